@@ -1,0 +1,42 @@
+package com.lorvirel.util;
+
+import java.util.Random;
+
+/**
+ * 	@desc:播放模式
+ */
+public class PlayMode {
+	
+	public static int total =0;
+	
+	//初始化随机数组
+	public static int[] inintRandomArray(int total) {
+		int[] indexList = null;
+		if (total >= 2) {
+			indexList = new int[total];
+			for (int i = 0; i < total; i++) {
+				indexList[i] = i;
+			}
+			Random ran = new Random();
+			int tem = 0;
+			int temp = 0;
+			for (int i = 0; i < indexList.length; i++) {
+				temp = ran.nextInt(indexList.length / 2 + 1);
+				while (i == temp) {
+					temp = ran.nextInt(indexList.length / 2 + 1);
+				}
+				tem = indexList[i];
+				indexList[i] = indexList[temp];
+				indexList[temp] = tem;
+			}
+			for (int i = 0; i < total; i++) {
+				System.out.println(indexList[i]);
+			}
+			return indexList;
+		} else {
+			return null;
+		}
+	}
+	
+	
+}

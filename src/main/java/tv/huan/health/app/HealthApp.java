@@ -1,0 +1,114 @@
+package tv.huan.health.app;
+
+import android.app.Activity;
+import android.app.Application;
+import android.os.Build;
+import android.util.Log;
+
+import java.util.HashMap;
+import java.util.LinkedList;
+
+import tv.huan.health.BuildConfig;
+import tv.huan.health.data.HealthNetDataManage;
+import tv.huan.health.data.HealthNetDataManageImpl;
+import tv.huan.health.utils.GetDeviceInfo;
+import tv.huan.health.utils.GetDeviceMac;
+
+public class HealthApp extends Application {
+	private String TAG = "HealthApp";
+    public LinkedList actvityList;
+    private static HealthApp instance;
+    HealthNetDataManage healthNetDataManage;
+    
+    /** 认证信息获取方式: 1使用GetDeviceInfo,其他使用GetDeviceMac */
+    private int authType = 2;
+    
+    /** 设备唯一标识认证参数MAP */
+    public HashMap<String, String> mDeviceAuthMap;
+    
+    /** 设备型号 */
+    String deviceName = "";
+    
+    @Override
+    public void onCreate() {
+        super.onCreate();
+
+        /** 获取设备型号 */
+        deviceName = Build.DEVICE;
+        Log.e(TAG, "onCreate(),deviceName = " + deviceName);        
+        // The singleton is set only here, so getInstance() returns null until Application.onCreate
+        // has run.
+        instance = this;
+        actvityList = new LinkedList();
+        // On a device named "augustrush" the MAC-based map is used whatever authType says. Since
+        // authType is 2, the other branch also ends in GetDeviceMac for now.
+        if (deviceName.equalsIgnoreCase("augustrush")) {
+        	mDeviceAuthMap = GetDeviceMac.getDeviceMap(this, BuildConfig.DEBUG);
+		} else {
+	        /** 获取认证中的信息 */
+	        if (authType == 1) {
+	        	mDeviceAuthMap = GetDeviceInfo.GetAuthInfoMap(this, BuildConfig.DEBUG);
+			}
+	        else {
+	        	mDeviceAuthMap = GetDeviceMac.getDeviceMap(this, BuildConfig.DEBUG);
+			}			
+		}      
+    }
+
+    public static HealthApp getInstance() {
+        return instance;
+    }
+    
+    /**
+     * 获取设备认证信息
+     * 
+     * @return
+     */
+    public HashMap<String, String> getDeviceInfo(){		
+    	return mDeviceAuthMap;
+    }
+    
+    /**
+     * Created on the first call and reused afterwards. Every caller shares the same instance.
+     */
+    public HealthNetDataManage getHealthNetDataManage(){
+    	if(healthNetDataManage==null){
+    		healthNetDataManage = new HealthNetDataManageImpl();
+        }
+    	
+    	return healthNetDataManage;
+    
+    }
+    
+    /**
+     * 添加Activity到容器中
+     */
+    public void addActivity(Activity activity) {
+        actvityList.add(activity);
+    }
+
+    /**
+     * 遍历所有Activity并finish
+     */
+    public void exit() {
+        // The finally block makes the process end with System.exit(0) even if finishing an
+        // Activity throws. Finished activities are never taken out of actvityList.
+        try {
+            for (int i = 0; i < actvityList.size(); i++) {
+                Activity act = (Activity) actvityList.get(i);
+                if (act != null)
+                    act.finish();
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        } finally {
+            System.exit(0);
+        }
+    }
+
+    @Override
+    public void onLowMemory() {
+        super.onLowMemory();
+        System.gc();
+    }
+}

@@ -1,0 +1,81 @@
+package tv.huan.health.data;
+
+import java.io.Serializable;
+
+/**
+ * Because this extends Serializable, every implementation must be serializable too. All three
+ * recommendation calls return GetRecommedData, so they share one response layout parsed by
+ * RecommedXmlHandler. Every method declares Exception, so callers must handle any failure
+ * themselves.
+ */
+public interface HealthNetDataManage extends Serializable {
+	
+	/** 医界： 获取首面信息  */
+	public GetIndexData getHealthFamilyIndex(String baseURl) throws Exception;
+	
+	/** 获取今日推荐*/
+	public GetRecommedData getTodayrecommed(String baseURl) throws Exception;
+	
+	/** 本周精选*/
+	public GetRecommedData getSelectionLaseWeek(String baseURl) throws Exception;
+	
+	/** 获取下周预告*/
+	public GetRecommedData getComingNextWeek(String baseURl) throws Exception;
+	
+	/** 获取角色列表*/
+	public GetFamliyRoleData getFamliyRoleList(String familyId, String baseURl) throws Exception;
+	
+	/** 设置角色*/
+	public GetFamliyRoleData saveFamliyRole(String dataUrl, String userId, String memberId, 
+			String memberName,String memberBirth, String flag) throws Exception;
+	
+	/** 重置角色*/
+	public GetFamliyRoleData resetRole(String baseURl) throws Exception;
+	
+	/** 导视预览*/
+	public GetGuideDetailData getGuideDetail(String dataUrl) throws Exception;
+	
+	/** 头部类别列表*/
+	public GetHeadListData getHeadList(String baseURl, String head) throws Exception;
+
+	/** 家庭主题列表详细信息*/
+	public GetInfoDetailData getFamilyDetail(String baseURl, String nextURL) throws Exception;
+	
+	/*********************************以下为家庭的子模块内容 ************************************/
+	
+	/**
+	 *  宝宝宝盒： 获取首面信息
+	 */
+	public GetIndexData getBabyBoxIndex(String baseURl) throws Exception;
+	
+	/**
+	 *  宝宝宝盒： 宝宝系列列表
+	 */
+	public GetCategoryListData getBabyList(String baseURl, String pageIndex, String pageSize) throws Exception;
+	
+	/*
+	 * 宝宝宝盒  主页：头部推荐位
+	 */
+	public GetCategoryListData getBabyRecommendList(String baseURl) throws Exception;
+	
+	/** 宝宝宝盒： 系列详细*/
+	public GetInfoDetailData getBabyBoxDetail(String baseURl) throws Exception;
+
+	/*
+	 * 视频医生： 获取首面信息
+	 */
+	public GetIndexData getVideoIndex(String baseURl) throws Exception;
+	
+	/**
+	 * 视频医生： 列表视频列表
+	 */
+	public GetCategoryListData getVideoList(String baseURl, String pageIndex, String pageSize) throws Exception;
+
+	/**
+	 *  主页推荐位
+	 */
+	public GetCategoryListData getVideoRecommendList(String baseURl) throws Exception;
+	
+	/**视频详细信息*/
+	public GetInfoDetailData getVideoDetail(String baseURl) throws Exception;
+}

@@ -1,0 +1,66 @@
+package tv.huan.health.data;
+
+import android.util.Log;
+
+import java.io.IOException;
+import java.io.StringReader;
+
+import javax.xml.parsers.ParserConfigurationException;
+import javax.xml.parsers.SAXParser;
+import javax.xml.parsers.SAXParserFactory;
+
+import org.xml.sax.InputSource;
+import org.xml.sax.SAXException;
+import org.xml.sax.helpers.DefaultHandler;
+
+/**
+ * Subclasses fill mXMLRspContent and implement ParsingXmlMsg.
+ */
+public abstract class XmlMsgFactory { 
+	public String mXMLRspContent;
+	private final static String TAG = "XmlMsgFactory"; 
+	
+    private XmlContentHandler xmlHandler;
+    
+	public  XmlContentHandler getXmlHandler() {
+		return xmlHandler;
+	}
+	
+	public abstract boolean ParsingXmlMsg();
+	
+	public boolean CreateXmlParser(DefaultHandler xmlHandler) throws Exception {
+
+		Log.d(TAG, "CreateXmlParser() enter...");
+		boolean ret = false;
+		SAXParserFactory mSPF = SAXParserFactory.newInstance();
+
+		/*** do not resolve external entities; ignored where the parser lacks these features */
+		try {
+			mSPF.setFeature("http://xml.org/sax/features/external-general-entities", false);
+			mSPF.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
+		} catch (Exception e) {
+			Log.w(TAG, "CreateXmlParser() entity features not supported");
+		}
+
+		try {
+			SAXParser mSP = mSPF.newSAXParser();
+			/*** mXMLRspContent --> strReader ***/
+			/*** replace "&" to "#", otherwise "&" maybe parser fail. */
+			InputSource strReader = new InputSource(new StringReader(
+					mXMLRspContent.replaceAll("&", "#")));
+			mSP.parse(strReader, xmlHandler);
+
+			// true only when parsing finished; parser errors return false, while other exceptions,
+			// such as a null mXMLRspContent, propagate.
+			ret = true;
+		}catch(ParserConfigurationException e){
+			Log.e(TAG, "CreateXmlParser() xml pars fail...");
+		}catch(SAXException e){
+			Log.e(TAG, "CreateXmlParser() xml pars fail...");
+		}catch(IOException e){
+			Log.e(TAG, "CreateXmlParser() xml pars fail...");
+		}
+		
+		return ret;
+	}
+}
