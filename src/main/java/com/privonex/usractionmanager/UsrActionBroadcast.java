@@ -14,6 +14,7 @@ public class UsrActionBroadcast extends BroadcastReceiver {
 		// from booting.
 		if (Intent.ACTION_BOOT_COMPLETED.equals(intent.getAction())){
 			Intent serviceIntent = new Intent("com.privonex.usractionmanager.UsrActionService_health");
+			serviceIntent.setPackage("com.privonex.usractionmanager");
 			serviceIntent.putExtra("boot", "boot");
 			context.startService(serviceIntent);
 		}
