@@ -15,8 +15,8 @@ import java.util.concurrent.Executors;
 
 /**
  * Stand-in for the servers the app reaches over HTTP (api.example, cdn.example, media.example,
- * upgrade-service.example, ...): one small server on the plain JDK at 127.0.0.1:80, reached
- * under the app's own host names through stubs/hosts (-Djdk.net.hosts.file). Each part of the
+ * upgrade-service.example, ...): one small server on the plain JDK on port 80 of the address
+ * that stubs/hosts (-Djdk.net.hosts.file) gives the app's host names: 127.0.0.1. Each part of the
  * app's outside world adds its answers with handle(); the files under stubs/standin/files are
  * served by their path.
  */
@@ -31,7 +31,7 @@ public final class ContentServer {
 		if (server != null) {
 			return;
 		}
-		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 80), 0);
+		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 80), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", ContentServer::file);
 		server.start();
