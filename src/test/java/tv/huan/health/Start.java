@@ -55,6 +55,7 @@ public class Start {
     public static class Screen {
         @Test
         public void show() throws Exception {
+            standin.ContentServer.start();
             String name = System.getProperty("activity", "");
             Intent intent;
             if (name.isEmpty()) {
