@@ -25,7 +25,7 @@ import tv.huan.health.data.GetInfoDetailData;
 import tv.huan.health.data.HealthNetDataManage;
 import tv.huan.health.ui.view.HuanLoadingDialog;
 import tv.huan.health.ui.view.HuanToast;
-import tv.huan.health.utils.ImageDownloader;
+import tv.huan.player.utils.ImageDownloader;
 
 /**
  * 

@@ -30,7 +30,7 @@ import tv.huan.health.ui.view.HuanLoadingDialog;
 import tv.huan.health.ui.view.HuanToast;
 import tv.huan.health.userbehavior.UserBehaviorManager;
 import tv.huan.health.utils.AppUtil;
-import tv.huan.health.utils.ImageDownloader;
+import tv.huan.player.utils.ImageDownloader;
 import tv.huan.healthad.utils.Logger;
 
 /**

@@ -26,7 +26,7 @@ import tv.huan.health.data.HealthNetDataManage;
 import tv.huan.health.ui.view.HuanLoadingDialog;
 import tv.huan.health.ui.view.HuanToast;
 import tv.huan.health.utils.AppUtil;
-import tv.huan.health.utils.ImageDownloader;
+import tv.huan.player.utils.ImageDownloader;
 import tv.huan.health.utils.scroll.MyScrollLayout;
 import tv.huan.health.utils.scroll.OnViewChangeListener;
 

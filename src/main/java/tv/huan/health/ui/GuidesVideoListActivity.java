@@ -37,7 +37,7 @@ import tv.huan.health.ui.adapter.VideoListAdapter;
 import tv.huan.health.ui.view.HuanLoadingDialog;
 import tv.huan.health.ui.view.HuanToast;
 import tv.huan.health.utils.AppUtil;
-import tv.huan.health.utils.ImageDownloader;
+import tv.huan.player.utils.ImageDownloader;
 import tv.huan.player.bean.MediaBean;
 import tv.huan.player.ui.VideoActivity;
 

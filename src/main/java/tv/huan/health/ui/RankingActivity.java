@@ -30,8 +30,8 @@ import tv.huan.health.data.HealthNetDataManage;
 import tv.huan.health.ui.view.HuanDialog;
 import tv.huan.health.ui.view.HuanLoadingDialog;
 import tv.huan.health.ui.view.HuanToast;
-import tv.huan.health.utils.ImageDownloader;
-import tv.huan.health.utils.StringFormatUtil;
+import tv.huan.player.utils.ImageDownloader;
+import tv.huan.player.utils.StringFormatUtil;
 import tv.huan.health.utils.scroll.MyScrollLayout;
 import tv.huan.health.utils.scroll.OnViewChangeListener;
 

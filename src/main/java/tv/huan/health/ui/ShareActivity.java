@@ -8,7 +8,7 @@ import android.util.Log;
 import com.umeng.analytics.MobclickAgent;
 
 import tv.huan.health.R;
-import tv.huan.health.utils.StringFormatUtil;
+import tv.huan.player.utils.StringFormatUtil;
 
 /**
  * Launches the screen chosen by the "type" extra and shows no content of its own. Codes: "0" info

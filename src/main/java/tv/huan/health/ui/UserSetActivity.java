@@ -38,7 +38,7 @@ import tv.huan.health.ui.view.HuanLoadingDialog;
 import tv.huan.health.ui.view.HuanToast;
 import tv.huan.health.ui.view.ImgSetDialog;
 import tv.huan.health.utils.AppUtil;
-import tv.huan.health.utils.ImageDownloader;
+import tv.huan.player.utils.ImageDownloader;
 
 /**
  * 类说明：用户设置页面

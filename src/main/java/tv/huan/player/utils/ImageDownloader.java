@@ -41,6 +41,8 @@ public class ImageDownloader {
     	private static final String TAG="ImageDownloader";
     	private Context mContext;
     	private String typFlag;
+    	/** The default image of download(url, view, res); 0 gives tvp_default_img. */
+    	private int defaultResId;
     
     	public ImageDownloader(Context context,String typFlag){
     		this.mContext = context;
@@ -67,6 +69,14 @@ public class ImageDownloader {
 		}
 		
 	
+		/**
+		 * As download(url, imageView), with res as the image shown when there is none to load.
+		 */
+		public void download(String url, ImageView imageView, int res) {
+			defaultResId = res;
+			download(url, imageView);
+		}
+
 		private void forceDownload(String url, ImageView imageView) {
 			// A null or empty URL shows the default image at once and starts no task.
 			if (url == null || url.equalsIgnoreCase("")) {
@@ -317,13 +327,14 @@ public class ImageDownloader {
 		}
 	
 		/**
-		 * Returns null when there is no context. ResourcesIds.inint must have run first, or
-		 * tvp_default_img is 0.
+		 * Returns null when there is no context. tvp_default_img is looked up by name, so the
+		 * screens that never run ResourcesIds.inint get it too.
 		 */
 		private Bitmap loadDefalultImage(String flag) throws Resources.NotFoundException, IOException {
 			Bitmap bitmap = null;
 			if(mContext!=null){
-				bitmap=AppUtil.InputStreamToBitmap(mContext.getResources().openRawResource(ResourcesIds.tvp_default_img));
+				int res = defaultResId != 0 ? defaultResId : AppUtil.getDrawableResIDByName(mContext, "tvp_default_img");
+				bitmap=AppUtil.InputStreamToBitmap(mContext.getResources().openRawResource(res));
 			}
 			return bitmap;
 		}

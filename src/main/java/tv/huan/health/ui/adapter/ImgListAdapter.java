@@ -12,7 +12,7 @@ import java.util.List;
 
 import tv.huan.health.R;
 import tv.huan.health.bean.TempInfo;
-import tv.huan.health.utils.ImageDownloader;
+import tv.huan.player.utils.ImageDownloader;
 
 /**
  * Rows of image plus name. getItem returns the position, not the TempInfo.

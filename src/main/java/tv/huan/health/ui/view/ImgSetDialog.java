@@ -17,7 +17,7 @@ import java.util.List;
 import tv.huan.health.R;
 import tv.huan.health.bean.TempInfo;
 import tv.huan.health.ui.adapter.ImgListAdapter;
-import tv.huan.health.utils.ImageDownloader;
+import tv.huan.player.utils.ImageDownloader;
 
 public class ImgSetDialog extends Dialog {
 	public static String TAG = "ImgSetDialog";
