@@ -31,7 +31,7 @@ import tv.huan.health.data.HealthNetDataManage;
 import tv.huan.health.ui.view.HuanDialog;
 import tv.huan.health.ui.view.HuanLoadingDialog;
 import tv.huan.health.ui.view.HuanToast;
-import tv.huan.health.update.UpdateManager;
+import tv.huan.health.update.UpdateManagerByappstore;
 import tv.huan.player.utils.ImageDownloader;
 import tv.huan.player.utils.StringFormatUtil;
 import tv.huan.health.utils.scroll.MyScrollLayout;
@@ -43,6 +43,8 @@ import tv.huan.health.utils.scroll.OnViewChangeListener;
  */
 public class FamilyActivity extends Activity implements OnViewChangeListener,OnClickListener {
 	private String TAG = "FamilyActivity";
+	/** How many times this screen was created in the process; the update check runs on the first. */
+	public static int starttimes = 0;
 	HealthApp mApp;
 	HealthNetDataManage dataManage = null;
 	ImageDownloader downloader = null;
@@ -73,8 +75,9 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.base);
 		// 检测更新
-		UpdateManager updateManager = new UpdateManager(this);
-		updateManager.CheckUpdate();
+		UpdateManagerByappstore updateManager = new UpdateManagerByappstore(this);
+		updateManager.checkUpdateByAppstore();
+		starttimes++;
 
 		// The family tab is marked current and focused so the D-pad starts from it.
 		findViewById(R.id.family).setBackgroundResource(
@@ -376,7 +379,11 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 
 		case KeyEvent.KEYCODE_DPAD_DOWN:
 			// The bottom-row tiles differ between the two layouts. Pressing down from one of them
-			// moves focus to the current page's dot instead of leaving the page.
+			// moves focus to the current page's dot instead of leaving the page. A single page has
+			// no dots.
+			if (mImageViews == null) {
+				break;
+			}
 			if (mCurSel % 2 == 0) {
 				if (getCurrentFocus().getId() == R.id.table3
 						|| getCurrentFocus().getId() == R.id.table4

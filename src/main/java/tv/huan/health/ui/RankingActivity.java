@@ -163,7 +163,7 @@ public class RankingActivity extends Activity implements
 		}
 
 		ItemInfo bean = list.get(0);
-		// Every tile in every column passes the first category's id, whichever column it sits in.
+		// Each column's tiles pass that column's category id.
 		final CategoryInfo category = recommedDate.getCategoryList().get(0);
 		ImageView image;
 		image = (ImageView) v.findViewById(R.id.tab1_1);
@@ -291,7 +291,7 @@ public class RankingActivity extends Activity implements
 		}
 
 		ItemInfo bean = list.get(0);
-		final CategoryInfo category = recommedDate.getCategoryList().get(0);
+		final CategoryInfo category = recommedDate.getCategoryList().get(1);
 		TextView textView;
 		textView = (TextView) v.findViewById(R.id.center_tab0_title);
 		textView.setText(bean.getTitle());
@@ -410,7 +410,7 @@ public class RankingActivity extends Activity implements
 			return;
 		}
 		ItemInfo bean = list.get(0);
-		final CategoryInfo category = recommedDate.getCategoryList().get(0);
+		final CategoryInfo category = recommedDate.getCategoryList().get(2);
 		TextView textView;
 		textView = (TextView) v.findViewById(R.id.right_tab0_title);
 		textView.setText(bean.getTitle());
