@@ -13,11 +13,14 @@ import tv.huan.health.data.HealthNetDataManage;
 import tv.huan.health.data.HealthNetDataManageImpl;
 import tv.huan.health.utils.GetDeviceInfo;
 import tv.huan.health.utils.GetDeviceMac;
+import tv.huan.healthad.bean.ActMsg;
 
 public class HealthApp extends Application {
 	private String TAG = "HealthApp";
     public LinkedList actvityList;
     private static HealthApp instance;
+    /** The channel MainReceiver was last given, read by AdService. */
+    private static ActMsg actMsg;
     HealthNetDataManage healthNetDataManage;
     
     /** 认证信息获取方式: 1使用GetDeviceInfo,其他使用GetDeviceMac */
@@ -57,6 +60,14 @@ public class HealthApp extends Application {
 
     public static HealthApp getInstance() {
         return instance;
+    }
+
+    public static ActMsg getActMsg() {
+        return actMsg;
+    }
+
+    public static void setActMsg(ActMsg msg) {
+        actMsg = msg;
     }
     
     /**
