@@ -33,6 +33,8 @@ public class MainReceiver extends BroadcastReceiver{
 			 HealthApp.setActMsg(mActMsg);
 			 Intent it=new Intent();
 			 it.setAction(AdConstants.AD_SERVICE);
+			 // A service intent must be explicit: the action is kept and resolved in this app.
+			 it.setPackage(context.getPackageName());
 				context.startService(it);
 		 }
 		}

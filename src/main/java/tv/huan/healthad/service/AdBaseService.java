@@ -12,13 +12,12 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.MotionEvent;
+import android.view.SearchEvent;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
 import android.view.WindowManager.LayoutParams;
 import android.view.accessibility.AccessibilityEvent;
-
-import java.lang.reflect.Method;
 
 import tv.huan.healthad.utils.Logger;
 
@@ -47,16 +46,13 @@ public  class AdBaseService extends Service implements KeyEvent.Callback,Window.
 		screenHeight=mWindowManager.getDefaultDisplay().getHeight();
 		screenWidth=mWindowManager.getDefaultDisplay().getWidth();
 		Logger.d("BaseService", "screenWidth="+screenWidth+" "+"screenHeight="+screenHeight);
-		// PolicyManager is reached by reflection; if the class or method cannot be found, the
-		// exception is caught and mWindow keeps its previous value.
-		final String POLICYMANAGER_CLASS_NAME = "com.android.internal.policy.PolicyManager" ;
-		Class<?> PolicyManager = null ;
-		Method makeNewWindow = null ;
+		// The window is Android's own PhoneWindow, reached by reflection; if it cannot be made,
+		// the exception is caught and mWindow keeps its previous value.
+		final String PHONEWINDOW_CLASS_NAME = "com.android.internal.policy.PhoneWindow" ;
 		try {
-			PolicyManager = Class.forName(POLICYMANAGER_CLASS_NAME) ;
+			Class<?> PhoneWindow = Class.forName(PHONEWINDOW_CLASS_NAME) ;
 			Class<?> parameters[] = new Class[] { Context. class };
-			makeNewWindow = PolicyManager.getMethod( "makeNewWindow" , parameters);
-			mWindow = (Window) makeNewWindow.invoke( null , this);
+			mWindow = (Window) PhoneWindow.getConstructor(parameters).newInstance(this);
 			mWindow.setFormat(PixelFormat.TRANSLUCENT) ;
 			mWindow.requestFeature(Window.FEATURE_NO_TITLE);
 			mWindow.setWindowManager(mWindowManager, null , null );
@@ -228,6 +224,15 @@ public  class AdBaseService extends Service implements KeyEvent.Callback,Window.
 	public ActionMode onWindowStartingActionMode(
 			ActionMode.Callback callback) {
 		return null;
+	}
+	@Override
+	public ActionMode onWindowStartingActionMode(
+			ActionMode.Callback callback, int type) {
+		return null;
+	}
+	@Override
+	public boolean onSearchRequested(SearchEvent searchEvent) {
+		return false;
 	}
 
     
