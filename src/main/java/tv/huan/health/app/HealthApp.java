@@ -62,10 +62,10 @@ public class HealthApp extends Application {
     /**
      * 获取设备认证信息
      * 
-     * @return
+     * @return a copy for each request, which adds its own keys to it
      */
     public HashMap<String, String> getDeviceInfo(){		
-    	return mDeviceAuthMap;
+    	return new HashMap<String, String>(mDeviceAuthMap);
     }
     
     /**

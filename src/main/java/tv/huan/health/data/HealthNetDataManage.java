@@ -78,4 +78,15 @@ public interface HealthNetDataManage extends Serializable {
 	
 	/**视频详细信息*/
 	public GetInfoDetailData getVideoDetail(String baseURl) throws Exception;
+
+	/*********************************以下为节目收藏 ************************************/
+
+	/** 节目收藏： 获取首页信息*/
+	public FavoriteIndexData getProgrammeFavoriteIndex() throws Exception;
+
+	/** 节目收藏： 分类节目列表*/
+	public GetProgramListData getProgramList(String cateId, String page, String count) throws Exception;
+
+	/** 节目收藏： 节目详细*/
+	public GetProgramInfoData getProgramInfo(String programmeId) throws Exception;
 }

@@ -30,7 +30,7 @@ public class HealthNetDataManageImpl implements HealthNetDataManage {
 	 * One endpoint serves every request. The XML template alone decides which operation the server
 	 * runs.
 	 */
-	private String NET_REQUEST_RUL = "http://api.example/CloudService/health";
+	public static String NET_REQUEST_RUL = "http://api.example/CloudService/health";
 
 	/**
 	 * Folder on the classpath that holds the request templates.
@@ -922,6 +922,145 @@ public class HealthNetDataManageImpl implements HealthNetDataManage {
 		}
 
 		return itemData;
+	}
+
+	/**
+	 * 获得节目收藏首页: every programme category with its first programmes
+	 * 
+	 * @throws Exception
+	 */
+	@Override
+	public FavoriteIndexData getProgrammeFavoriteIndex() throws Exception {
+		FavoriteIndexData indexData = new FavoriteIndexData();
+
+		// --基础配置参数
+		HashMap<String, String> reqValuesMap = HealthApp.getInstance()
+				.getDeviceInfo();
+
+		// --准备请求用xml文档
+		InputStream inStream = getReqXmlStreamByFielName("ProgrammeFavoriteIndex.xml");
+		AppUtil appUtil = new AppUtil();
+		String requestXmlString = appUtil.readSoapFile(inStream, reqValuesMap);
+
+		if (requestXmlString != null
+				&& !"".equalsIgnoreCase(requestXmlString)) {
+			HuanHttpConnect conn = new HuanHttpConnect();
+			boolean result = conn.SendHttpRequest(NET_REQUEST_RUL,
+					requestXmlString, indexData);
+			if (!result) {
+				Log.e(TAG, "getProgrammeFavoriteIndex() fail...");
+				indexData = null;
+
+			} else { // 请求成功
+				ResponseHeadInfo rspHeadMsg = indexData.getRspHeadInfo();
+				if (rspHeadMsg == null) {
+					Log.e(TAG, "getProgrammeFavoriteIndex() rspHeadMsg is null...");
+					indexData = null;
+				}
+			}
+		} else {
+			Log.e(TAG, "getProgrammeFavoriteIndex() req xml build fail...");
+			indexData = null;
+		}
+
+		return indexData;
+	}
+
+	/**
+	 * 获得某个分类的节目列表
+	 * 
+	 * @param cateId
+	 *            :分类Id
+	 * @param page
+	 *            :页码
+	 * @param count
+	 *            :每页数量
+	 * @throws Exception
+	 */
+	@Override
+	public GetProgramListData getProgramList(String cateId, String page,
+			String count) throws Exception {
+		GetProgramListData programListData = new GetProgramListData();
+
+		// --基础配置参数
+		HashMap<String, String> reqValuesMap = HealthApp.getInstance()
+				.getDeviceInfo();
+		InputStream inStream = getReqXmlStreamByFielName("ProgramList.xml");
+		reqValuesMap.put("cateId", cateId);
+		reqValuesMap.put("page", page);
+		reqValuesMap.put("count", count);
+
+		// --准备请求用xml文档
+		AppUtil appUtil = new AppUtil();
+		String requestXmlString = appUtil.readSoapFile(inStream, reqValuesMap);
+
+		if (requestXmlString != null
+				&& !"".equalsIgnoreCase(requestXmlString)) {
+			HuanHttpConnect conn = new HuanHttpConnect();
+			boolean result = conn.SendHttpRequest(NET_REQUEST_RUL,
+					requestXmlString, programListData);
+			if (!result) {
+				Log.e(TAG, "getProgramList() fail...");
+				programListData = null;
+
+			} else { // 请求成功
+				ResponseHeadInfo rspHeadMsg = programListData.getRspHeadInfo();
+				if (rspHeadMsg == null) {
+					Log.e(TAG, "getProgramList() rspHeadMsg is null...");
+					programListData = null;
+				}
+			}
+		} else {
+			Log.e(TAG, "getProgramList() req xml build fail...");
+			programListData = null;
+		}
+
+		return programListData;
+	}
+
+	/**
+	 * 获得节目详细信息及相关节目
+	 * 
+	 * @param programmeId
+	 *            ：节目Id
+	 * @throws Exception
+	 */
+	@Override
+	public GetProgramInfoData getProgramInfo(String programmeId) throws Exception {
+		GetProgramInfoData programInfoData = new GetProgramInfoData();
+
+		// --基础配置参数
+		HashMap<String, String> reqValuesMap = HealthApp.getInstance()
+				.getDeviceInfo();
+		InputStream inStream = getReqXmlStreamByFielName("ProgramInfo.xml");
+		reqValuesMap.put("programmeId", programmeId);
+
+		// --准备请求用xml文档
+		AppUtil appUtil = new AppUtil();
+		String requestXmlString = appUtil.readSoapFile(inStream, reqValuesMap);
+
+		if (requestXmlString != null
+				&& !"".equalsIgnoreCase(requestXmlString)) {
+			HuanHttpConnect conn = new HuanHttpConnect();
+			boolean result = conn.SendHttpRequest(NET_REQUEST_RUL,
+					requestXmlString, programInfoData);
+			if (!result) {
+				Log.e(TAG, "getProgramInfo() fail...");
+				programInfoData = null;
+
+			} else { // 请求成功
+				ResponseHeadInfo rspHeadMsg = programInfoData.getRspHeadInfo();
+				if (rspHeadMsg == null) {
+					Log.e(TAG, "getProgramInfo() rspHeadMsg is null...");
+					programInfoData = null;
+				}
+			}
+		} else {
+			Log.e(TAG, "getProgramInfo() req xml build fail...");
+			programInfoData = null;
+		}
+
+		return programInfoData;
 	}
 
 }

@@ -33,6 +33,8 @@ public abstract class XmlMsgFactory {
 		Log.d(TAG, "CreateXmlParser() enter...");
 		boolean ret = false;
 		SAXParserFactory mSPF = SAXParserFactory.newInstance();
+		// The handlers match on localName, which only a namespace-aware parser fills (Android's is).
+		mSPF.setNamespaceAware(true);
 
 		/*** do not resolve external entities; ignored where the parser lacks these features */
 		try {
