@@ -1,0 +1,35 @@
+package tv.huan.health.app;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.HashMap;
+
+import tv.huan.health.data.HealthNetDataManageImpl;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+
+@RunWith(RobolectricTestRunner.class)
+public class HealthAppTest {
+
+	@Test
+	public void theManifestApplicationStartsWithTheDeviceMapAndOneDataManager() {
+		HealthApp app = (HealthApp) RuntimeEnvironment.getApplication();
+		assertSame(app, HealthApp.getInstance());
+		// the device number comes from the TCL middleware, the version from the manifest
+		HashMap<String, String> device = app.getDeviceInfo();
+		assertEquals("TCL0000A1B2C3D4", device.get("dnum"));
+		assertEquals("1.0.25", device.get("version"));
+		assertTrue(app.getHealthNetDataManage() instanceof HealthNetDataManageImpl);
+		assertSame(app.getHealthNetDataManage(), app.getHealthNetDataManage());
+
+		// each request adds its keys to its own copy of the map
+		device.put("cateId", "201");
+		assertFalse(app.getDeviceInfo().containsKey("cateId"));
+	}
+}
