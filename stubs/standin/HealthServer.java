@@ -6,6 +6,7 @@ import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.Node;
 import org.w3c.dom.NodeList;
+import org.xml.sax.helpers.DefaultHandler;
 
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
@@ -19,6 +20,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.function.UnaryOperator;
 
+import javax.xml.parsers.DocumentBuilder;
 import javax.xml.parsers.DocumentBuilderFactory;
 
 /**
@@ -87,8 +89,9 @@ public final class HealthServer {
 		try {
 			Element req;
 			try {
-				Document doc = DocumentBuilderFactory.newInstance().newDocumentBuilder()
-						.parse(new ByteArrayInputStream(request.getBytes(StandardCharsets.UTF_8)));
+				DocumentBuilder builder = DocumentBuilderFactory.newInstance().newDocumentBuilder();
+				builder.setErrorHandler(new DefaultHandler());
+				Document doc = builder.parse(new ByteArrayInputStream(request.getBytes(StandardCharsets.UTF_8)));
 				req = doc.getDocumentElement();
 			} catch (Exception e) {
 				throw new Failure("1", "malformed request");
