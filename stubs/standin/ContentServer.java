@@ -26,11 +26,21 @@ public final class ContentServer {
 	private ContentServer() {
 	}
 
-	/** Starts the server once; later calls do nothing. */
-	public static synchronized void start() throws IOException {
-		if (server != null) {
-			return;
+	/**
+	 * Starts the server once a JVM; later calls do nothing. Robolectric loads this class again in
+	 * each sandbox, so the running server is kept in the system properties: the first sandbox's
+	 * handlers (and their data) answer every later one.
+	 */
+	public static void start() throws IOException {
+		synchronized (System.class) {
+			if (System.getProperties().get(ContentServer.class.getName()) == null) {
+				bind();
+				System.getProperties().put(ContentServer.class.getName(), server);
+			}
 		}
+	}
+
+	private static synchronized void bind() throws IOException {
 		server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("api.example"), 80), 0);
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", ContentServer::file);
