@@ -46,6 +46,7 @@ public final class ContentServer {
 		server.createContext("/", ContentServer::file);
 		server.start();
 		HealthServer.install();
+		AdServer.install();
 	}
 
 	/** Answers the requests under path with handler. */
