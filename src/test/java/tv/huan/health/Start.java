@@ -27,7 +27,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The start: runs the app under Robolectric as Android would, not part of the test run.
- * mvn -q test -Dtest=Start [-Dactivity=CLASS] [-Dextras=key=value,key=value]
+ * mvn -q test -Dtest=Start [-Dactivity=CLASS] [-Dextras=key=value,key:int=1,...]
  */
 public class Start {
 
@@ -67,7 +67,9 @@ public class Start {
             }
             for (String pair : System.getProperty("extras", "").split(",")) {
                 int eq = pair.indexOf('=');
-                if (eq > 0) intent.putExtra(pair.substring(0, eq), pair.substring(eq + 1));
+                String key = eq > 0 ? pair.substring(0, eq) : "";
+                if (key.endsWith(":int")) intent.putExtra(key.substring(0, key.length() - 4), Integer.parseInt(pair.substring(eq + 1)));
+                else if (eq > 0) intent.putExtra(key, pair.substring(eq + 1));
             }
             @SuppressWarnings("unchecked")
             Class<? extends Activity> cls = (Class<? extends Activity>) Class.forName(name);
