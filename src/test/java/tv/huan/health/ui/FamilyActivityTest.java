@@ -1,0 +1,184 @@
+package tv.huan.health.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.security.Permission;
+
+import tv.huan.health.R;
+import tv.huan.health.app.HealthApp;
+import tv.huan.health.data.HealthNetDataManageImpl;
+import tv.huan.health.ui.view.HuanDialog;
+import tv.huan.health.utils.scroll.MyScrollLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+import static tv.huan.health.ui.Remote.*;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-mdpi")
+public class FamilyActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		standin.ContentServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	private Activity start() throws InterruptedException {
+		Intent launch = app.getPackageManager().getLaunchIntentForPackage("tv.huan.health");
+		Activity act = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return act;
+	}
+
+	@Test
+	public void theAppStartsOnTheFamilyCategoriesAndOpensTheirScreens() throws Exception {
+		assertTrue(app instanceof HealthApp);
+		assertEquals(UI + "FamilyActivity", app.getPackageManager()
+				.getLaunchIntentForPackage("tv.huan.health").getComponent().getClassName());
+		Activity act = start();
+		View page = ((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildAt(0);
+		assertEquals("爸爸", text(page, R.id.name1));
+		assertEquals("妈妈", text(page, R.id.center_name1));
+		assertEquals("爷爷", text(page, R.id.right_name1));
+		assertEquals("算一算体重指数", text(page, R.id.tab2_title));
+		assertEquals(2, ((LinearLayout) act.findViewById(R.id.button)).getChildCount());
+
+		page.findViewById(R.id.table2).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent detail = shadowOf(app).getNextStartedActivity();
+		assertEquals(UI + "FamilyDetailActivity", detail.getComponent().getClassName());
+		assertEquals("1", detail.getStringExtra("cateId"));
+		assertEquals("125", detail.getStringExtra("infoId"));
+		assertEquals("算一算体重指数", detail.getStringExtra("title"));
+
+		page.findViewById(R.id.right_table0).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent ranking = shadowOf(app).getNextStartedActivity();
+		assertEquals(UI + "RankingActivity", ranking.getComponent().getClassName());
+		assertEquals("3", ranking.getStringExtra("cateId"));
+		assertEquals(2, ranking.getIntExtra("leftFlag", 0));
+		assertEquals("FamilyActivity", ranking.getStringExtra("src"));
+
+		act.findViewById(R.id.setting).performClick();
+		assertEquals(UI + "UserSetListActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		act.findViewById(R.id.gallery).performClick();
+		assertEquals(UI + "GalleryActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void leftAndRightAtTheEdgesTurnThePageButNotPastTheLast() throws Exception {
+		Activity act = start();
+		MyScrollLayout scroll = act.findViewById(R.id.ScrollLayout);
+		LinearLayout dots = act.findViewById(R.id.button);
+
+		scroll.getChildAt(0).findViewById(R.id.right_table1).requestFocus();
+		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		View page = scroll.getChildAt(1);
+		assertFalse(dots.getChildAt(1).findViewById(R.id.img_button).isEnabled());
+		assertEquals("待设置", text(page, R.id.name1));
+		assertEquals("一日三餐的搭配", text(page, R.id.tab0_title));
+
+		// the last page: the key is taken and the page stays
+		page.findViewById(R.id.right_table4).requestFocus();
+		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertFalse(dots.getChildAt(1).findViewById(R.id.img_button).isEnabled());
+
+		// a header of an unset member opens the member settings
+		page.findViewById(R.id.table0).performClick();
+		Intent set = shadowOf(app).getNextStartedActivity();
+		assertEquals(UI + "UserSetListActivity", set.getComponent().getClassName());
+		assertEquals("FamilyActivity", set.getStringExtra("src"));
+
+		page.findViewById(R.id.table1).requestFocus();
+		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
+		assertFalse(dots.getChildAt(0).findViewById(R.id.img_button).isEnabled());
+		assertTrue(dots.getChildAt(1).findViewById(R.id.img_button).isEnabled());
+	}
+
+	@Test
+	public void backAsksToQuitAndOkEndsTheApp() throws Exception {
+		Activity act = start();
+		press(act, KeyEvent.KEYCODE_BACK);
+		HuanDialog quit = (HuanDialog) ShadowDialog.getLatestDialog();
+		assertTrue(quit.isShowing());
+		assertEquals(app.getString(R.string.quit), quit.message.getText().toString());
+
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			quit.getPositivism().performClick();
+			fail("the app did not end");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void withoutNetworkTheFailedLoadSaysSo() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
+		HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example:1/CloudService/health";
+		try {
+			Activity act = start();
+			TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+			assertEquals(app.getString(R.string.msg_network), msg.getText().toString());
+			assertEquals("", text(((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildAt(0), R.id.name1));
+		} finally {
+			HealthNetDataManageImpl.NET_REQUEST_RUL = url;
+		}
+	}
+
+	@Test
+	public void theFirstStartFetchesANewerVersionFromTheAppStore() throws Exception {
+		screen(UI + "FamilyActivity").getField("starttimes").setInt(null, 0);
+		File apk = new File(app.getFilesDir(), "updatehealth/tv.huan.health.ui.HomeActivity.apk");
+		start();
+		byte[] served = getClass().getResourceAsStream("/standin/files/appstore/tv.huan.health-1.0.26.apk").readAllBytes();
+		waitUntil(() -> apk.length() == served.length);
+		assertEquals(new String(served), new String(Files.readAllBytes(apk.toPath())));
+		// its signature is not the installed app's: nothing is installed
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() == null);
+
+		// later starts check no more
+		assertTrue(apk.delete());
+		start();
+		Thread.sleep(1000);
+		assertFalse(apk.exists());
+	}
+}

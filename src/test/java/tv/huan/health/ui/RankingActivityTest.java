@@ -1,0 +1,95 @@
+package tv.huan.health.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import tv.huan.health.R;
+import tv.huan.health.utils.scroll.MyScrollLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tv.huan.health.ui.Remote.*;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-mdpi")
+public class RankingActivityTest {
+	private Application app;
+
+	@Before
+	public void setUp() throws Exception {
+		standin.ContentServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** The board of member cateId on tab leftFlag, opened as the family screen's header opens it. */
+	private Activity start(String cateId, int leftFlag) throws InterruptedException {
+		Intent intent = new Intent().setClassName(app, UI + "RankingActivity").putExtra("cateId", cateId).putExtra("title", "爷爷")
+				.putExtra("description", "饮食调理").putExtra("leftFlag", leftFlag).putExtra("src", "FamilyActivity");
+		Activity act = Robolectric.buildActivity(screen(UI + "RankingActivity"), intent).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		return act;
+	}
+
+	@Test
+	public void eachTabFetchesItsListAndEachColumnOpensItsOwnCategory() throws Exception {
+		String[] firstTitles = {"高血压患者的早餐", "每天吃多少盐合适", "降压药能不能停"};
+		for (int flag = 1; flag <= 3; flag++) {
+			Activity act = start("3", flag);
+			assertEquals(firstTitles[flag - 1], text(page(act), R.id.tab1_title));
+		}
+		Activity act = start("3", 2);
+		View page = page(act);
+		assertTrue(text(act.findViewById(android.R.id.content), R.id.name1).startsWith("爷爷   "));
+		assertEquals("饭后散步降血糖", text(page, R.id.center_tab0_title));
+		assertEquals("办公室颈部操", text(page, R.id.right_tab0_title));
+
+		String[][] tiles = {{"table2", "11", "104"}, {"center_table1", "12", "109"}, {"right_table2", "13", "116"}};
+		for (String[] tile : tiles) {
+			page.findViewById(app.getResources().getIdentifier(tile[0], "id", app.getPackageName())).requestFocus();
+			press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+			Intent detail = shadowOf(app).getNextStartedActivity();
+			assertEquals(UI + "FamilyDetailActivity", detail.getComponent().getClassName());
+			assertEquals(tile[1], detail.getStringExtra("cateId"));
+			assertEquals(tile[2], detail.getStringExtra("infoId"));
+		}
+
+		// the last week tab opens the board again on its list
+		act.findViewById(R.id.family).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+		Intent lastWeek = shadowOf(app).getNextStartedActivity();
+		assertEquals(1, lastWeek.getIntExtra("leftFlag", 0));
+		assertEquals("3", lastWeek.getStringExtra("cateId"));
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void backReturnsToTheFamilyScreen() throws Exception {
+		Activity act = start("3", 2);
+		press(act, KeyEvent.KEYCODE_BACK);
+		assertEquals(UI + "FamilyActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void anUnknownMemberLeavesTheBoardEmpty() throws Exception {
+		Activity act = start("99", 3);
+		assertEquals(View.INVISIBLE, page(act).findViewById(R.id.left).getVisibility());
+	}
+
+	private static View page(Activity act) {
+		return ((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildAt(0);
+	}
+}

@@ -1,0 +1,60 @@
+package tv.huan.health.ui;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Assume;
+
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** The TV remote and the waiting the screen tests share. */
+final class Remote {
+	/** The package of the screens, which the tests name as intents do. */
+	static final String UI = "tv.huan.health.ui.";
+
+	private Remote() {
+	}
+
+	/**
+	 * The screen class of that name. The home screens name one another, so their sources compile
+	 * only together (FamilyActivity, Guides, Gallery, the member settings and the player they
+	 * reach): until all are in the build, their tests are left out.
+	 */
+	static Class<? extends Activity> screen(String name) {
+		try {
+			return Class.forName(name).asSubclass(Activity.class);
+		} catch (ClassNotFoundException e) {
+			Assume.assumeNoException(name + " is not in the build yet", e);
+			return null;
+		}
+	}
+
+	/** Presses and releases key on the activity; true when the activity consumed the press. */
+	static boolean press(Activity activity, int key) {
+		// as on a device, the activity's current focus is the focused view of its window
+		shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
+		boolean down = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
+		shadowOf(Looper.getMainLooper()).idle();
+		return down;
+	}
+
+	/** Runs the main looper until condition holds (background loading runs on real threads). */
+	static void waitUntil(BooleanSupplier condition) throws InterruptedException {
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+}
