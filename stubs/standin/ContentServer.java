@@ -35,6 +35,7 @@ public final class ContentServer {
 		server.setExecutor(Executors.newCachedThreadPool());
 		server.createContext("/", ContentServer::file);
 		server.start();
+		LorvirelServer.install();
 	}
 
 	/** Answers the requests under path with handler. */

@@ -58,6 +58,14 @@ public class TestJARActivity extends Activity {
 		return playList;
 	}
 
+	/**
+	 * The favourites service; the system property lorvirel.favorite.url points it elsewhere.
+	 */
+	private static String favoriteUrl() {
+		return System.getProperty("lorvirel.favorite.url",
+				"http://203.0.113.10:8080/VideoServer/FavoriteControlServlet");
+	}
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -87,7 +95,7 @@ public class TestJARActivity extends Activity {
 
 				}
                //收藏请求路径
-				intent.putExtra("favoriteUrl", "http://203.0.113.10:8080/VideoServer/FavoriteControlServlet");
+				intent.putExtra("favoriteUrl", favoriteUrl());
 				intent.putExtra("IsMediaBean", true);
 				intent.putExtra("decode", true);
 				// The cast holds because fillList builds an ArrayList.
@@ -101,7 +109,7 @@ public class TestJARActivity extends Activity {
 						Object obj = null;
 						Message msg = new Message();
 						if (NetUtil.hasNetwork(TestJARActivity.this)) {// 判断有无网络
-							obj =NetUtil.get(paramter,"http://203.0.113.10:8080/VideoServer/FavoriteControlServlet");
+							obj =NetUtil.get(paramter, favoriteUrl());
 							
 							// Reply "DELSUCESS" sends 13, a null reply sends 100, and any other
 							// reply sends nothing; no network sends 102.
@@ -128,7 +136,7 @@ public class TestJARActivity extends Activity {
 						Object obj = null;
 						Message msg = new Message();
 						if (NetUtil.hasNetwork(TestJARActivity.this)) {// 判断有无网络
-							obj =NetUtil.get(paramter,"http://203.0.113.10:8080/VideoServer/FavoriteControlServlet");
+							obj =NetUtil.get(paramter, favoriteUrl());
 							
 							// Reply "ADDSUCESS" sends 14; a null reply and no network both send
 							// 102, so the handler cannot tell them apart.

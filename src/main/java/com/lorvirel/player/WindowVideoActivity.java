@@ -19,13 +19,18 @@ public class WindowVideoActivity extends Activity {
 	MyMediaController mc;
 	
 	Button skip;
+
+	// The stream; the system property lorvirel.window.url points it elsewhere.
+	private final String url = System.getProperty("lorvirel.window.url",
+			"http://203.0.113.10:9906/4fba10e6000a87cd02209d070d3e2983.ts");
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.gallery_page);
 		ResourcesIds.inint(this);
-		
+		skip = (Button) findViewById(R.id.name1);
+		sampleVideo = (SampleVideoView) findViewById(R.id.sampleVideo);
 		
 		skip.setOnClickListener(new View.OnClickListener() {
 			
@@ -39,7 +44,7 @@ public class WindowVideoActivity extends Activity {
 		// The controller is attached before the path is set, so it exists when playback starts.
 		mc = new MyMediaController(this);
 		sampleVideo.setMediaController(mc);
-		sampleVideo.setVideoPath("http://203.0.113.10:9906/4fba10e6000a87cd02209d070d3e2983.ts",true);
+		sampleVideo.setVideoPath(url, true);
 		sampleVideo.start();
 		
 		sampleVideo.setMediaPlayerLooping(true);
@@ -68,7 +73,7 @@ public class WindowVideoActivity extends Activity {
 	protected void onResume() {
 		// onPause stopped playback, so the path is set again on every resume. This also runs right
 		// after onCreate, which already set it.
-		sampleVideo.setVideoPath("http://203.0.113.10:9906/4fba10e6000a87cd02209d070d3e2983.ts",true);
+		sampleVideo.setVideoPath(url, true);
 		super.onResume();
 	}
 	
