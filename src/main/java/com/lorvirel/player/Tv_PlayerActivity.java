@@ -616,8 +616,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				break;
 			case 17: {// 字幕
 				// Subtitle ticker, redrawn every Int_TimePerShow (200 ms). A second line appears
-				// only when content[1] is non-empty. The ticker stops and hides the frame when
-				// index() equals the last entry. Switching video or subtitle cancels it by
+				// only when content[1] is non-empty. The ticker stops and hides the frame once the
+				// position is past the last entry. Switching video or subtitle cancels it by
 				// removing message 17.
 				fsubtitle.setVisibility(View.VISIBLE);
 				int index = index();
@@ -636,7 +636,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					}
 
 				}
-				if (index == subtitleList.size() - 1) {
+				if (mPlayer.getCurrentPosition() > subtitleList.get(subtitleList.size() - 1).getEndTime()) {
 					fsubtitle.setVisibility(View.INVISIBLE);
 				} else {
 					handler.sendEmptyMessageDelayed(17, Int_TimePerShow);
@@ -896,7 +896,11 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 	@Override
 	protected void onResume() {
- 
+		// onPause dropped the toast view: toasts show again once the player is back in front.
+		if (view == null) {
+			view = View.inflate(this, ResourcesIds.toastview, null);
+			view.setBackgroundColor(Color.parseColor(infoBackground.get(skin)));
+		}
 		super.onResume();
 	}
 
@@ -1172,14 +1176,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		// first entry, in a gap between entries, or after the last one. Example: with entries
 		// 1000-2000, 3000-4000 and 5000-6000, position 2500 gives -1 and 3500 gives 1.
 		int index = 0;
-		int position = 0;
-		int duration = 0;
-		// When the player is not playing, position and duration both stay 0, the scan is skipped
-		// and 0 is returned.
-		if (mPlayer.isPlaying()) {
-			position = mPlayer.getCurrentPosition();
-			duration = mPlayer.getDuration();
-		}
+		// Read while paused too, so a paused picture keeps the entry of its position.
+		int position = mPlayer.getCurrentPosition();
+		int duration = mPlayer.getDuration();
 		if (position < duration) {
  
 			for (int i = 0; i < subtitleList.size(); i++) {

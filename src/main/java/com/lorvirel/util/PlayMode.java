@@ -21,10 +21,7 @@ public class PlayMode {
 			int tem = 0;
 			int temp = 0;
 			for (int i = 0; i < indexList.length; i++) {
-				temp = ran.nextInt(indexList.length / 2 + 1);
-				while (i == temp) {
-					temp = ran.nextInt(indexList.length / 2 + 1);
-				}
+				temp = ran.nextInt(i + 1);
 				tem = indexList[i];
 				indexList[i] = indexList[temp];
 				indexList[temp] = tem;

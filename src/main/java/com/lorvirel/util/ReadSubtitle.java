@@ -91,11 +91,13 @@ public class ReadSubtitle {
 				sb.append("@");
 				continue;
 			}else{
-				// A block is stored only when a blank line follows it, so the last block needs a
-				// trailing blank line.
+				// A block ends at a blank line or at the end of the text.
 				list.add(sb.toString());
 				sb.delete(0, sb.length());
 			}
+		}
+		if (sb.length() > 0) {
+			list.add(sb.toString());
 		}
 		br.close();
 		is.close();
@@ -175,7 +177,8 @@ public class ReadSubtitle {
 					
 					// Drops the 10 characters of "Dialogue: ".
 					line = line.substring(10);
-					String[] arg = line.split(",");	
+					// The last field (Text) keeps its commas.
+					String[] arg = line.split(",", argments.length);	
 					Map<String,String> content = new HashMap<String,String>();
 					for (int i = 0; i < argments.length; i++) {
 						// Keys are trimmed and values are not. Start and End are overwritten below
@@ -229,14 +232,15 @@ public class ReadSubtitle {
 	}
 	
     /**
-     * Both ':' and '.' separate fields. "00:02:46:190" gives (0*3600+2*60+46)*1000+190 = 166190.
+     * Both ':' and '.' separate fields, and the last one is a fraction of a second: "00:02:46:190"
+     * gives (0*3600+2*60+46)*1000+190 = 166190, and ASS's centiseconds "0:02:46.19" the same.
      */
     private int calculateTime(String timeStr){
     	String[] timeData = timeStr.replace(":", ".").replace(".", "@").split("@");
     	int minute = Integer.parseInt(timeData[1]);
 	    int second = Integer.parseInt(timeData[2]);
 	    int hour = Integer.parseInt(timeData[0]);
-	    int millis = Integer.parseInt(timeData[3]);
+	    int millis = Integer.parseInt((timeData[3] + "00").substring(0, 3));
 		int currentTime =  ( hour *3600 + minute * 60 + second )* 1000 + millis;
     	return currentTime;
     }
