@@ -1182,22 +1182,21 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		if (position < duration) {
  
 			for (int i = 0; i < subtitleList.size(); i++) {
+				// 如果播放时间小于第一条的起始时间
+				if (position < subtitleList.get(i).getStartTime() && i == 0) {
+					index = -1;
+				}
 				if (i < subtitleList.size() - 1) {
-					// 如果播放时间小于第一条的起始时间
-					if (position < subtitleList.get(i).getStartTime() && i == 0) {
-						index = -1;
-					}
 					// 如果播放当前时间小于下一条起始时间，但大于本条结束时间
 					if (position < subtitleList.get(i + 1).getStartTime()
 							&& position > subtitleList.get(i).getEndTime()) {
 						index = -1;
 					}
-					// 数据在区间内
-					if (position >= subtitleList.get(i).getStartTime()
-							&& position <= subtitleList.get(i).getEndTime()) {
-						index = i;
-					}
-
+				}
+				// 数据在区间内 (the last entry too)
+				if (position >= subtitleList.get(i).getStartTime()
+						&& position <= subtitleList.get(i).getEndTime()) {
+					index = i;
 				}
 				// 如果超出最后一条区域
 				if (i == subtitleList.size() - 1) {

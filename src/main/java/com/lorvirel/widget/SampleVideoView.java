@@ -5,8 +5,8 @@ import android.media.MediaPlayer;
 import android.util.AttributeSet;
 
 /**
- * A video view for a window on a screen: it loops when asked and shows the MyMediaController
- * loading indicator while the stream loads or buffers.
+ * A video view for a window on a screen: it plays a path at once when asked, loops when asked
+ * and shows the MyMediaController loading indicator while the stream loads or buffers.
  */
 public class SampleVideoView extends VideoView {
 	private MyMediaController mController;
@@ -26,8 +26,11 @@ public class SampleVideoView extends VideoView {
 		controller.setAnchorView(this);
 	}
 
-	/** Plays path; with showLoading the loading indicator shows until the stream is ready. */
-	public void setVideoPath(String path, boolean showLoading) {
+	/**
+	 * Loads path, showing the loading indicator until the stream is ready; with play it starts
+	 * playing as soon as it can.
+	 */
+	public void setVideoPath(String path, boolean play) {
 		setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
 			@Override
 			public void onPrepared(MediaPlayer mp) {
@@ -47,9 +50,10 @@ public class SampleVideoView extends VideoView {
 			}
 		});
 		setVideoPath(path);
-		if (showLoading) {
-			showLoading();
+		if (play) {
+			start();
 		}
+		showLoading();
 	}
 
 	public synchronized void setMediaPlayerLooping(boolean looping) {
