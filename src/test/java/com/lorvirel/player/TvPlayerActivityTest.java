@@ -392,4 +392,14 @@ public class TvPlayerActivityTest {
 		assertEquals("2帽哆大白菜", ((MediaBean) result.getParcelableExtra("mediaBean")).mName);
 		assertEquals("00:01:05", result.getStringExtra("lastPlayPosition"));
 	}
+
+	@Test
+	public void aVodItemPlaysThroughTheLocalStreamingClient() throws Exception {
+		media("http://127.0.0.1:9906/ch42", 600000);
+		Intent intent = list("http://media.example/vod/ch42.ts");
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).mURLType = "VOD";
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		waitPlaying(act, "a");
+	}
 }
