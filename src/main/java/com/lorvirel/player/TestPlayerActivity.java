@@ -180,7 +180,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 				new Thread(st).start();
 				break;
 			// Polls every 200 ms. Each tick shows the cue at the current position, or clears the
-			// text for -1. Polling stops and the box hides once the last cue is reached.
+			// text for -1. Polling stops and the box hides once the last cue is over.
 			case 17://处理显示字幕入点
 				fsubtitle.setVisibility(View.VISIBLE);
 				int i = index();
@@ -198,7 +198,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 						subtitletext.setText(stc[0]+"\n"+stc[1]);
 					}
 				}
-				if (i == subtitleList.size() - 1) {
+				if (mVideoView.getCurrentPosition() > subtitleList.get(subtitleList.size() - 1).getEndTime()) {
 					fsubtitle.setVisibility(View.INVISIBLE);
 				} else {
 					handler.sendEmptyMessageDelayed(17, 200);
@@ -431,6 +431,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 			}
 		}else if(keyCode==KeyCode.BACK&&mMediaController!=null){
 			if(!mMediaController.isShowing()){
+				backData();
 				handler.sendEmptyMessage(56);
 			}
 		}
@@ -443,33 +444,29 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 	}
 
 	/**
-	 * Returns the subtitle index at the current position, or -1 before the first cue, between cues
-	 * or after the last. When playback is stopped, both times stay 0 and it returns 0. With cues
-	 * 1000–2000 and 3000–4000, 2500 ms gives -1 and 3500 ms gives 1.
+	 * Returns the subtitle index at the current position (paused too), or -1 before the first cue,
+	 * between cues or after the last. With cues 1000–2000 and 3000–4000, 2500 ms gives -1 and
+	 * 3500 ms gives 1.
 	 */
 	public int index() {
 		int index = 0;
-		int CurrentTime=0;
-		int CountTime=0;
-		if (mVideoView.isPlaying()) {
-			CurrentTime = mVideoView.getCurrentPosition();
-			CountTime = mVideoView.getDuration();
-		}
+		int CurrentTime = mVideoView.getCurrentPosition();
+		int CountTime = mVideoView.getDuration();
 		if (CurrentTime < CountTime) {
 			for (int j = 0; j < subtitleList.size(); j++) {
+				if (CurrentTime < subtitleList.get(j).getStartTime()
+						&& j == 0) {
+					index = -1;
+				}
 				if (j < subtitleList.size() - 1) {
-					if (CurrentTime < subtitleList.get(j).getStartTime()
-							&& j == 0) {
-						index = -1;
-					}
 					if (CurrentTime < subtitleList.get(j + 1).getStartTime()
 							&& CurrentTime > subtitleList.get(j).getEndTime()) {
 						index = -1;
 					}
-					if (CurrentTime >= subtitleList.get(j).getStartTime()
-							&& CurrentTime <= subtitleList.get(j).getEndTime()) {
-						index = j;
-					}
+				}
+				if (CurrentTime >= subtitleList.get(j).getStartTime()
+						&& CurrentTime <= subtitleList.get(j).getEndTime()) {
+					index = j;
 				}
 				if (j == subtitleList.size() - 1) {
 					if (CurrentTime > subtitleList.get(j).getEndTime()) {
