@@ -2,7 +2,6 @@ package com.lorvirel.player;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
@@ -40,7 +39,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** TestPlayerActivity's jobs through its MediaController panel. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w1280dp-h720dp-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-mdpi")
 public class TestPlayerActivityTest {
 	private static final String A = "http://media.example/m/a.ts", B = "http://media.example/m/b.ts";
 

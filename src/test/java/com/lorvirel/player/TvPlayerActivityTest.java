@@ -2,7 +2,6 @@ package com.lorvirel.player;
 
 import android.app.Activity;
 import android.app.AlertDialog;
-import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -49,7 +48,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /** Tv_PlayerActivity's jobs, most of them started as TestJARActivity starts the player. */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = Application.class, qualifiers = "w1280dp-h720dp-mdpi")
+@Config(qualifiers = "w1280dp-h720dp-mdpi")
 public class TvPlayerActivityTest {
 	private static final String TS = "http://media.example/ts/20130702-B/CDN20130702";
 	private static final String[] IDS = { "00053", "00065", "00077", "00089", "00101", "00124", "00136", "00148",
