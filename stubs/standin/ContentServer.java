@@ -47,6 +47,7 @@ public final class ContentServer {
 		server.start();
 		HealthServer.install();
 		AdServer.install();
+		LorvirelServer.install();
 		AppStoreServer.install();
 	}
 
