@@ -9,8 +9,7 @@ import android.widget.Button;
 import java.util.ArrayList;
 import java.util.List;
 
-import tv.huan.player.R$id;
-import tv.huan.player.R$layout;
+import tv.huan.health.R;
 import tv.huan.player.bean.MediaBean;
 
 public class MainActivity extends Activity implements View.OnClickListener {
@@ -23,8 +22,8 @@ public class MainActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R$layout.tvp_main);
-		btn_01 = (Button) findViewById(R$id.btn_01);
+		setContentView(R.layout.tvp_main);
+		btn_01 = (Button) findViewById(R.id.btn_01);
 		btn_01.setOnClickListener(this);
 		playList = fillplayList();
 	}
@@ -36,7 +35,7 @@ public class MainActivity extends Activity implements View.OnClickListener {
 			Intent intent = new Intent(this, VideoActivity.class);
 			// The cast holds because fillplayList always builds an ArrayList.
 			intent.putParcelableArrayListExtra("playList",(ArrayList<MediaBean>) playList);
-			intent.putExtra("PalyIndex", 0);
+			intent.putExtra("playIndex", 0);
 			startActivity(intent);
 			// Finishing here keeps this screen out of the back stack once the player starts.
 			finish();
