@@ -56,6 +56,9 @@ public class Start {
         @Test
         public void show() throws Exception {
             standin.ContentServer.start();
+            // the device's media: every source plays for ten minutes
+            org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider(
+                    source -> new org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(600000, 0));
             String name = System.getProperty("activity", "");
             Intent intent;
             if (name.isEmpty()) {
