@@ -14,6 +14,7 @@ for line in oldr.splitlines():
     if m: ids[(cls, m.group(1))] = m.group(2)
 res = os.path.join(root, 'src/main/res')
 found = {}  # (type, rname) -> defined name
+declared_ids = {}  # ids declared in values files: aapt keeps a public id only for those
 def add(t, name):
     found.setdefault((t, name.replace('.', '_')), name)
 for d in sorted(os.listdir(res)):
@@ -32,6 +33,7 @@ for d in sorted(os.listdir(res)):
                     if not ty: continue
                     tag = ty.group(1)
                 tag = {'string-array': 'array', 'integer-array': 'array'}.get(tag, tag)
+                if tag == 'id': declared_ids[nm.group(1)] = True
                 add(tag, nm.group(1))
         else:
             add(t, f.split('.')[0])
@@ -41,6 +43,9 @@ for d in sorted(os.listdir(res)):
                     add('id', m.group(1))
 lines = []
 for (t, rn), name in sorted(found.items()):
+    if t == 'id' and (t, rn) in ids and not declared_ids.get(rn):
+        print('declare id/%s in a values file (<item type="id">) to keep its id' % rn)
+        continue
     if (t, rn) in ids:
         lines.append('    <public type="%s" name="%s" id="%s"/>' % (t, name, ids[(t, rn)]))
 out = '<?xml version="1.0" encoding="utf-8"?>\n<!-- Ids that the first commit\'s R.java gave; written by tools/genpublic.py -->\n<resources>\n' + '\n'.join(lines) + '\n</resources>\n'
