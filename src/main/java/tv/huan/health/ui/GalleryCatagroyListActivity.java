@@ -539,7 +539,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 	 */
 	public void initButton() {
 		mViewCount = mScrollLayout.getChildCount();
-		// The two slots past the buttons are filled with pre after the loop.
+		// The two slots past the buttons hold pre and next.
 		mImageViews = new TextView[mViewCount + 2];
 		buttonView = (LinearLayout) findViewById(R.id.button);
 		for (int i = 0; i < mViewCount; i++) {
@@ -558,7 +558,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 		}
 		mImageViews[mViewCount] = pre;
 		mImageViews[mViewCount].setTag(mViewCount);
-		mImageViews[mViewCount + 1] = pre;
+		mImageViews[mViewCount + 1] = next;
 		mImageViews[mViewCount + 1].setTag(mViewCount + 1);
 		mCurSel = 0;
 		// A disabled button marks the current screen; setCurPoint moves this mark.
