@@ -569,6 +569,8 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			end = totalSize;
 		}
 		tempList = infoListData.getCategoryList().subList(start, end);
+		// a row without a programme on this page opens nothing
+		for (RelativeLayout item : viewItems) item.setTag(null);
 		// Odd pages (1, 3, …) are drawn into blocks 0–2 (columns rly_x0–x2), and even pages into
 		// blocks 3–5 (columns rly_x3–x5).
 		int switchPage = currPage % 2;
@@ -621,13 +623,8 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 							currPage = Integer.valueOf(String.valueOf(v.getTag()));
 							// Which flipper child is shown is chosen from the parity of the target
 							// page before setPageData draws into it.
-							if (currPage % 2 == 0) {
-								vfFavorite.showPrevious();
-								setPageData();
-								} else {
-									vfFavorite.showNext();
-									setPageData();
-								}
+							vfFavorite.setDisplayedChild(currPage % 2 == 1 ? 0 : 1);
+							setPageData();
 							v.setEnabled(false);
 						}
 					}

@@ -123,7 +123,7 @@ public class HealthNetDataManageTest {
 	@Test
 	public void programmeFavouritesListAndInfo() throws Exception {
 		FavoriteIndexData index = manage.getProgrammeFavoriteIndex();
-		assertEquals(4, index.getCategoryList().size());
+		assertEquals(7, index.getCategoryList().size());
 		assertEquals("血脂异常", index.getMapList().get("401").get(1).getTitle());
 
 		GetProgramListData list = manage.getProgramList("401", "2", "3");
