@@ -1,6 +1,5 @@
 package tv.huan.health.ui;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -47,9 +46,9 @@ public class FamilyActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private Activity start() throws InterruptedException {
+	private FamilyActivity start() throws InterruptedException {
 		Intent launch = app.getPackageManager().getLaunchIntentForPackage("tv.huan.health");
-		Activity act = Robolectric.buildActivity(screen(launch.getComponent().getClassName()), launch).setup().get();
+		FamilyActivity act = Robolectric.buildActivity(FamilyActivity.class, launch).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return act;
 	}
@@ -57,9 +56,9 @@ public class FamilyActivityTest {
 	@Test
 	public void theAppStartsOnTheFamilyCategoriesAndOpensTheirScreens() throws Exception {
 		assertTrue(app instanceof HealthApp);
-		assertEquals(UI + "FamilyActivity", app.getPackageManager()
+		assertEquals(FamilyActivity.class.getName(), app.getPackageManager()
 				.getLaunchIntentForPackage("tv.huan.health").getComponent().getClassName());
-		Activity act = start();
+		FamilyActivity act = start();
 		View page = ((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildAt(0);
 		assertEquals("爸爸", text(page, R.id.name1));
 		assertEquals("妈妈", text(page, R.id.center_name1));
@@ -70,7 +69,7 @@ public class FamilyActivityTest {
 		page.findViewById(R.id.table2).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent detail = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "FamilyDetailActivity", detail.getComponent().getClassName());
+		assertEquals(FamilyDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("1", detail.getStringExtra("cateId"));
 		assertEquals("125", detail.getStringExtra("infoId"));
 		assertEquals("算一算体重指数", detail.getStringExtra("title"));
@@ -78,21 +77,21 @@ public class FamilyActivityTest {
 		page.findViewById(R.id.right_table0).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent ranking = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "RankingActivity", ranking.getComponent().getClassName());
+		assertEquals(RankingActivity.class.getName(), ranking.getComponent().getClassName());
 		assertEquals("3", ranking.getStringExtra("cateId"));
 		assertEquals(2, ranking.getIntExtra("leftFlag", 0));
 		assertEquals("FamilyActivity", ranking.getStringExtra("src"));
 
 		act.findViewById(R.id.setting).performClick();
-		assertEquals(UI + "UserSetListActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(UserSetListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		act.findViewById(R.id.gallery).performClick();
-		assertEquals(UI + "GalleryActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GalleryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(act.isFinishing());
 	}
 
 	@Test
 	public void leftAndRightAtTheEdgesTurnThePageButNotPastTheLast() throws Exception {
-		Activity act = start();
+		FamilyActivity act = start();
 		MyScrollLayout scroll = act.findViewById(R.id.ScrollLayout);
 		LinearLayout dots = act.findViewById(R.id.button);
 
@@ -111,7 +110,7 @@ public class FamilyActivityTest {
 		// a header of an unset member opens the member settings
 		page.findViewById(R.id.table0).performClick();
 		Intent set = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "UserSetListActivity", set.getComponent().getClassName());
+		assertEquals(UserSetListActivity.class.getName(), set.getComponent().getClassName());
 		assertEquals("FamilyActivity", set.getStringExtra("src"));
 
 		page.findViewById(R.id.table1).requestFocus();
@@ -122,7 +121,7 @@ public class FamilyActivityTest {
 
 	@Test
 	public void backAsksToQuitAndOkEndsTheApp() throws Exception {
-		Activity act = start();
+		FamilyActivity act = start();
 		press(act, KeyEvent.KEYCODE_BACK);
 		HuanDialog quit = (HuanDialog) ShadowDialog.getLatestDialog();
 		assertTrue(quit.isShowing());
@@ -155,7 +154,7 @@ public class FamilyActivityTest {
 		String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
 		HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example:1/CloudService/health";
 		try {
-			Activity act = start();
+			FamilyActivity act = start();
 			TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
 			assertEquals(app.getString(R.string.msg_network), msg.getText().toString());
 			assertEquals("", text(((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildAt(0), R.id.name1));
@@ -166,7 +165,7 @@ public class FamilyActivityTest {
 
 	@Test
 	public void theFirstStartFetchesANewerVersionFromTheAppStore() throws Exception {
-		screen(UI + "FamilyActivity").getField("starttimes").setInt(null, 0);
+		FamilyActivity.starttimes = 0;
 		File apk = new File(app.getFilesDir(), "updatehealth/tv.huan.health.ui.HomeActivity.apk");
 		start();
 		byte[] served = getClass().getResourceAsStream("/standin/files/appstore/tv.huan.health-1.0.26.apk").readAllBytes();

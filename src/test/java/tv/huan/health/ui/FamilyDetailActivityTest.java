@@ -1,6 +1,5 @@
 package tv.huan.health.ui;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -34,10 +33,10 @@ public class FamilyDetailActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private Activity start(String infoId) throws InterruptedException {
-		Intent intent = new Intent().setClassName(app, UI + "FamilyDetailActivity").putExtra("cateId", "3")
+	private FamilyDetailActivity start(String infoId) throws InterruptedException {
+		Intent intent = new Intent(app, FamilyDetailActivity.class).putExtra("cateId", "3")
 				.putExtra("infoId", infoId).putExtra("title", "糖尿病饮食三原则");
-		Activity act = Robolectric.buildActivity(screen(UI + "FamilyDetailActivity"), intent).setup().get();
+		FamilyDetailActivity act = Robolectric.buildActivity(FamilyDetailActivity.class, intent).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(android.os.Looper.getMainLooper()).idle();
 		return act;
@@ -45,7 +44,7 @@ public class FamilyDetailActivityTest {
 
 	@Test
 	public void showsTheArticleAndReloadsARelatedOneInPlace() throws Exception {
-		Activity act = start("107");
+		FamilyDetailActivity act = start("107");
 		assertEquals("糖尿病饮食三原则", text(act.getWindow().getDecorView(), R.id.info_ltitle));
 		assertEquals("　　定时定量、粗细搭配、少油少糖，是控制血糖的基础。", text(act.getWindow().getDecorView(), R.id.info_lcontent1));
 		assertEquals("高血压患者的早餐", text(act.getWindow().getDecorView(), R.id.info_rl1_title));

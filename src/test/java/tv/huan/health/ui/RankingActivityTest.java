@@ -1,6 +1,5 @@
 package tv.huan.health.ui;
 
-import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
@@ -35,10 +34,10 @@ public class RankingActivityTest {
 	}
 
 	/** The board of member cateId on tab leftFlag, opened as the family screen's header opens it. */
-	private Activity start(String cateId, int leftFlag) throws InterruptedException {
-		Intent intent = new Intent().setClassName(app, UI + "RankingActivity").putExtra("cateId", cateId).putExtra("title", "爷爷")
+	private RankingActivity start(String cateId, int leftFlag) throws InterruptedException {
+		Intent intent = new Intent(app, RankingActivity.class).putExtra("cateId", cateId).putExtra("title", "爷爷")
 				.putExtra("description", "饮食调理").putExtra("leftFlag", leftFlag).putExtra("src", "FamilyActivity");
-		Activity act = Robolectric.buildActivity(screen(UI + "RankingActivity"), intent).setup().get();
+		RankingActivity act = Robolectric.buildActivity(RankingActivity.class, intent).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return act;
 	}
@@ -47,10 +46,10 @@ public class RankingActivityTest {
 	public void eachTabFetchesItsListAndEachColumnOpensItsOwnCategory() throws Exception {
 		String[] firstTitles = {"高血压患者的早餐", "每天吃多少盐合适", "降压药能不能停"};
 		for (int flag = 1; flag <= 3; flag++) {
-			Activity act = start("3", flag);
+			RankingActivity act = start("3", flag);
 			assertEquals(firstTitles[flag - 1], text(page(act), R.id.tab1_title));
 		}
-		Activity act = start("3", 2);
+		RankingActivity act = start("3", 2);
 		View page = page(act);
 		assertTrue(text(act.findViewById(android.R.id.content), R.id.name1).startsWith("爷爷   "));
 		assertEquals("饭后散步降血糖", text(page, R.id.center_tab0_title));
@@ -61,7 +60,7 @@ public class RankingActivityTest {
 			page.findViewById(app.getResources().getIdentifier(tile[0], "id", app.getPackageName())).requestFocus();
 			press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 			Intent detail = shadowOf(app).getNextStartedActivity();
-			assertEquals(UI + "FamilyDetailActivity", detail.getComponent().getClassName());
+			assertEquals(FamilyDetailActivity.class.getName(), detail.getComponent().getClassName());
 			assertEquals(tile[1], detail.getStringExtra("cateId"));
 			assertEquals(tile[2], detail.getStringExtra("infoId"));
 		}
@@ -77,19 +76,19 @@ public class RankingActivityTest {
 
 	@Test
 	public void backReturnsToTheFamilyScreen() throws Exception {
-		Activity act = start("3", 2);
+		RankingActivity act = start("3", 2);
 		press(act, KeyEvent.KEYCODE_BACK);
-		assertEquals(UI + "FamilyActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FamilyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(act.isFinishing());
 	}
 
 	@Test
 	public void anUnknownMemberLeavesTheBoardEmpty() throws Exception {
-		Activity act = start("99", 3);
+		RankingActivity act = start("99", 3);
 		assertEquals(View.INVISIBLE, page(act).findViewById(R.id.left).getVisibility());
 	}
 
-	private static View page(Activity act) {
+	private static View page(RankingActivity act) {
 		return ((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildAt(0);
 	}
 }

@@ -8,31 +8,12 @@ import android.widget.TextView;
 
 import java.util.function.BooleanSupplier;
 
-import org.junit.Assume;
-
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The TV remote and the waiting the screen tests share. */
 final class Remote {
-	/** The package of the screens, which the tests name as intents do. */
-	static final String UI = "tv.huan.health.ui.";
-
 	private Remote() {
-	}
-
-	/**
-	 * The screen class of that name. The home screens name one another, so their sources compile
-	 * only together (FamilyActivity, Guides, Gallery, the member settings and the player they
-	 * reach): until all are in the build, their tests are left out.
-	 */
-	static Class<? extends Activity> screen(String name) {
-		try {
-			return Class.forName(name).asSubclass(Activity.class);
-		} catch (ClassNotFoundException e) {
-			Assume.assumeNoException(name + " is not in the build yet", e);
-			return null;
-		}
 	}
 
 	/** Presses and releases key on the activity; true when the activity consumed the press. */
