@@ -69,13 +69,14 @@ public class RankingActivity extends Activity implements
 
 		toast = new HuanToast(this);
 		Bundle extras = getIntent().getExtras();
-		// Without extras every string field stays null and leftFlag stays 0.
+		// Without extras every string field stays null and leftFlag stays 0. A launch without a
+		// leftFlag (ShareActivity sends only cateId and title) opens on today's tab.
 		if (extras != null) {
 			cateId = extras.getString("cateId");
 			title = extras.getString("title");
 			imgUrl=extras.getString("imageurl");
 			description = extras.getString("description");
-			leftFlag = extras.getInt("leftFlag");
+			leftFlag = extras.getInt("leftFlag", 2);
 			src=extras.getString("src");
 		}
 		ImageView imageView;
