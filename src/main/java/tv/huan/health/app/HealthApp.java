@@ -11,6 +11,7 @@ import java.util.LinkedList;
 import tv.huan.health.BuildConfig;
 import tv.huan.health.data.HealthNetDataManage;
 import tv.huan.health.data.HealthNetDataManageImpl;
+import tv.huan.health.userbehavior.UserBehaviorManager;
 import tv.huan.health.utils.GetDeviceInfo;
 import tv.huan.health.utils.GetDeviceMac;
 import tv.huan.healthad.bean.ActMsg;
@@ -102,6 +103,7 @@ public class HealthApp extends Application {
      * 遍历所有Activity并finish
      */
     public void exit() {
+        UserBehaviorManager.getInstance(this).endApp();
         // The finally block makes the process end with System.exit(0) even if finishing an
         // Activity throws. Finished activities are never taken out of actvityList.
         try {

@@ -32,6 +32,7 @@ import tv.huan.health.ui.view.HuanDialog;
 import tv.huan.health.ui.view.HuanLoadingDialog;
 import tv.huan.health.ui.view.HuanToast;
 import tv.huan.health.update.UpdateManagerByappstore;
+import tv.huan.health.userbehavior.UserBehaviorManager;
 import tv.huan.player.utils.ImageDownloader;
 import tv.huan.player.utils.StringFormatUtil;
 import tv.huan.health.utils.scroll.MyScrollLayout;
@@ -77,6 +78,10 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 		// 检测更新
 		UpdateManagerByappstore updateManager = new UpdateManagerByappstore(this);
 		updateManager.checkUpdateByAppstore();
+		// The first home screen of the process is the app start: usage events are sent from here on.
+		if (starttimes == 0) {
+			UserBehaviorManager.getInstance(this).startApp();
+		}
 		starttimes++;
 
 		// The family tab is marked current and focused so the D-pad starts from it.

@@ -257,8 +257,9 @@ public class UserBehaviorManager {
 		Log.d("UserBehaviorManager", "looking test see the channel==" + channel);
 		intent.putExtra("channel", channel);
 		// The action name ends with appName, so the receiving service must register this exact
-		// action.
+		// action. The collecting app is named, since a service intent must be explicit.
 		intent.setAction("com.privonex.usractionmanager.UsrActionService_" + appName);
+		intent.setPackage("com.privonex.usractionmanager");
 		intent.putExtra("data", data);
 		mContext.startService(intent);
 	}
@@ -270,7 +271,8 @@ public class UserBehaviorManager {
 			NetworkInfo[] info = connectivity.getAllNetworkInfo();
 			if (info != null) {
 				for (int i = 0; i < info.length; i++) {
-					if (info[i].getTypeName().equals("WIFI")
+					// the constant first: Robolectric's network infos have no type name
+					if ("WIFI".equals(info[i].getTypeName())
 							&& info[i].isConnected()) {
 						return true;
 					}
