@@ -64,20 +64,20 @@ public class FavoriteIndexActivityTest {
 
 		act.findViewById(R.id.rly_20).performClick();
 		Intent info = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "ProgramInfoActivity", info.getComponent().getClassName());
+		assertEquals(ProgramInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals("412", info.getStringExtra("programmeId"));
 		assertEquals("心血管健康", info.getStringExtra("programName"));
 		assertEquals("血脂异常", info.getStringExtra("programTitle"));
 
 		act.findViewById(R.id.rly_01).performClick();
 		Intent list = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "FavoriteListActivity", list.getComponent().getClassName());
+		assertEquals(FavoriteListActivity.class.getName(), list.getComponent().getClassName());
 		assertEquals("402", list.getStringExtra("cateId"));
 
 		act.findViewById(R.id.setting).performClick();
-		assertEquals(UI + "UserSetListActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(UserSetListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		act.findViewById(R.id.guides).performClick();
-		assertEquals(UI + "GuidesActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GuidesActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(act.isFinishing());
 	}
 

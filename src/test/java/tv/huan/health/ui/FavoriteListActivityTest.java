@@ -55,7 +55,7 @@ public class FavoriteListActivityTest {
 		assertEquals("李红", text(act, R.id.tv_specialistName2));
 		act.findViewById(R.id.block1).performClick();
 		Intent info = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "ProgramInfoActivity", info.getComponent().getClassName());
+		assertEquals(ProgramInfoActivity.class.getName(), info.getComponent().getClassName());
 		assertEquals("412", info.getStringExtra("programmeId"));
 		assertEquals("心血管健康", info.getStringExtra("programName"));
 		assertEquals("血脂异常", info.getStringExtra("programTitle"));
@@ -75,7 +75,7 @@ public class FavoriteListActivityTest {
 		assertTrue(act.findViewById(R.id.block2).isFocused());
 
 		act.findViewById(R.id.favorite).performClick();
-		assertEquals(UI + "FavoriteIndexActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FavoriteIndexActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

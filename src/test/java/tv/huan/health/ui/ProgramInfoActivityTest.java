@@ -47,11 +47,11 @@ public class ProgramInfoActivityTest {
 		assertEquals("血脂异常", text(act, R.id.info_rl2_title));
 
 		act.findViewById(R.id.info_setting_btn).performClick();
-		assertEquals(UI + "UserSetListActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(UserSetListActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 
 		act.findViewById(R.id.info_rlist_l3).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "ProgramInfoActivity", next.getComponent().getClassName());
+		assertEquals(ProgramInfoActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("414", next.getStringExtra("programmeId"));
 		assertEquals("心血管健康", next.getStringExtra("programName"));
 		assertEquals("心律不齐", next.getStringExtra("programTitle"));

@@ -43,11 +43,11 @@ public class ShareActivityTest {
 
 	@Test
 	public void eachTypeOpensItsScreen() {
-		assertEquals(UI + "GuidesActivity", share("1").getComponent().getClassName());
-		assertEquals(UI + "GalleryActivity", share("2").getComponent().getClassName());
-		assertEquals(UI + "UserSetListActivity", share("3").getComponent().getClassName());
+		assertEquals(GuidesActivity.class.getName(), share("1").getComponent().getClassName());
+		assertEquals(GalleryActivity.class.getName(), share("2").getComponent().getClassName());
+		assertEquals(UserSetListActivity.class.getName(), share("3").getComponent().getClassName());
 		Intent detail = share("0");
-		assertEquals(UI + "FamilyDetailActivity", detail.getComponent().getClassName());
+		assertEquals(FamilyDetailActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("104", detail.getStringExtra("infoId"));
 		assertEquals("11", detail.getStringExtra("cateId"));
 		assertEquals("爷爷", detail.getStringExtra("title"));
@@ -59,7 +59,7 @@ public class ShareActivityTest {
 		ActivityController<ShareActivity> share = Robolectric.buildActivity(ShareActivity.class, new Intent(app, ShareActivity.class)
 				.putExtra("type", "0").putExtra("startparam", "RankingActivity|3").putExtra("cateId", "3").putExtra("title", "爷爷")).setup();
 		Intent ranking = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "RankingActivity", ranking.getComponent().getClassName());
+		assertEquals(RankingActivity.class.getName(), ranking.getComponent().getClassName());
 		assertEquals("3", ranking.getStringExtra("cateId"));
 		assertEquals("爷爷", ranking.getStringExtra("title"));
 		// covered by the screen it opened, it leaves the back stack
@@ -86,7 +86,7 @@ public class ShareActivityTest {
 				launcher.newIntent(in);
 			}
 			Intent out = shadowOf(app).getNextStartedActivity();
-			assertEquals(UI + route[1], out.getComponent().getClassName());
+			assertEquals("tv.huan.health.ui." + route[1], out.getComponent().getClassName());
 			assertEquals("21", out.getStringExtra("cateId"));
 			assertEquals(route[2], out.getStringExtra("infoId"));
 			assertEquals("huan", out.getStringExtra("enterType"));
