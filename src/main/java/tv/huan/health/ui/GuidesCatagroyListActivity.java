@@ -44,7 +44,7 @@ public class GuidesCatagroyListActivity extends Activity implements
 	private LinearLayout buttonView;
 	/**
 	 * Dots of the current request page, indexed by screen; slots mViewCount and mViewCount + 1
-	 * hold the pre label. Null between clearing a page and building the next one.
+	 * hold the pre and next labels. Null between clearing a page and building the next one.
 	 */
 	private TextView[] mImageViews;
 	// 标题
@@ -195,7 +195,7 @@ public class GuidesCatagroyListActivity extends Activity implements
 		if (mImageViews != null) {
 			// Tag of the current dot, which equals mCurSel.
 			pos = (Integer) mImageViews[mCurSel].getTag();
-			// True while a dot or pre, which sits in the last slots, has focus.
+			// True while a dot, pre or next (the last slots) has focus.
 			ispage = false;
 			for (TextView model : mImageViews) {
 				if (model.hasFocus()) {
@@ -543,7 +543,7 @@ public class GuidesCatagroyListActivity extends Activity implements
 		}
 		mImageViews[mViewCount] = pre;
 		mImageViews[mViewCount].setTag(mViewCount);
-		mImageViews[mViewCount + 1] = pre;
+		mImageViews[mViewCount + 1] = next;
 		mImageViews[mViewCount + 1].setTag(mViewCount + 1);
 		mCurSel = 0;
 		// The disabled dot marks the current screen; setCurPoint moves this state.
