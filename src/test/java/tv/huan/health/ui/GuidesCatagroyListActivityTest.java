@@ -1,0 +1,113 @@
+package tv.huan.health.ui;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.view.KeyEvent;
+import android.view.View;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import tv.huan.health.R;
+import tv.huan.health.utils.scroll.MyScrollLayout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+import static tv.huan.health.ui.Remote.*;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w1280dp-h720dp-mdpi")
+public class GuidesCatagroyListActivityTest {
+	private Application app;
+	private LinearLayout dots;
+
+	@Before
+	public void setUp() throws Exception {
+		standin.ContentServer.start();
+		app = RuntimeEnvironment.getApplication();
+	}
+
+	/** The numbers of the dots, the current one in brackets. */
+	private String dots() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < dots.getChildCount(); i++) {
+			TextView dot = dots.getChildAt(i).findViewById(R.id.img_button);
+			sb.append(dot.isEnabled() ? dot.getText() + " " : "[" + dot.getText() + "] ");
+		}
+		return sb.toString().trim();
+	}
+
+	@Test
+	public void screensOfEighteenTurnAtTheEdgesAndTheLastLeadsToTheNextRequest() throws Exception {
+		// category 204 holds 92 videos: a first request of 90 (five screens) and a second of 2
+		Intent intent = new Intent().setClassName(app, UI + "GuidesCatagroyListActivity").putExtra("title", "健康百问")
+				.putExtra("cateId", "204");
+		Activity act = Robolectric.buildActivity(screen(UI + "GuidesCatagroyListActivity"), intent).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		MyScrollLayout scroll = act.findViewById(R.id.ScrollLayout);
+		TextView pre = act.findViewById(R.id.pre), next = act.findViewById(R.id.next);
+		dots = act.findViewById(R.id.button);
+		assertEquals("健康百问", ((TextView) act.findViewById(R.id.title0)).getText().toString());
+		assertEquals(5, scroll.getChildCount());
+		assertEquals("[1] 2 3 4 5", dots());
+		assertEquals(View.INVISIBLE, pre.getVisibility());
+		assertEquals("6-10", next.getText().toString());
+		assertEquals("健康百问 第1问", text(scroll.getChildAt(0), R.id.left__text_0));
+		assertEquals("健康百问 第17问", text(scroll.getChildAt(0), R.id.right__text_4));
+		assertEquals("健康百问 第36问", text(scroll.getChildAt(1), R.id.right__text_5));
+
+		scroll.getChildAt(0).findViewById(R.id.center__text_0).performClick();
+		Intent detail = shadowOf(app).getNextStartedActivity();
+		assertEquals(UI + "GuidesVideoListActivity", detail.getComponent().getClassName());
+		assertEquals("2407", detail.getStringExtra("infoId"));
+		assertEquals("健康百问 第7问", detail.getStringExtra("title"));
+		assertEquals("204", detail.getStringExtra("cateId"));
+
+		// right from a right-edge cell turns the screen; right on the dots goes on to the last one
+		scroll.getChildAt(0).findViewById(R.id.right_v1).requestFocus();
+		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertEquals("1 [2] 3 4 5", dots());
+		dots.getChildAt(0).findViewById(R.id.img_button).requestFocus();
+		for (int i = 0; i < 3; i++) {
+			assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		}
+		assertEquals("1 2 3 4 [5]", dots());
+		// at the last screen: the dots hand on to next, an edge cell keeps the screen
+		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertTrue(next.hasFocus());
+		scroll.getChildAt(4).findViewById(R.id.right_v1).requestFocus();
+		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		assertEquals("1 2 3 4 [5]", dots());
+		scroll.getChildAt(4).findViewById(R.id.left__text_0).requestFocus();
+		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
+		assertEquals("1 2 3 [4] 5", dots());
+
+		next.requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+		waitUntil(() -> dots.getChildCount() == 1);
+		assertEquals("[6]", dots());
+		assertEquals("健康百问 第91问", text(scroll.getChildAt(0), R.id.left__text_0));
+		assertEquals("1-5", pre.getText().toString());
+		assertEquals(View.VISIBLE, pre.getVisibility());
+		assertEquals(View.INVISIBLE, next.getVisibility());
+		assertEquals(1, pre.getTag());
+		assertEquals(2, next.getTag());
+
+		pre.performClick();
+		waitUntil(() -> dots.getChildCount() == 5);
+		assertEquals("[1] 2 3 4 5", dots());
+		assertEquals("健康百问 第1问", text(scroll.getChildAt(0), R.id.left__text_0));
+		assertFalse(pre.getVisibility() == View.VISIBLE);
+	}
+}
