@@ -37,7 +37,7 @@ public class GuidesActivityTest {
 	}
 
 	private Activity start() throws InterruptedException {
-		Activity act = Robolectric.buildActivity(screen(UI + "GuidesActivity")).setup().get();
+		Activity act = Robolectric.buildActivity(GuidesActivity.class).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return act;
 	}
@@ -60,7 +60,7 @@ public class GuidesActivityTest {
 		page.findViewById(R.id.right_v1).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent video = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "GuidesVideoListActivity", video.getComponent().getClassName());
+		assertEquals(GuidesVideoListActivity.class.getName(), video.getComponent().getClassName());
 		assertEquals("232", video.getStringExtra("infoId"));
 		assertEquals("宝宝辅食", video.getStringExtra("title"));
 		assertEquals("六个月到一岁宝宝的辅食添加。", video.getStringExtra("description"));
@@ -70,17 +70,17 @@ public class GuidesActivityTest {
 		page.findViewById(R.id.center__text_5).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent more = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "GuidesCatagroyListActivity", more.getComponent().getClassName());
+		assertEquals(GuidesCatagroyListActivity.class.getName(), more.getComponent().getClassName());
 		assertEquals("202", more.getStringExtra("cateId"));
 		assertEquals("运动健身", more.getStringExtra("title"));
 
 		act.findViewById(R.id.setting).performClick();
-		assertEquals(UI + "UserSetListActivity", started());
+		assertEquals(UserSetListActivity.class.getName(), started());
 		assertFalse(act.isFinishing());
 		act.findViewById(R.id.gallery).performClick();
-		assertEquals(UI + "GalleryActivity", started());
+		assertEquals(GalleryActivity.class.getName(), started());
 		act.findViewById(R.id.family).performClick();
-		assertEquals(UI + "FamilyActivity", started());
+		assertEquals(FamilyActivity.class.getName(), started());
 		assertTrue(act.isFinishing());
 	}
 

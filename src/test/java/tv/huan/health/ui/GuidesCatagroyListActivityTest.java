@@ -51,9 +51,9 @@ public class GuidesCatagroyListActivityTest {
 	@Test
 	public void screensOfEighteenTurnAtTheEdgesAndTheLastLeadsToTheNextRequest() throws Exception {
 		// category 204 holds 92 videos: a first request of 90 (five screens) and a second of 2
-		Intent intent = new Intent().setClassName(app, UI + "GuidesCatagroyListActivity").putExtra("title", "健康百问")
+		Intent intent = new Intent(app, GuidesCatagroyListActivity.class).putExtra("title", "健康百问")
 				.putExtra("cateId", "204");
-		Activity act = Robolectric.buildActivity(screen(UI + "GuidesCatagroyListActivity"), intent).setup().get();
+		Activity act = Robolectric.buildActivity(GuidesCatagroyListActivity.class, intent).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		MyScrollLayout scroll = act.findViewById(R.id.ScrollLayout);
 		TextView pre = act.findViewById(R.id.pre), next = act.findViewById(R.id.next);
@@ -69,7 +69,7 @@ public class GuidesCatagroyListActivityTest {
 
 		scroll.getChildAt(0).findViewById(R.id.center__text_0).performClick();
 		Intent detail = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "GuidesVideoListActivity", detail.getComponent().getClassName());
+		assertEquals(GuidesVideoListActivity.class.getName(), detail.getComponent().getClassName());
 		assertEquals("2407", detail.getStringExtra("infoId"));
 		assertEquals("健康百问 第7问", detail.getStringExtra("title"));
 		assertEquals("204", detail.getStringExtra("cateId"));

@@ -22,6 +22,7 @@ import java.util.ArrayList;
 
 import tv.huan.health.R;
 import tv.huan.player.bean.MediaBean;
+import tv.huan.player.ui.VideoActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -40,8 +41,8 @@ public class GuidesVideoListActivityTest {
 	}
 
 	private Activity start(Intent intent) throws InterruptedException {
-		intent.setClassName(app, UI + "GuidesVideoListActivity");
-		Activity act = Robolectric.buildActivity(screen(UI + "GuidesVideoListActivity"), intent).setup().get();
+		intent.setClass(app, GuidesVideoListActivity.class);
+		Activity act = Robolectric.buildActivity(GuidesVideoListActivity.class, intent).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return act;
 	}
@@ -49,7 +50,7 @@ public class GuidesVideoListActivityTest {
 	/** The player's intent: its play list as paths, and the index it starts at. */
 	private String player() {
 		Intent play = shadowOf(app).getNextStartedActivity();
-		assertEquals("tv.huan.player.ui.VideoActivity", play.getComponent().getClassName());
+		assertEquals(VideoActivity.class.getName(), play.getComponent().getClassName());
 		StringBuilder sb = new StringBuilder();
 		ArrayList<MediaBean> list = play.getParcelableArrayListExtra("playList");
 		for (MediaBean mb : list) {
@@ -86,7 +87,7 @@ public class GuidesVideoListActivityTest {
 
 		act.findViewById(R.id.v_rlist_l1).performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "GuidesVideoListActivity", next.getComponent().getClassName());
+		assertEquals(GuidesVideoListActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("212", next.getStringExtra("infoId"));
 		assertEquals("血糖管理课", next.getStringExtra("title"));
 		assertEquals("201", next.getStringExtra("cateId"));
