@@ -118,7 +118,8 @@ public class AdOverlayTest {
         int votes = AdServer.votes("survey-1002", "opt-b");
         int support = AdServer.support("survey-1002", "1");
         survey.findViewById(R.id.quest_2).performClick();
-        for (int i = 0; i < 50 && AdServer.votes("survey-1002", "opt-b") == votes; i++) {
+        for (int i = 0; i < 50 && (AdServer.votes("survey-1002", "opt-b") == votes
+                || !survey.findViewById(R.id.support).isFocused()); i++) {
             Thread.sleep(100);
             idleFor(0);
         }
@@ -127,12 +128,12 @@ public class AdOverlayTest {
         assertTrue(survey.isAttachedToWindow());
 
         survey.findViewById(R.id.support).performClick();
-        for (int i = 0; i < 50 && AdServer.support("survey-1002", "1") == support; i++) {
+        for (int i = 0; i < 50 && (AdServer.support("survey-1002", "1") == support
+                || survey.isAttachedToWindow()); i++) {
             Thread.sleep(100);
-            idleFor(0);
+            idleFor(100);
         }
         assertEquals(support + 1, AdServer.support("survey-1002", "1"));
-        idleFor(1500);
         assertClosed(survey);
     }
 
