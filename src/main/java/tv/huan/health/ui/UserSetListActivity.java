@@ -97,6 +97,8 @@ public class UserSetListActivity extends Activity{
 			ResponseHeadInfo rspMsg = roleList.getRspHeadInfo();
 			if(userList!=null){
 				userSetListAdapter.setList(userList);
+				ids=new ArrayList<String>();
+				names=new ArrayList<String>();
 				for(UserInfo u : userList){
 					// A member still carrying this name supplies the head picture id that
 					// UserSetActivity keeps as its default.
