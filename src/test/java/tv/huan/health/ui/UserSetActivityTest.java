@@ -1,6 +1,5 @@
 package tv.huan.health.ui;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.app.Application;
 import android.content.Intent;
@@ -43,7 +42,7 @@ import static tv.huan.health.ui.Remote.*;
 public class UserSetActivityTest {
 	private Application app;
 	private HealthNetDataManage manage;
-	private ActivityController<? extends Activity> list;
+	private ActivityController<UserSetListActivity> list;
 
 	@Before
 	public void setUp() throws Exception {
@@ -55,7 +54,7 @@ public class UserSetActivityTest {
 	/** The member list as the home screen's setting button opens it, once its roles are shown. */
 	private GridView startList() throws InterruptedException {
 		Intent intent = new Intent().putExtra("src", "FamilyActivity");
-		list = Robolectric.buildActivity(screen(UI + "UserSetListActivity"), intent).setup();
+		list = Robolectric.buildActivity(UserSetListActivity.class, intent).setup();
 		return loaded();
 	}
 
@@ -68,7 +67,7 @@ public class UserSetActivityTest {
 	}
 
 	/** OK on the member at position: its settings screen. */
-	private Activity open(GridView grid, int position) throws InterruptedException {
+	private UserSetActivity open(GridView grid, int position) throws InterruptedException {
 		grid.requestFocus();
 		for (int i = 3; i <= position; i += 3) {
 			press(list.get(), KeyEvent.KEYCODE_DPAD_DOWN);
@@ -78,8 +77,8 @@ public class UserSetActivityTest {
 		}
 		press(list.get(), KeyEvent.KEYCODE_DPAD_CENTER);
 		Intent set = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "UserSetActivity", set.getComponent().getClassName());
-		return Robolectric.buildActivity(screen(UI + "UserSetActivity"), set).setup().get();
+		assertEquals(UserSetActivity.class.getName(), set.getComponent().getClassName());
+		return Robolectric.buildActivity(UserSetActivity.class, set).setup().get();
 	}
 
 	/** The list again as the user returns to it. */
@@ -104,20 +103,20 @@ public class UserSetActivityTest {
 		assertEquals("爸爸", name(grid, 0));
 		assertEquals("待设置", name(grid, 5));
 
-		Activity set = open(grid, 1);
+		UserSetActivity set = open(grid, 1);
 		assertEquals("妈妈", ((TextView) set.findViewById(R.id.set_name)).getText().toString());
 		assertEquals("18-40岁", text(set.getWindow().getDecorView(), R.id.set_age));
 		assertEquals("规律作息", text(set.getWindow().getDecorView(), R.id.set_order));
 
 		press(list.get(), KeyEvent.KEYCODE_BACK);
-		assertEquals(UI + "FamilyActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(FamilyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(list.get().isFinishing());
 	}
 
 	@Test
 	public void aSavedMemberShowsInTheNextList() throws Exception {
 		try {
-			Activity set = open(startList(), 5);
+			UserSetActivity set = open(startList(), 5);
 			// the avatar picker: a pick takes the avatar's name too
 			set.findViewById(R.id.user_set_img).performClick();
 			waitUntil(() -> ShadowDialog.getLatestDialog() instanceof ImgSetDialog && ShadowDialog.getLatestDialog().isShowing());
@@ -162,7 +161,7 @@ public class UserSetActivityTest {
 	public void aDeletedMemberIsUnsetAfterItsConfirmation() throws Exception {
 		manage.saveFamliyRole("5", "小红", "23", "36", "14", "规律作息");
 		try {
-			Activity set = open(startList(), 4);
+			UserSetActivity set = open(startList(), 4);
 			set.findViewById(R.id.delete_btn).performClick();
 			HuanDialog confirm = (HuanDialog) ShadowDialog.getLatestDialog();
 			assertEquals(app.getString(R.string.role_delete), confirm.message.getText().toString());
@@ -177,7 +176,7 @@ public class UserSetActivityTest {
 
 	@Test
 	public void aMemberIsNotSavedWithoutANewName() throws Exception {
-		Activity set = open(startList(), 5);
+		UserSetActivity set = open(startList(), 5);
 		TextView nameView = set.findViewById(R.id.set_name);
 		assertEquals("待设置", nameView.getText().toString());
 		set.findViewById(R.id.submit_btn).performClick();
