@@ -37,15 +37,14 @@ public class GalleryActivityTest {
 	}
 
 	private Activity start() throws InterruptedException {
-		Intent intent = new Intent().setClassName(app, UI + "GalleryActivity");
-		Activity act = Robolectric.buildActivity(screen(UI + "GalleryActivity"), intent).setup().get();
+		Activity act = Robolectric.buildActivity(GalleryActivity.class).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		return act;
 	}
 
-	private Intent next(String screen) {
+	private Intent next(Class<?> screen) {
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + screen, intent.getComponent().getClassName());
+		assertEquals(screen.getName(), intent.getComponent().getClassName());
 		return intent;
 	}
 
@@ -59,21 +58,21 @@ public class GalleryActivityTest {
 		assertEquals("流鼻血", text(page, R.id.center__text_3));
 
 		page.findViewById(R.id.right_v2).performClick();
-		Intent item = next("InfoDetailActivity");
+		Intent item = next(InfoDetailActivity.class);
 		assertEquals("335", item.getStringExtra("infoId"));
 		assertEquals("303", item.getStringExtra("cateId"));
 		assertEquals("节气与饮食", item.getStringExtra("title"));
 
 		page.findViewById(R.id.center__text_5).performClick();
-		Intent list = next("GalleryCatagroyListActivity");
+		Intent list = next(GalleryCatagroyListActivity.class);
 		assertEquals("302", list.getStringExtra("cateId"));
 		assertEquals("急救常识", list.getStringExtra("title"));
 
 		act.findViewById(R.id.setting).performClick();
-		next("UserSetListActivity");
+		next(UserSetListActivity.class);
 		assertFalse(act.isFinishing());
 		act.findViewById(R.id.guides).performClick();
-		next("GuidesActivity");
+		next(GuidesActivity.class);
 		assertTrue(act.isFinishing());
 	}
 

@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -29,6 +30,7 @@ import static tv.huan.health.ui.Remote.*;
 @Config(qualifiers = "w1280dp-h720dp-mdpi")
 public class GalleryCatagroyListActivityTest {
 	private Application app;
+	private LinearLayout dots;
 
 	@Before
 	public void setUp() throws Exception {
@@ -36,33 +38,43 @@ public class GalleryCatagroyListActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
+	/** The numbers of the dots, the current one in brackets. */
+	private String dots() {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < dots.getChildCount(); i++) {
+			TextView dot = dots.getChildAt(i).findViewById(R.id.img_button);
+			sb.append(dot.isEnabled() ? dot.getText() + " " : "[" + dot.getText() + "] ");
+		}
+		return sb.toString().trim();
+	}
+
 	@Test
-	public void theCategoryFillsScreensOfEighteenThatTheKeysTurn() throws Exception {
-		// as the gallery's "more" opens it: twenty items, two screens
-		Intent intent = new Intent().setClassName(app, UI + "GalleryCatagroyListActivity").putExtra("cateId", "303")
+	public void screensOfEighteenTurnByKeysAndNextAndPreLoadTheNeighbouringRequests() throws Exception {
+		// as the gallery's "more" opens it: 92 items, a request of 90 (five screens) and one of 2
+		Intent intent = new Intent(app, GalleryCatagroyListActivity.class).putExtra("cateId", "303")
 				.putExtra("title", "四季养生");
-		Activity act = Robolectric.buildActivity(screen(UI + "GalleryCatagroyListActivity"), intent).setup().get();
+		Activity act = Robolectric.buildActivity(GalleryCatagroyListActivity.class, intent).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		MyScrollLayout scroll = act.findViewById(R.id.ScrollLayout);
-		LinearLayout dots = act.findViewById(R.id.button);
+		TextView pre = act.findViewById(R.id.pre), next = act.findViewById(R.id.next);
+		dots = act.findViewById(R.id.button);
 		assertEquals("四季养生", text(act.findViewById(android.R.id.content), R.id.title0));
-		assertEquals(2, scroll.getChildCount());
-		assertEquals(2, dots.getChildCount());
+		assertEquals("[1] 2 3 4 5", dots());
+		assertEquals(View.INVISIBLE, pre.getVisibility());
+		assertEquals("6-10", next.getText().toString());
 		View first = scroll.getChildAt(0);
 		View second = scroll.getChildAt(1);
 		assertEquals("大暑防病", text(first, R.id.right__text_5));
 		assertEquals("处暑调养", text(second, R.id.left__text_1));
 		assertTrue(first.findViewById(R.id.left__text_0).hasFocus());
-		assertFalse(act.findViewById(R.id.next).isShown());
 
-		// right from the right edge shows the second screen: its dot is marked, its cells take focus
+		// right from the right edge shows the second screen
 		first.findViewById(R.id.right__text_5).requestFocus();
 		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertFalse(dots.getChildAt(1).findViewById(R.id.img_button).isEnabled());
-		assertTrue(dots.getChildAt(0).findViewById(R.id.img_button).isEnabled());
+		assertEquals("1 [2] 3 4 5", dots());
 		second.findViewById(R.id.left__text_1).performClick();
 		Intent item = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "InfoDetailActivity", item.getComponent().getClassName());
+		assertEquals(InfoDetailActivity.class.getName(), item.getComponent().getClassName());
 		assertEquals("350", item.getStringExtra("infoId"));
 		assertEquals("303", item.getStringExtra("cateId"));
 		assertEquals("处暑调养", item.getStringExtra("title"));
@@ -72,10 +84,23 @@ public class GalleryCatagroyListActivityTest {
 		assertFalse(first.findViewById(R.id.left__text_0).isFocusable());
 		assertTrue(second.findViewById(R.id.left__text_0).requestFocus());
 		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertFalse(dots.getChildAt(0).findViewById(R.id.img_button).isEnabled());
+		assertEquals("[1] 2 3 4 5", dots());
+
+		next.performClick();
+		waitUntil(() -> dots.getChildCount() == 1);
+		assertEquals("[6]", dots());
+		assertEquals("养生小贴士 第71条", text(scroll.getChildAt(0), R.id.left__text_0));
+		assertEquals("1-5", pre.getText().toString());
+		assertEquals(View.VISIBLE, pre.getVisibility());
+		assertEquals(View.INVISIBLE, next.getVisibility());
+		assertEquals(1, pre.getTag());
+		assertEquals(2, next.getTag());
+		pre.performClick();
+		waitUntil(() -> dots.getChildCount() == 5);
+		assertEquals("[1] 2 3 4 5", dots());
 
 		act.findViewById(R.id.gallery).performClick();
-		assertEquals(UI + "GalleryActivity", shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(GalleryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(act.isFinishing());
 	}
 }

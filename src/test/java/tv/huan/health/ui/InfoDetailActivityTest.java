@@ -39,9 +39,9 @@ public class InfoDetailActivityTest {
 		standin.ContentServer.start();
 		app = RuntimeEnvironment.getApplication();
 		// as a gallery slot opens it
-		Intent intent = new Intent().setClassName(app, UI + "InfoDetailActivity").putExtra("infoId", "337")
+		Intent intent = new Intent(app, InfoDetailActivity.class).putExtra("infoId", "337")
 				.putExtra("cateId", "303").putExtra("title", "立春养生");
-		act = Robolectric.buildActivity(screen(UI + "InfoDetailActivity"), intent).setup().get();
+		act = Robolectric.buildActivity(InfoDetailActivity.class, intent).setup().get();
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -84,7 +84,7 @@ public class InfoDetailActivityTest {
 		View image = act.findViewById(R.id.left_v1);
 		image.performClick();
 		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(UI + "InfoDetailActivity", next.getComponent().getClassName());
+		assertEquals(InfoDetailActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("334", next.getStringExtra("infoId"));
 		assertEquals("303", next.getStringExtra("cateId"));
 		assertEquals("冬季进补", next.getStringExtra("title"));
