@@ -20,7 +20,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.nio.file.Files;
-import java.security.Permission;
 
 import tv.huan.health.R;
 import tv.huan.health.app.HealthApp;
@@ -31,7 +30,6 @@ import tv.huan.health.utils.scroll.MyScrollLayout;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.huan.health.ui.Remote.*;
 
@@ -127,24 +125,7 @@ public class FamilyActivityTest {
 		assertTrue(quit.isShowing());
 		assertEquals(app.getString(R.string.quit), quit.message.getText().toString());
 
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			quit.getPositivism().performClick();
-			fail("the app did not end");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(null);
-		}
+		assertEndsTheApp(() -> quit.getPositivism().performClick());
 		assertTrue(act.isFinishing());
 	}
 

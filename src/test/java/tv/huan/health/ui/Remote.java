@@ -6,13 +6,16 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 /** The TV remote and the waiting the screen tests share. */
-final class Remote {
+public final class Remote {
 	private Remote() {
 	}
 
@@ -33,6 +36,28 @@ final class Remote {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue("timed out", condition.getAsBoolean());
+	}
+
+	/** Runs action, which must end the process with System.exit(0) (caught here). */
+	public static void assertEndsTheApp(Runnable action) {
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+		});
+		try {
+			action.run();
+			fail("the app did not end");
+		} catch (SecurityException e) {
+			assertEquals("exit 0", e.getMessage());
+		} finally {
+			System.setSecurityManager(null);
+		}
 	}
 
 	static String text(View parent, int id) {

@@ -3,7 +3,6 @@ package tv.huan.health.userbehavior;
 import android.app.Application;
 import android.content.Intent;
 
-import java.security.Permission;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -13,11 +12,11 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import tv.huan.health.app.HealthApp;
+import tv.huan.health.ui.Remote;
 import tv.huan.health.ui.FamilyActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
@@ -52,24 +51,7 @@ public class UserBehaviorManagerTest {
 		UserBehaviorManager.getInstance(home).enterContentBehavior("节目收藏");
 		assertTrue(nextEvent(app).getStringExtra("data").startsWith("assortmentstatus,{" + mac + ",节目收藏,"));
 
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-		});
-		try {
-			HealthApp.getInstance().exit();
-			fail("the app did not end");
-		} catch (SecurityException e) {
-			assertEquals("exit 0", e.getMessage());
-		} finally {
-			System.setSecurityManager(null);
-		}
+		Remote.assertEndsTheApp(() -> HealthApp.getInstance().exit());
 		Intent end = nextEvent(app);
 		assertEquals(1, end.getIntExtra("priority", -1));
 		assertTrue(end.getStringExtra("data").matches("softwarestatus,\\{" + mac + ", ,[-0-9]+ [:0-9]+\\}"));
