@@ -38,16 +38,6 @@ public class GalleryCatagroyListActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** The numbers of the dots, the current one in brackets. */
-	private String dots() {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < dots.getChildCount(); i++) {
-			TextView dot = dots.getChildAt(i).findViewById(R.id.img_button);
-			sb.append(dot.isEnabled() ? dot.getText() + " " : "[" + dot.getText() + "] ");
-		}
-		return sb.toString().trim();
-	}
-
 	@Test
 	public void screensOfEighteenTurnByKeysAndNextAndPreLoadTheNeighbouringRequests() throws Exception {
 		// as the gallery's "more" opens it: 92 items, a request of 90 (five screens) and one of 2
@@ -59,7 +49,7 @@ public class GalleryCatagroyListActivityTest {
 		TextView pre = act.findViewById(R.id.pre), next = act.findViewById(R.id.next);
 		dots = act.findViewById(R.id.button);
 		assertEquals("四季养生", text(act.findViewById(android.R.id.content), R.id.title0));
-		assertEquals("[1] 2 3 4 5", dots());
+		assertEquals("[1] 2 3 4 5", dots(dots));
 		assertEquals(View.INVISIBLE, pre.getVisibility());
 		assertEquals("6-10", next.getText().toString());
 		View first = scroll.getChildAt(0);
@@ -71,7 +61,7 @@ public class GalleryCatagroyListActivityTest {
 		// right from the right edge shows the second screen
 		first.findViewById(R.id.right__text_5).requestFocus();
 		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertEquals("1 [2] 3 4 5", dots());
+		assertEquals("1 [2] 3 4 5", dots(dots));
 		second.findViewById(R.id.left__text_1).performClick();
 		Intent item = shadowOf(app).getNextStartedActivity();
 		assertEquals(InfoDetailActivity.class.getName(), item.getComponent().getClassName());
@@ -84,11 +74,11 @@ public class GalleryCatagroyListActivityTest {
 		assertFalse(first.findViewById(R.id.left__text_0).isFocusable());
 		assertTrue(second.findViewById(R.id.left__text_0).requestFocus());
 		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertEquals("[1] 2 3 4 5", dots());
+		assertEquals("[1] 2 3 4 5", dots(dots));
 
 		next.performClick();
 		waitUntil(() -> dots.getChildCount() == 1);
-		assertEquals("[6]", dots());
+		assertEquals("[6]", dots(dots));
 		assertEquals("养生小贴士 第71条", text(scroll.getChildAt(0), R.id.left__text_0));
 		assertEquals("1-5", pre.getText().toString());
 		assertEquals(View.VISIBLE, pre.getVisibility());
@@ -97,7 +87,7 @@ public class GalleryCatagroyListActivityTest {
 		assertEquals(2, next.getTag());
 		pre.performClick();
 		waitUntil(() -> dots.getChildCount() == 5);
-		assertEquals("[1] 2 3 4 5", dots());
+		assertEquals("[1] 2 3 4 5", dots(dots));
 
 		act.findViewById(R.id.gallery).performClick();
 		assertEquals(GalleryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());

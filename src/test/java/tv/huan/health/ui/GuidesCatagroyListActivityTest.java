@@ -38,16 +38,6 @@ public class GuidesCatagroyListActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	/** The numbers of the dots, the current one in brackets. */
-	private String dots() {
-		StringBuilder sb = new StringBuilder();
-		for (int i = 0; i < dots.getChildCount(); i++) {
-			TextView dot = dots.getChildAt(i).findViewById(R.id.img_button);
-			sb.append(dot.isEnabled() ? dot.getText() + " " : "[" + dot.getText() + "] ");
-		}
-		return sb.toString().trim();
-	}
-
 	@Test
 	public void screensOfEighteenTurnAtTheEdgesAndTheLastLeadsToTheNextRequest() throws Exception {
 		// category 204 holds 92 videos: a first request of 90 (five screens) and a second of 2
@@ -60,7 +50,7 @@ public class GuidesCatagroyListActivityTest {
 		dots = act.findViewById(R.id.button);
 		assertEquals("健康百问", ((TextView) act.findViewById(R.id.title0)).getText().toString());
 		assertEquals(5, scroll.getChildCount());
-		assertEquals("[1] 2 3 4 5", dots());
+		assertEquals("[1] 2 3 4 5", dots(dots));
 		assertEquals(View.INVISIBLE, pre.getVisibility());
 		assertEquals("6-10", next.getText().toString());
 		assertEquals("健康百问 第1问", text(scroll.getChildAt(0), R.id.left__text_0));
@@ -77,26 +67,26 @@ public class GuidesCatagroyListActivityTest {
 		// right from a right-edge cell turns the screen; right on the dots goes on to the last one
 		scroll.getChildAt(0).findViewById(R.id.right_v1).requestFocus();
 		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertEquals("1 [2] 3 4 5", dots());
+		assertEquals("1 [2] 3 4 5", dots(dots));
 		dots.getChildAt(0).findViewById(R.id.img_button).requestFocus();
 		for (int i = 0; i < 3; i++) {
 			assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
 		}
-		assertEquals("1 2 3 4 [5]", dots());
+		assertEquals("1 2 3 4 [5]", dots(dots));
 		// at the last screen: the dots hand on to next, an edge cell keeps the screen
 		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
 		assertTrue(next.hasFocus());
 		scroll.getChildAt(4).findViewById(R.id.right_v1).requestFocus();
 		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertEquals("1 2 3 4 [5]", dots());
+		assertEquals("1 2 3 4 [5]", dots(dots));
 		scroll.getChildAt(4).findViewById(R.id.left__text_0).requestFocus();
 		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertEquals("1 2 3 [4] 5", dots());
+		assertEquals("1 2 3 [4] 5", dots(dots));
 
 		next.requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		waitUntil(() -> dots.getChildCount() == 1);
-		assertEquals("[6]", dots());
+		assertEquals("[6]", dots(dots));
 		assertEquals("健康百问 第91问", text(scroll.getChildAt(0), R.id.left__text_0));
 		assertEquals("1-5", pre.getText().toString());
 		assertEquals(View.VISIBLE, pre.getVisibility());
@@ -106,7 +96,7 @@ public class GuidesCatagroyListActivityTest {
 
 		pre.performClick();
 		waitUntil(() -> dots.getChildCount() == 5);
-		assertEquals("[1] 2 3 4 5", dots());
+		assertEquals("[1] 2 3 4 5", dots(dots));
 		assertEquals("健康百问 第1问", text(scroll.getChildAt(0), R.id.left__text_0));
 		assertFalse(pre.getVisibility() == View.VISIBLE);
 	}

@@ -4,10 +4,13 @@ import android.app.Activity;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
+
+import tv.huan.health.R;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +61,16 @@ public final class Remote {
 		} finally {
 			System.setSecurityManager(null);
 		}
+	}
+
+	/** The numbers of the page dots in dots, the current (disabled) one in brackets. */
+	static String dots(LinearLayout dots) {
+		StringBuilder sb = new StringBuilder();
+		for (int i = 0; i < dots.getChildCount(); i++) {
+			TextView dot = dots.getChildAt(i).findViewById(R.id.img_button);
+			sb.append(dot.isEnabled() ? dot.getText() + " " : "[" + dot.getText() + "] ");
+		}
+		return sb.toString().trim();
 	}
 
 	static String text(View parent, int id) {
