@@ -207,7 +207,7 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 			// child at mCurSel. Only page 0 is filled here; page 1 is filled when it first becomes
 			// current.
 			mCurSel = 0;
-			mImageViews[mCurSel].setEnabled(false);
+			mImageViews[mCurSel].setSelected(true);
 			mScrollLayout.SetOnViewChangeListener(this);
 		}
 		initFocus();
@@ -548,9 +548,9 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 		if (index < 0 || index > mViewCount - 1 || mCurSel == index) {
 			return;
 		}
-		// The disabled dot marks the current page; the previous dot is re-enabled first.
-		mImageViews[mCurSel].setEnabled(true);
-		mImageViews[index].setEnabled(false);
+		// The selected dot marks the current page; the previous dot is unselected first.
+		mImageViews[mCurSel].setSelected(false);
+		mImageViews[index].setSelected(true);
 
 		// This must be set before initView below, which writes into the child at mCurSel.
 		mCurSel = index;

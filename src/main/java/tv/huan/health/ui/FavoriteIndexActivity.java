@@ -576,13 +576,13 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 		int switchPage = currPage % 2;
 		initView(tempList,switchPage);
 		// mImageViews is still null on the first call from setData, because initDots runs
-		// afterwards and marks the first dot itself. Otherwise every dot is enabled and only the
-		// current page's dot is disabled.
+		// afterwards and marks the first dot itself. Otherwise every dot is unselected and only the
+		// current page's dot is selected.
 		if(mImageViews!=null&& mImageViews.length!=0){
 			for(int i=0;i<totalPage;i++){
-				mImageViews[i].setEnabled(true);
+				mImageViews[i].setSelected(false);
 			}
-			mImageViews[currPage-1].setEnabled(false);
+			mImageViews[currPage-1].setSelected(true);
 		}
 	}
 	/**
@@ -625,7 +625,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 							// page before setPageData draws into it.
 							vfFavorite.setDisplayedChild(currPage % 2 == 1 ? 0 : 1);
 							setPageData();
-							v.setEnabled(false);
+							v.setSelected(true);
 						}
 					}
 						
@@ -638,7 +638,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 		// Marks the dot of the page already shown, which setPageData could not do on its first
 		// call.
 		if(mImageViews!=null&& mImageViews.length!=0){
-			mImageViews[currPage-1].setEnabled(false);
+			mImageViews[currPage-1].setSelected(true);
 		}
 	}
 	// 初始化整个页面数据

@@ -561,8 +561,8 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 		mImageViews[mViewCount + 1] = next;
 		mImageViews[mViewCount + 1].setTag(mViewCount + 1);
 		mCurSel = 0;
-		// A disabled button marks the current screen; setCurPoint moves this mark.
-		mImageViews[mCurSel].setEnabled(false);
+		// A selected button marks the current screen; setCurPoint moves this mark.
+		mImageViews[mCurSel].setSelected(true);
 		mScrollLayout.SetOnViewChangeListener(this);
 		if (mImageViews != null) {
 			if (page <= 1) {
@@ -1204,15 +1204,15 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 	}
 
 	/**
-	 * Moves the disabled mark and focus to button index. Out-of-range indexes and the
+	 * Moves the selected mark and focus to button index. Out-of-range indexes and the
 	 * already-current one are ignored, so calling it with mCurSel does nothing.
 	 */
 	private void setCurPoint(int index) {
 		if (index < 0 || index > mViewCount - 1 || mCurSel == index) {
 			return;
 		}
-		mImageViews[mCurSel].setEnabled(true);
-		mImageViews[index].setEnabled(false);
+		mImageViews[mCurSel].setSelected(false);
+		mImageViews[index].setSelected(true);
 		mImageViews[index].requestFocus();
 		mCurSel = index;
 	}

@@ -546,8 +546,8 @@ public class GuidesCatagroyListActivity extends Activity implements
 		mImageViews[mViewCount + 1] = next;
 		mImageViews[mViewCount + 1].setTag(mViewCount + 1);
 		mCurSel = 0;
-		// The disabled dot marks the current screen; setCurPoint moves this state.
-		mImageViews[mCurSel].setEnabled(false);
+		// The selected dot marks the current screen; setCurPoint moves this state.
+		mImageViews[mCurSel].setSelected(true);
 		mScrollLayout.SetOnViewChangeListener(this);
 		if (mImageViews != null) {
 			// 上一页
@@ -1178,8 +1178,8 @@ public class GuidesCatagroyListActivity extends Activity implements
 		if (index < 0 || index > mViewCount - 1 || mCurSel == index) {
 			return;
 		}
-		mImageViews[mCurSel].setEnabled(true);
-		mImageViews[index].setEnabled(false);
+		mImageViews[mCurSel].setSelected(false);
+		mImageViews[index].setSelected(true);
 		mImageViews[index].requestFocus();
 		mCurSel = index;
 	}

@@ -29,6 +29,7 @@ import tv.huan.health.utils.scroll.MyScrollLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.huan.health.ui.Remote.*;
@@ -88,22 +89,30 @@ public class FamilyActivityTest {
 	}
 
 	@Test
-	public void leftAndRightAtTheEdgesTurnThePageButNotPastTheLast() throws Exception {
+	public void theRemoteTurnsThePagesFromTheEdgeTilesAndTheDotsButNotPastTheLast() throws Exception {
 		FamilyActivity act = start();
+		View decor = act.getWindow().getDecorView();
 		MyScrollLayout scroll = act.findViewById(R.id.ScrollLayout);
 		LinearLayout dots = act.findViewById(R.id.button);
-
-		scroll.getChildAt(0).findViewById(R.id.right_table1).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
 		View page = scroll.getChildAt(1);
-		assertFalse(dots.getChildAt(1).findViewById(R.id.img_button).isEnabled());
+
+		// down from a bottom tile reaches the current dot; right on it turns the page, up goes into it
+		scroll.getChildAt(0).findViewById(R.id.table4).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(dots.getChildAt(0).findViewById(R.id.img_button), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals("1 [2]", dots(dots));
+		assertEquals(dots.getChildAt(1).findViewById(R.id.img_button), decor.findFocus());
 		assertEquals("待设置", text(page, R.id.name1));
 		assertEquals("一日三餐的搭配", text(page, R.id.tab0_title));
+		press(act, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(page.hasFocus());
 
 		// the last page: the key is taken and the page stays
 		page.findViewById(R.id.right_table4).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertFalse(dots.getChildAt(1).findViewById(R.id.img_button).isEnabled());
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals("1 [2]", dots(dots));
+		assertTrue(page.findViewById(R.id.right_table4).isFocused());
 
 		// a header of an unset member opens the member settings
 		page.findViewById(R.id.table0).performClick();
@@ -111,10 +120,13 @@ public class FamilyActivityTest {
 		assertEquals(UserSetListActivity.class.getName(), set.getComponent().getClassName());
 		assertEquals("FamilyActivity", set.getStringExtra("src"));
 
+		// left from the left edge turns back onto the first page's dot, where OK opens nothing
 		page.findViewById(R.id.table1).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
-		assertFalse(dots.getChildAt(0).findViewById(R.id.img_button).isEnabled());
-		assertTrue(dots.getChildAt(1).findViewById(R.id.img_button).isEnabled());
+		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals("[1] 2", dots(dots));
+		assertEquals(dots.getChildAt(0).findViewById(R.id.img_button), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 
 	@Test

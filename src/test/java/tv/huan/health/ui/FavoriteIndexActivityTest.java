@@ -82,23 +82,36 @@ public class FavoriteIndexActivityTest {
 	}
 
 	@Test
-	public void rightAndLeftAtTheEdgeColumnsSlideToTheNextAndPreviousPage() throws Exception {
+	public void rightAndLeftAtTheEdgeColumnsAndOnTheDotsSlideToTheNextAndPreviousPage() throws Exception {
 		FavoriteIndexActivity act = start();
+		View decor = act.getWindow().getDecorView();
 		ViewFlipper flipper = act.findViewById(R.id.vf_favorite);
 		act.findViewById(R.id.rly_12).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals(1, flipper.getDisplayedChild());
 		assertTrue(flipper.getInAnimation() != null && flipper.getOutAnimation() != null);
 		assertTrue(act.findViewById(R.id.rly_13).isFocused());
 		assertEquals("失眠的原因：压力、作息不规律和环境噪音都会导致失眠。", text(act, R.id.tv_content13));
 		assertEquals("咳嗽不止：咳嗽超过八周要查明原因。", text(act, R.id.tv_content14));
-		assertFalse(dot(act, 2).isEnabled());
+		assertTrue(dot(act, 2).isSelected());
 
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
+		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals(0, flipper.getDisplayedChild());
 		assertTrue(act.findViewById(R.id.rly_12).isFocused());
-		assertFalse(dot(act, 1).isEnabled());
-		assertTrue(dot(act, 2).isEnabled());
+		assertTrue(dot(act, 1).isSelected());
+		assertFalse(dot(act, 2).isSelected());
+
+		// down from the bottom row reaches the current dot; right on it turns the page, up goes into it
+		act.findViewById(R.id.rly_31).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(0, flipper.getDisplayedChild());
+		assertEquals(dot(act, 1), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(1, flipper.getDisplayedChild());
+		assertEquals(dot(act, 2), decor.findFocus());
+		assertTrue(dot(act, 2).isSelected());
+		press(act, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(flipper.getChildAt(1).hasFocus());
 	}
 
 	@Test

@@ -62,14 +62,14 @@ public class FavoriteListActivityTest {
 
 		ViewFlipper flipper = act.findViewById(R.id.vf_favorite);
 		act.findViewById(R.id.block2).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		waitUntil(() -> text(act, R.id.tv_page_index).equals("2 / 2"));
 		assertEquals(1, flipper.getDisplayedChild());
 		assertEquals("心律不齐", text(act, R.id.tv_title3));
 		assertEquals(View.GONE, act.findViewById(R.id.block4).getVisibility());
 
 		act.findViewById(R.id.block3).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
+		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		waitUntil(() -> text(act, R.id.tv_page_index).equals("1 / 2"));
 		assertEquals(0, flipper.getDisplayedChild());
 		assertTrue(act.findViewById(R.id.block2).isFocused());

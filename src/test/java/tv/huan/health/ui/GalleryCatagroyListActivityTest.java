@@ -22,6 +22,7 @@ import tv.huan.health.utils.scroll.MyScrollLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.huan.health.ui.Remote.*;
@@ -38,8 +39,12 @@ public class GalleryCatagroyListActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
+	private View dot(int index) {
+		return dots.getChildAt(index).findViewById(R.id.img_button);
+	}
+
 	@Test
-	public void screensOfEighteenTurnByKeysAndNextAndPreLoadTheNeighbouringRequests() throws Exception {
+	public void theRemoteTurnsScreensOfEighteenFromTheEdgesAndTheDotsOnToNextAndPre() throws Exception {
 		// as the gallery's "more" opens it: 92 items, a request of 90 (five screens) and one of 2
 		Intent intent = new Intent(app, GalleryCatagroyListActivity.class).putExtra("cateId", "303")
 				.putExtra("title", "四季养生");
@@ -58,10 +63,20 @@ public class GalleryCatagroyListActivityTest {
 		assertEquals("处暑调养", text(second, R.id.left__text_1));
 		assertTrue(first.findViewById(R.id.left__text_0).hasFocus());
 
-		// right from the right edge shows the second screen
+		// down from a bottom cell reaches the current dot and up goes back; right from the right
+		// edge turns onto the second screen's dot, where OK opens nothing
+		View decor = act.getWindow().getDecorView();
 		first.findViewById(R.id.right__text_5).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(dot(0), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(first.hasFocus());
+		first.findViewById(R.id.right__text_5).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals("1 [2] 3 4 5", dots(dots));
+		assertEquals(dot(1), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertNull(shadowOf(app).getNextStartedActivity());
 		second.findViewById(R.id.left__text_1).performClick();
 		Intent item = shadowOf(app).getNextStartedActivity();
 		assertEquals(InfoDetailActivity.class.getName(), item.getComponent().getClassName());
@@ -69,14 +84,21 @@ public class GalleryCatagroyListActivityTest {
 		assertEquals("303", item.getStringExtra("cateId"));
 		assertEquals("处暑调养", item.getStringExtra("title"));
 
-		// the next key makes only the shown screen's cells focusable; left from its left edge goes back
+		// the shown screen's cells alone take focus; left from its left edge turns back onto the dot
 		press(act, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(second.hasFocus());
 		assertFalse(first.findViewById(R.id.left__text_0).isFocusable());
-		assertTrue(second.findViewById(R.id.left__text_0).requestFocus());
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
+		second.findViewById(R.id.left__text_0).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals("[1] 2 3 4 5", dots(dots));
+		assertEquals(dot(0), decor.findFocus());
 
-		next.performClick();
+		// right on the dots goes on to the last one and to next, which loads the next request
+		for (int i = 0; i < 5; i++) {
+			press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		}
+		assertTrue(next.isFocused());
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		waitUntil(() -> dots.getChildCount() == 1);
 		assertEquals("[6]", dots(dots));
 		assertEquals("养生小贴士 第71条", text(scroll.getChildAt(0), R.id.left__text_0));
@@ -85,7 +107,11 @@ public class GalleryCatagroyListActivityTest {
 		assertEquals(View.INVISIBLE, next.getVisibility());
 		assertEquals(1, pre.getTag());
 		assertEquals(2, next.getTag());
-		pre.performClick();
+		// left of the only dot reaches pre, which loads the first request again
+		assertEquals(dot(0), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertTrue(pre.isFocused());
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		waitUntil(() -> dots.getChildCount() == 5);
 		assertEquals("[1] 2 3 4 5", dots(dots));
 

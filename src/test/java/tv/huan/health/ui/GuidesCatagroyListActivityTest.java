@@ -22,6 +22,7 @@ import tv.huan.health.utils.scroll.MyScrollLayout;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.huan.health.ui.Remote.*;
@@ -38,8 +39,12 @@ public class GuidesCatagroyListActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
+	private View dot(int index) {
+		return dots.getChildAt(index).findViewById(R.id.img_button);
+	}
+
 	@Test
-	public void screensOfEighteenTurnAtTheEdgesAndTheLastLeadsToTheNextRequest() throws Exception {
+	public void theRemoteTurnsScreensOfEighteenFromTheEdgesAndTheDotsOnToNextAndPre() throws Exception {
 		// category 204 holds 92 videos: a first request of 90 (five screens) and a second of 2
 		Intent intent = new Intent(app, GuidesCatagroyListActivity.class).putExtra("title", "健康百问")
 				.putExtra("cateId", "204");
@@ -64,26 +69,39 @@ public class GuidesCatagroyListActivityTest {
 		assertEquals("健康百问 第7问", detail.getStringExtra("title"));
 		assertEquals("204", detail.getStringExtra("cateId"));
 
-		// right from a right-edge cell turns the screen; right on the dots goes on to the last one
+		// down from a bottom cell reaches the current dot and up goes back; right from a right-edge
+		// cell turns the screen onto its dot, where OK opens nothing
+		View decor = act.getWindow().getDecorView();
+		scroll.getChildAt(0).findViewById(R.id.right_v2).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
+		assertEquals(dot(0), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(scroll.getChildAt(0).hasFocus());
 		scroll.getChildAt(0).findViewById(R.id.right_v1).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals("1 [2] 3 4 5", dots(dots));
-		dots.getChildAt(0).findViewById(R.id.img_button).requestFocus();
+		assertEquals(dot(1), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertNull(shadowOf(app).getNextStartedActivity());
+		// right on the dots goes on to the last one, then to next
 		for (int i = 0; i < 3; i++) {
-			assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+			press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		}
 		assertEquals("1 2 3 4 [5]", dots(dots));
-		// at the last screen: the dots hand on to next, an edge cell keeps the screen
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
-		assertTrue(next.hasFocus());
+		assertEquals(dot(4), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertTrue(next.isFocused());
+		// at the last screen an edge cell keeps the screen; the left edge turns back
 		scroll.getChildAt(4).findViewById(R.id.right_v1).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_RIGHT));
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals("1 2 3 4 [5]", dots(dots));
 		scroll.getChildAt(4).findViewById(R.id.left__text_0).requestFocus();
-		assertTrue(press(act, KeyEvent.KEYCODE_DPAD_LEFT));
+		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals("1 2 3 [4] 5", dots(dots));
+		assertEquals(dot(3), decor.findFocus());
 
-		next.requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		waitUntil(() -> dots.getChildCount() == 1);
 		assertEquals("[6]", dots(dots));
@@ -93,8 +111,13 @@ public class GuidesCatagroyListActivityTest {
 		assertEquals(View.INVISIBLE, next.getVisibility());
 		assertEquals(1, pre.getTag());
 		assertEquals(2, next.getTag());
-
-		pre.performClick();
+		scroll.getChildAt(0).findViewById(R.id.left_v2).performClick();
+		assertEquals("健康百问 第92问", shadowOf(app).getNextStartedActivity().getStringExtra("title"));
+		// left of the only dot reaches pre, which loads the first request again
+		assertEquals(dot(0), decor.findFocus());
+		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertTrue(pre.isFocused());
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		waitUntil(() -> dots.getChildCount() == 5);
 		assertEquals("[1] 2 3 4 5", dots(dots));
 		assertEquals("健康百问 第1问", text(scroll.getChildAt(0), R.id.left__text_0));

@@ -2,10 +2,16 @@ package tv.huan.health.ui;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.InputDevice;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowViewRootImpl;
 
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
@@ -22,14 +28,22 @@ public final class Remote {
 	private Remote() {
 	}
 
-	/** Presses and releases key on the activity; true when the activity consumed the press. */
-	static boolean press(Activity activity, int key) {
-		// as on a device, the activity's current focus is the focused view of its window
-		shadowOf(activity).setCurrentFocus(activity.getWindow().getDecorView().findFocus());
-		boolean down = activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, key));
-		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, key));
-		shadowOf(Looper.getMainLooper()).idle();
-		return down;
+	/**
+	 * Presses and releases key as a remote does: through the window's view root, so that a key
+	 * that no view and no activity takes moves focus.
+	 */
+	static void press(Activity activity, int key) {
+		View decor = activity.getWindow().getDecorView();
+		ViewRootImpl root = decor.getViewRootImpl();
+		// the window has its focus back once a loading dialog has closed
+		((ShadowViewRootImpl) Shadow.extract(root)).callWindowFocusChanged(true);
+		for (int action : new int[] {KeyEvent.ACTION_DOWN, KeyEvent.ACTION_UP}) {
+			// as on a device, the activity's current focus is the focused view of its window
+			shadowOf(activity).setCurrentFocus(decor.findFocus());
+			long now = SystemClock.uptimeMillis();
+			root.dispatchInputEvent(new KeyEvent(now, now, action, key, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD));
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** Runs the main looper until condition holds (background loading runs on real threads). */
@@ -63,12 +77,12 @@ public final class Remote {
 		}
 	}
 
-	/** The numbers of the page dots in dots, the current (disabled) one in brackets. */
+	/** The numbers of the page dots in dots, the current (selected) one in brackets. */
 	static String dots(LinearLayout dots) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < dots.getChildCount(); i++) {
 			TextView dot = dots.getChildAt(i).findViewById(R.id.img_button);
-			sb.append(dot.isEnabled() ? dot.getText() + " " : "[" + dot.getText() + "] ");
+			sb.append(dot.isSelected() ? "[" + dot.getText() + "] " : dot.getText() + " ");
 		}
 		return sb.toString().trim();
 	}
