@@ -41,8 +41,6 @@ public class ImageDownloader {
     	private static final String TAG="ImageDownloader";
     	private Context mContext;
     	private String typFlag;
-    	/** The default image of download(url, view, res); 0 gives tvp_default_img. */
-    	private int defaultResId;
     
     	public ImageDownloader(Context context,String typFlag){
     		this.mContext = context;
@@ -57,31 +55,31 @@ public class ImageDownloader {
 		 * @param imageView
 		 */
 		public void download(String url, ImageView imageView) {
+			download(url, imageView, 0);
+		}
+
+		/**
+		 * As download(url, imageView), with res as the image shown when there is none to load;
+		 * 0 gives tvp_default_img. res holds for this call alone.
+		 */
+		public void download(String url, ImageView imageView, int res) {
 			// The cache key is the derived name, not the full URL. Two URLs that map to the same
 			// name share one cache entry.
 			String name=StringFormatUtil.getIconName(url);
 			Bitmap bitmap = ImageBitmapCache.getBitmapFromCache(name);
 			if (bitmap == null) {
-				forceDownload(url, imageView);
+				forceDownload(url, imageView, res);
 			} else {
 				imageView.setImageBitmap(bitmap);
 			}
 		}
 		
 	
-		/**
-		 * As download(url, imageView), with res as the image shown when there is none to load.
-		 */
-		public void download(String url, ImageView imageView, int res) {
-			defaultResId = res;
-			download(url, imageView);
-		}
-
-		private void forceDownload(String url, ImageView imageView) {
+		private void forceDownload(String url, ImageView imageView, int res) {
 			// A null or empty URL shows the default image at once and starts no task.
 			if (url == null || url.equalsIgnoreCase("")) {
 				try {
-					imageView.setImageBitmap(loadDefalultImage(typFlag));
+					imageView.setImageBitmap(loadDefalultImage(res));
 				}catch (Resources.NotFoundException e) {
 					e.printStackTrace();
 				} catch (IOException e) {
@@ -93,7 +91,7 @@ public class ImageDownloader {
 			// If the view is already loading this exact URL, no second task is started.
 			if (cancelPotentialDownload(url, imageView)) {
 				try {
-					GetImageTask task = new GetImageTask(imageView);
+					GetImageTask task = new GetImageTask(imageView, res);
 					// The placeholder is set before execute, so a later call on the same view can
 					// find this task and cancel it.
 					DownloadedDrawable downdrawable = new DownloadedDrawable(task);
@@ -152,9 +150,11 @@ public class ImageDownloader {
 			
 			private final WeakReference<ImageView> imageViewRef;
 			private String url;
+			private final int res;
 	
-			public GetImageTask(ImageView imageView) {
+			public GetImageTask(ImageView imageView, int res) {
 				imageViewRef = new WeakReference<ImageView>(imageView);
+				this.res = res;
 			}
 	
 			@Override
@@ -212,7 +212,7 @@ public class ImageDownloader {
 						if (statusCode != HttpStatus.SC_OK) { 
 							Log.w(TAG, "Error " + statusCode + " while retrieving bitmap from " + urlString); 
 							// A status other than 200 gives the default image, not null.
-							return loadDefalultImage(typFlag);
+							return loadDefalultImage(res);
 						}
 						
 						final HttpEntity entity = response.getEntity();
@@ -272,7 +272,7 @@ public class ImageDownloader {
 					} catch(HttpHostConnectException e){
 						Log.w(TAG, "HttpHostConnectException while retrieving bitmap from " + urlString, e);
 						try {
-							return loadDefalultImage(typFlag);
+							return loadDefalultImage(res);
 						} catch (Resources.NotFoundException e1) {
 							e1.printStackTrace();
 						} catch (IOException e1) {
@@ -281,7 +281,7 @@ public class ImageDownloader {
 					}catch(ConnectException e){
 						Log.w(TAG, "ConnectException while retrieving bitmap from " + urlString, e);
 						try {
-							return loadDefalultImage(typFlag);
+							return loadDefalultImage(res);
 						} catch (Resources.NotFoundException e1) {
 							e1.printStackTrace();
 						} catch (IOException e1) {
@@ -290,7 +290,7 @@ public class ImageDownloader {
 					}catch (IOException e) {
 						Log.w(TAG, "I/O error while retrieving bitmap from " + urlString, e);
 						try {
-							return loadDefalultImage(typFlag);
+							return loadDefalultImage(res);
 						} catch (Resources.NotFoundException e1) {
 							e1.printStackTrace();
 						} catch (IOException e1) {
@@ -299,7 +299,7 @@ public class ImageDownloader {
 					} catch (IllegalStateException e) {
 						Log.w(TAG, "IllegalStateException Incorrect URL: " + urlString);
 						try {
-							return loadDefalultImage(typFlag);
+							return loadDefalultImage(res);
 						} catch (Resources.NotFoundException e1) {
 							e1.printStackTrace();
 						} catch (IOException e1) {
@@ -308,7 +308,7 @@ public class ImageDownloader {
 					} catch (Exception e) {
 						Log.w(TAG, "Error while retrieving bitmap from " + urlString, e);
 						try {
-							return loadDefalultImage(typFlag);
+							return loadDefalultImage(res);
 						} catch (Resources.NotFoundException e1) {
 							e1.printStackTrace();
 						} catch (IOException e1) {
@@ -330,11 +330,11 @@ public class ImageDownloader {
 		 * Returns null when there is no context. tvp_default_img is looked up by name, so the
 		 * screens that never run ResourcesIds.inint get it too.
 		 */
-		private Bitmap loadDefalultImage(String flag) throws Resources.NotFoundException, IOException {
+		private Bitmap loadDefalultImage(int res) throws Resources.NotFoundException, IOException {
 			Bitmap bitmap = null;
 			if(mContext!=null){
-				int res = defaultResId != 0 ? defaultResId : AppUtil.getDrawableResIDByName(mContext, "tvp_default_img");
-				bitmap=AppUtil.InputStreamToBitmap(mContext.getResources().openRawResource(res));
+				int id = res != 0 ? res : AppUtil.getDrawableResIDByName(mContext, "tvp_default_img");
+				bitmap=AppUtil.InputStreamToBitmap(mContext.getResources().openRawResource(id));
 			}
 			return bitmap;
 		}
