@@ -1,7 +1,8 @@
 package tv.huan.health.bean;
 
 /**
- * A health programme as the favourites index reply gives it.
+ * A health programme as the favourites index reply gives it; ProgramInfo extends it for the
+ * programme list and programme detail replies.
  */
 public class Programme {
 	private String id;
@@ -12,7 +13,7 @@ public class Programme {
 	private String office;
 	private String hospital;
 	private String specialistName;
-	private String specialistImageUrl;
+	protected String specialistImageUrl;
 	private String contentImageUrl;
 	private String publishDate;
 
