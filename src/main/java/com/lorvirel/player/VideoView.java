@@ -116,7 +116,8 @@ public class VideoView extends SurfaceView implements MediaControl, MediaControl
 		mp.setOnErrorListener(new MediaPlayer.OnErrorListener() {
 			@Override
 			public boolean onError(MediaPlayer player, int what, int extra) {
-				return VideoView.this.onError(player, what, extra);
+				VideoView.this.onError(player, what, extra);
+				return true;
 			}
 		});
 		mp.setOnSeekCompleteListener(new MediaPlayer.OnSeekCompleteListener() {

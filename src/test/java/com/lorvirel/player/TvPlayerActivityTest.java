@@ -361,13 +361,24 @@ public class TvPlayerActivityTest {
 	}
 
 	@Test
-	public void aFailingItemOffersSkipOrExit() throws Exception {
+	public void aFailingItemIsRetriedThenOffersSkipOrExit() throws Exception {
 		String a = "http://media.example/m/a.ts", b = "http://media.example/m/b.ts", c = "http://media.example/m/c.ts";
-		ShadowMediaPlayer.addException(DataSource.toDataSource(a), new IOException("unreachable"));
+		// a fails while preparing, each time it is tried
+		int[] fails = { 0 };
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a), new ShadowMediaPlayer.MediaInfo(0, -1));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.postEventDelayed((mp, s) -> {
+			if (DataSource.toDataSource(a).equals(s.getDataSource()) && s.getState() == ShadowMediaPlayer.State.PREPARING) {
+				fails[0]++;
+				s.invokeErrorListener(1, 0);
+			}
+		}, 50));
 		media(b, 600000);
 		ShadowMediaPlayer.addException(DataSource.toDataSource(c), new IOException("unreachable"));
 		final Tv_PlayerActivity act = launch(list(a, b, c));
-		shadowOf(dialog("加载失败,请选择：")).clickOnItem(0);
+		AlertDialog skip = dialog("加载失败,请选择：");
+		assertEquals(3, fails[0]); // tried twice more before asking
+		assertEquals("a", title(act));
+		shadowOf(skip).clickOnItem(0);
 		waitPlaying(act, "b");
 
 		// the last item fails: only leaving is left
