@@ -1295,8 +1295,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	 */
 	private void hideProgressDialog(boolean close) {
 		// close=true tears pd down for good. close=false only hides it, resumes a seek-paused
-		// playback and restores focus: a focused seek button gets its focus icon back, and
-		// anything else hands focus to pause.
+		// playback and, while the panel shows, restores focus: a focused seek button gets its
+		// focus icon back, and anything else hands focus to pause.
 		if (pd != null && pd.isShowing()) {
 			pd.dismiss();
 			if (close) {
@@ -1315,6 +1315,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				}
 
 				View view = playControlMainLayout.findFocus();
+				if (playControlMainLayout.getVisibility() == View.VISIBLE) {
 					if (view == null) {
 						pause.requestFocus();
 					} else {
@@ -1328,7 +1329,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 							pause.requestFocus();
 						}
 					}
-				
+				}
 	 
 				
 

@@ -29,9 +29,11 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -163,6 +165,9 @@ public class TvPlayerActivityTest {
 
 	@Test
 	public void okPausesMenuShowsThePanelAndLeftRightSeek() throws Exception {
+		Method touchMode = ShadowWindowManagerGlobal.class.getDeclaredMethod("setInTouchMode", boolean.class);
+		touchMode.setAccessible(true);
+		touchMode.invoke(null, false); // as on a TV: buttons take focus, hidden ones too
 		media(TS + IDS[0] + ".ts", 40000);
 		final Tv_PlayerActivity act = fromLauncher();
 		assertTrue(shown(act, ResourcesIds.playControlMainLayout));
@@ -182,6 +187,9 @@ public class TvPlayerActivityTest {
 		waitFor(() -> playing(act) && position(act) < 30000);
 		key(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		waitFor(() -> playing(act) && position(act) >= 30000);
+		key(act, KeyEvent.KEYCODE_DPAD_CENTER); // the seek gave the hidden panel no focus: OK pauses
+		assertFalse(playing(act));
+		key(act, KeyEvent.KEYCODE_MENU);
 		// 30 s on from there is past the 40 s item: the next item plays
 		key(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		waitPlaying(act, "2帽哆大白菜");
