@@ -2934,7 +2934,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	private void showSeekBar() {
 		// 面板没显示的时候，才能拉动进度条
 		if (playControlMainLayout.getVisibility() == View.INVISIBLE
-				&& rlseekBar.getVisibility() == View.GONE) {
+				&& rlseekBar.getVisibility() == View.INVISIBLE) {
 			isSeekBarShow = true;
 			
 			rlseekBar.setVisibility(View.VISIBLE);

@@ -148,6 +148,16 @@ public class TvPlayerActivityTest {
 		idle();
 	}
 
+	/** A key held down: the player takes a press of over 1.5 s as a long one. */
+	private static void hold(Activity act, int code) throws InterruptedException {
+		Thread.sleep(110);
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		Thread.sleep(1600);
+		act.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, 1));
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle();
+	}
+
 	/** OK on a control of the panel. */
 	private static void ok(Activity act, int button) throws InterruptedException {
 		act.findViewById(button).requestFocus();
@@ -190,6 +200,12 @@ public class TvPlayerActivityTest {
 		key(act, KeyEvent.KEYCODE_DPAD_CENTER); // the seek gave the hidden panel no focus: OK pauses
 		assertFalse(playing(act));
 		key(act, KeyEvent.KEYCODE_MENU);
+		for (int i = 0; i < 2; i++) { // each long press shows the seek bar, OK hides it
+			hold(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+			assertTrue(shown(act, ResourcesIds.rlseekBar));
+			key(act, KeyEvent.KEYCODE_DPAD_CENTER);
+			assertFalse(shown(act, ResourcesIds.rlseekBar));
+		}
 		// 30 s on from there is past the 40 s item: the next item plays
 		key(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		waitPlaying(act, "2帽哆大白菜");
