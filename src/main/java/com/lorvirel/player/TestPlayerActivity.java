@@ -216,6 +216,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 			case 131:
 				Bundle data1=msg.getData();
 				int indexs=data1.getInt("index");
+				videoIndex=indexs;
 				titleText.setText(mList.get(indexs).mName);
 				break;
 			case 56://关闭播放器

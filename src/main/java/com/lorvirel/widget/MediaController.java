@@ -1403,6 +1403,9 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 						}
 						showProgressDialog();
 						mPlayer.setVideoPath(path);
+						Message ms = android.os.Message.obtain(handler, 131);
+						ms.getData().putInt("index", videoIndex);
+						handler.sendMessage(ms);
 						show(0);
 					}
 				});

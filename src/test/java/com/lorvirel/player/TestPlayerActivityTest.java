@@ -57,7 +57,7 @@ public class TestPlayerActivityTest {
 			MediaBean mb = new MediaBean();
 			mb.mName = url.substring(url.lastIndexOf('/') + 1);
 			mb.mPath = url;
-			mb.isPlayAds = "no";
+			mb.isPlayAds = url == A ? "no" : null; // b plays after an ad (the stand-in's ends at once)
 			mb.subTitleURL = subtitles;
 			list.add(mb);
 		}
@@ -182,12 +182,16 @@ public class TestPlayerActivityTest {
 	@Test
 	public void backClosesThePlayerWithTheItemAndWhereItStopped() throws Exception {
 		TestPlayerActivity act = launch();
+		key(act, KeyEvent.KEYCODE_MENU);
+		ok(ResourcesIds.playControlnext);
+		waitPlaying(act, B);
 		play(65000 - position(act));
+		assertNull(panel());
 		key(act, KeyEvent.KEYCODE_BACK);
 		waitFor(act::isFinishing);
 		assertEquals(Activity.RESULT_CANCELED, shadowOf(act).getResultCode());
 		Intent result = shadowOf(act).getResultIntent();
-		assertEquals("a.ts", ((MediaBean) result.getParcelableExtra("mediaBean")).mName);
+		assertEquals("b.ts", ((MediaBean) result.getParcelableExtra("mediaBean")).mName);
 		assertEquals("00:01:05", result.getStringExtra("lastPlayPosition"));
 	}
 }
