@@ -332,11 +332,12 @@ public class MediaController
 		Log.e(TAG, "addSeek() enter...");
 		int progress = seekbar_process.getProgress();
 		// Steps from the bar's progress, not the player position. For example, 100000 becomes
-		// 115000. Past the duration the bar jumps to the end and message 1 is sent instead of
-		// seeking.
+		// 115000. Past the duration the bar jumps to the end, the player seeks to the end (so the
+		// item completes) and message 1 is sent.
 		int prog = progress += SEEK_INDEX;
 		if (prog > mimDuration) {
 			seekbar_process.setProgress((int)mimDuration);
+			mPlayer.seekTo(mimDuration);
 			UIHandler.sendEmptyMessage(1);
 			
 		}else{

@@ -129,6 +129,11 @@ public class VideoActivityTest {
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(15));
 		assertFalse(mc.isShowing());
+
+		// 10 s before a's end, >> goes past it: a ends and b plays
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(600 - 10 - video(act).getCurrentPosition() / 1000));
+		click(mc, R.id.imgbtn_next);
+		assertPlaying(act, "http://media.example/ts/b.ts");
 	}
 
 	@Test
