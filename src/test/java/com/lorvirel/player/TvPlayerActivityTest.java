@@ -29,11 +29,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
-import org.robolectric.shadows.ShadowWindowManagerGlobal;
 import org.robolectric.shadows.util.DataSource;
 
 import java.io.IOException;
-import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashSet;
@@ -175,9 +173,6 @@ public class TvPlayerActivityTest {
 
 	@Test
 	public void okPausesMenuShowsThePanelAndLeftRightSeek() throws Exception {
-		Method touchMode = ShadowWindowManagerGlobal.class.getDeclaredMethod("setInTouchMode", boolean.class);
-		touchMode.setAccessible(true);
-		touchMode.invoke(null, false); // as on a TV: buttons take focus, hidden ones too
 		media(TS + IDS[0] + ".ts", 40000);
 		final Tv_PlayerActivity act = fromLauncher();
 		assertTrue(shown(act, ResourcesIds.playControlMainLayout));
