@@ -146,6 +146,16 @@ public class TvPlayerActivityTest {
 		idle();
 	}
 
+	/** A key held down: the player takes a press of over 1.5 s as a long one. */
+	private static void hold(Activity act, int code) throws InterruptedException {
+		Thread.sleep(110);
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, code));
+		Thread.sleep(1600);
+		act.dispatchKeyEvent(new KeyEvent(0, 0, KeyEvent.ACTION_DOWN, code, 1));
+		act.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, code));
+		idle();
+	}
+
 	/** OK on a control of the panel. */
 	private static void ok(Activity act, int button) throws InterruptedException {
 		act.findViewById(button).requestFocus();
@@ -182,6 +192,15 @@ public class TvPlayerActivityTest {
 		waitFor(() -> playing(act) && position(act) < 30000);
 		key(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		waitFor(() -> playing(act) && position(act) >= 30000);
+		key(act, KeyEvent.KEYCODE_DPAD_CENTER); // the seek gave the hidden panel no focus: OK pauses
+		assertFalse(playing(act));
+		key(act, KeyEvent.KEYCODE_MENU);
+		for (int i = 0; i < 2; i++) { // each long press shows the seek bar, OK hides it
+			hold(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+			assertTrue(shown(act, ResourcesIds.rlseekBar));
+			key(act, KeyEvent.KEYCODE_DPAD_CENTER);
+			assertFalse(shown(act, ResourcesIds.rlseekBar));
+		}
 		// 30 s on from there is past the 40 s item: the next item plays
 		key(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		waitPlaying(act, "2帽哆大白菜");
@@ -361,13 +380,24 @@ public class TvPlayerActivityTest {
 	}
 
 	@Test
-	public void aFailingItemOffersSkipOrExit() throws Exception {
+	public void aFailingItemIsRetriedThenOffersSkipOrExit() throws Exception {
 		String a = "http://media.example/m/a.ts", b = "http://media.example/m/b.ts", c = "http://media.example/m/c.ts";
-		ShadowMediaPlayer.addException(DataSource.toDataSource(a), new IOException("unreachable"));
+		// a fails while preparing, each time it is tried
+		int[] fails = { 0 };
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(a), new ShadowMediaPlayer.MediaInfo(0, -1));
+		ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.postEventDelayed((mp, s) -> {
+			if (DataSource.toDataSource(a).equals(s.getDataSource()) && s.getState() == ShadowMediaPlayer.State.PREPARING) {
+				fails[0]++;
+				s.invokeErrorListener(1, 0);
+			}
+		}, 50));
 		media(b, 600000);
 		ShadowMediaPlayer.addException(DataSource.toDataSource(c), new IOException("unreachable"));
 		final Tv_PlayerActivity act = launch(list(a, b, c));
-		shadowOf(dialog("加载失败,请选择：")).clickOnItem(0);
+		AlertDialog skip = dialog("加载失败,请选择：");
+		assertEquals(3, fails[0]); // tried twice more before asking
+		assertEquals("a", title(act));
+		shadowOf(skip).clickOnItem(0);
 		waitPlaying(act, "b");
 
 		// the last item fails: only leaving is left
