@@ -99,10 +99,10 @@ public class FamilyActivityTest {
 		// down from a bottom tile reaches the current dot; right on it turns the page, up goes into it
 		scroll.getChildAt(0).findViewById(R.id.table4).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals(dots.getChildAt(0).findViewById(R.id.img_button), decor.findFocus());
+		assertEquals(dot(dots, 0), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals("1 [2]", dots(dots));
-		assertEquals(dots.getChildAt(1).findViewById(R.id.img_button), decor.findFocus());
+		assertEquals(dot(dots, 1), decor.findFocus());
 		assertEquals("待设置", text(page, R.id.name1));
 		assertEquals("一日三餐的搭配", text(page, R.id.tab0_title));
 		press(act, KeyEvent.KEYCODE_DPAD_UP);
@@ -124,7 +124,7 @@ public class FamilyActivityTest {
 		page.findViewById(R.id.table1).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals("[1] 2", dots(dots));
-		assertEquals(dots.getChildAt(0).findViewById(R.id.img_button), decor.findFocus());
+		assertEquals(dot(dots, 0), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertNull(shadowOf(app).getNextStartedActivity());
 	}

@@ -49,7 +49,7 @@ public class FavoriteIndexActivityTest {
 	}
 
 	private static View dot(FavoriteIndexActivity act, int page) {
-		return ((LinearLayout) act.findViewById(R.id.button)).getChildAt(page - 1).findViewById(R.id.img_button);
+		return Remote.dot(act.findViewById(R.id.button), page - 1);
 	}
 
 	@Test

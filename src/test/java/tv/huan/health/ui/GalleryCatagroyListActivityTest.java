@@ -39,10 +39,6 @@ public class GalleryCatagroyListActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private View dot(int index) {
-		return dots.getChildAt(index).findViewById(R.id.img_button);
-	}
-
 	@Test
 	public void theRemoteTurnsScreensOfEighteenFromTheEdgesAndTheDotsOnToNextAndPre() throws Exception {
 		// as the gallery's "more" opens it: 92 items, a request of 90 (five screens) and one of 2
@@ -68,13 +64,13 @@ public class GalleryCatagroyListActivityTest {
 		View decor = act.getWindow().getDecorView();
 		first.findViewById(R.id.right__text_5).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals(dot(0), decor.findFocus());
+		assertEquals(dot(dots, 0), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_UP);
 		assertTrue(first.hasFocus());
 		first.findViewById(R.id.right__text_5).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals("1 [2] 3 4 5", dots(dots));
-		assertEquals(dot(1), decor.findFocus());
+		assertEquals(dot(dots, 1), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		second.findViewById(R.id.left__text_1).performClick();
@@ -91,7 +87,7 @@ public class GalleryCatagroyListActivityTest {
 		second.findViewById(R.id.left__text_0).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals("[1] 2 3 4 5", dots(dots));
-		assertEquals(dot(0), decor.findFocus());
+		assertEquals(dot(dots, 0), decor.findFocus());
 
 		// right on the dots goes on to the last one and to next, which loads the next request
 		for (int i = 0; i < 5; i++) {
@@ -108,7 +104,7 @@ public class GalleryCatagroyListActivityTest {
 		assertEquals(1, pre.getTag());
 		assertEquals(2, next.getTag());
 		// left of the only dot reaches pre, which loads the first request again
-		assertEquals(dot(0), decor.findFocus());
+		assertEquals(dot(dots, 0), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertTrue(pre.isFocused());
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);

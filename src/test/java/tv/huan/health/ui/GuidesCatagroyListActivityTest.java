@@ -39,10 +39,6 @@ public class GuidesCatagroyListActivityTest {
 		app = RuntimeEnvironment.getApplication();
 	}
 
-	private View dot(int index) {
-		return dots.getChildAt(index).findViewById(R.id.img_button);
-	}
-
 	@Test
 	public void theRemoteTurnsScreensOfEighteenFromTheEdgesAndTheDotsOnToNextAndPre() throws Exception {
 		// category 204 holds 92 videos: a first request of 90 (five screens) and a second of 2
@@ -74,13 +70,13 @@ public class GuidesCatagroyListActivityTest {
 		View decor = act.getWindow().getDecorView();
 		scroll.getChildAt(0).findViewById(R.id.right_v2).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
-		assertEquals(dot(0), decor.findFocus());
+		assertEquals(dot(dots, 0), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_UP);
 		assertTrue(scroll.getChildAt(0).hasFocus());
 		scroll.getChildAt(0).findViewById(R.id.right_v1).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertEquals("1 [2] 3 4 5", dots(dots));
-		assertEquals(dot(1), decor.findFocus());
+		assertEquals(dot(dots, 1), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertNull(shadowOf(app).getNextStartedActivity());
 		// right on the dots goes on to the last one, then to next
@@ -88,7 +84,7 @@ public class GuidesCatagroyListActivityTest {
 			press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		}
 		assertEquals("1 2 3 4 [5]", dots(dots));
-		assertEquals(dot(4), decor.findFocus());
+		assertEquals(dot(dots, 4), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		assertTrue(next.isFocused());
 		// at the last screen an edge cell keeps the screen; the left edge turns back
@@ -98,7 +94,7 @@ public class GuidesCatagroyListActivityTest {
 		scroll.getChildAt(4).findViewById(R.id.left__text_0).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertEquals("1 2 3 [4] 5", dots(dots));
-		assertEquals(dot(3), decor.findFocus());
+		assertEquals(dot(dots, 3), decor.findFocus());
 
 		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
 		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
@@ -114,7 +110,7 @@ public class GuidesCatagroyListActivityTest {
 		scroll.getChildAt(0).findViewById(R.id.left_v2).performClick();
 		assertEquals("健康百问 第92问", shadowOf(app).getNextStartedActivity().getStringExtra("title"));
 		// left of the only dot reaches pre, which loads the first request again
-		assertEquals(dot(0), decor.findFocus());
+		assertEquals(dot(dots, 0), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
 		assertTrue(pre.isFocused());
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);

@@ -77,11 +77,16 @@ public final class Remote {
 		}
 	}
 
+	/** The page dot at index in dots. */
+	static TextView dot(LinearLayout dots, int index) {
+		return dots.getChildAt(index).findViewById(R.id.img_button);
+	}
+
 	/** The numbers of the page dots in dots, the current (selected) one in brackets. */
 	static String dots(LinearLayout dots) {
 		StringBuilder sb = new StringBuilder();
 		for (int i = 0; i < dots.getChildCount(); i++) {
-			TextView dot = dots.getChildAt(i).findViewById(R.id.img_button);
+			TextView dot = dot(dots, i);
 			sb.append(dot.isSelected() ? "[" + dot.getText() + "] " : dot.getText() + " ");
 		}
 		return sb.toString().trim();
