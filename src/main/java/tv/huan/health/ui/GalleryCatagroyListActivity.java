@@ -561,8 +561,11 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 		mImageViews[mViewCount + 1] = next;
 		mImageViews[mViewCount + 1].setTag(mViewCount + 1);
 		mCurSel = 0;
-		// A selected button marks the current screen; setCurPoint moves this mark.
-		mImageViews[mCurSel].setSelected(true);
+		// A selected button marks the current screen; setCurPoint moves this mark. With no screen,
+		// slot 0 holds pre, which is not marked.
+		if (mViewCount > 0) {
+			mImageViews[mCurSel].setSelected(true);
+		}
 		mScrollLayout.SetOnViewChangeListener(this);
 		if (mImageViews != null) {
 			if (page <= 1) {
@@ -592,8 +595,8 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 				String d = String.valueOf(page * perpage + perpage);
 				next.setText(c + "-" + d);
 			}
-			// First load only: focus starts on the first cell of the first screen.
-			if (!flag) {
+			// First load with a screen only: focus starts on the first cell of the first screen.
+			if (!flag && mViewCount > 0) {
 				View curView = mScrollLayout.getChildAt(mCurSel).findViewById(R.id.left__text_0);
 				curView.requestFocus();
 				flag = true;

@@ -546,8 +546,11 @@ public class GuidesCatagroyListActivity extends Activity implements
 		mImageViews[mViewCount + 1] = next;
 		mImageViews[mViewCount + 1].setTag(mViewCount + 1);
 		mCurSel = 0;
-		// The selected dot marks the current screen; setCurPoint moves this state.
-		mImageViews[mCurSel].setSelected(true);
+		// The selected dot marks the current screen; setCurPoint moves this state. With no screen,
+		// slot 0 holds pre, which is not marked.
+		if (mViewCount > 0) {
+			mImageViews[mCurSel].setSelected(true);
+		}
 		mScrollLayout.SetOnViewChangeListener(this);
 		if (mImageViews != null) {
 			// 上一页
@@ -580,8 +583,8 @@ public class GuidesCatagroyListActivity extends Activity implements
 				next.setText(begin + "-" + end);
 			}
 
-			// Only the first build focuses the first cell, which needs at least one screen.
-			if (!flag) {
+			// Only the first build with a screen focuses its first cell.
+			if (!flag && mViewCount > 0) {
 				View vi = mScrollLayout.getChildAt(mCurSel);
 				vi.findViewById(R.id.left__text_0).requestFocus();
 				flag = true;

@@ -115,4 +115,15 @@ public class GalleryCatagroyListActivityTest {
 		assertEquals(GalleryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(act.isFinishing());
 	}
+
+	@Test
+	public void aCategoryWithoutItemsShowsNoScreenAndMarksNoDot() throws Exception {
+		Intent intent = new Intent(app, GalleryCatagroyListActivity.class).putExtra("cateId", "399");
+		Activity act = Robolectric.buildActivity(GalleryCatagroyListActivity.class, intent).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		dots = act.findViewById(R.id.button);
+		assertEquals(0, ((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildCount());
+		assertEquals("", dots(dots));
+		assertFalse(((TextView) act.findViewById(R.id.pre)).isSelected());
+	}
 }

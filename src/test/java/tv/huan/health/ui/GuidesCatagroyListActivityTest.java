@@ -119,4 +119,15 @@ public class GuidesCatagroyListActivityTest {
 		assertEquals("健康百问 第1问", text(scroll.getChildAt(0), R.id.left__text_0));
 		assertFalse(pre.getVisibility() == View.VISIBLE);
 	}
+
+	@Test
+	public void aCategoryWithoutVideosShowsNoScreenAndMarksNoDot() throws Exception {
+		Intent intent = new Intent(app, GuidesCatagroyListActivity.class).putExtra("cateId", "299");
+		Activity act = Robolectric.buildActivity(GuidesCatagroyListActivity.class, intent).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		dots = act.findViewById(R.id.button);
+		assertEquals(0, ((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildCount());
+		assertEquals("", dots(dots));
+		assertFalse(((TextView) act.findViewById(R.id.pre)).isSelected());
+	}
 }
