@@ -268,6 +268,10 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 		case KeyEvent.KEYCODE_DPAD_UP:
 			ispage = false;
 			View vi = mScrollLayout.getChildAt(mCurSel);
+			// No screen is built after a failed or empty load.
+			if (vi == null) {
+				break;
+			}
 			View center__text_0 = vi.findViewById(R.id.center__text_0);
 			View left__text_0 = vi.findViewById(R.id.left__text_0);
 			if ("1".equals(vi.getTag())) {

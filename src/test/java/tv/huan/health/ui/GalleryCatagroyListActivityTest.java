@@ -3,6 +3,7 @@ package tv.huan.health.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -125,5 +126,15 @@ public class GalleryCatagroyListActivityTest {
 		assertEquals(0, ((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildCount());
 		assertEquals("", dots(dots));
 		assertFalse(((TextView) act.findViewById(R.id.pre)).isSelected());
+	}
+
+	@Test
+	public void withoutANetworkUpStillMovesAlongTheMenu() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Intent intent = new Intent(app, GalleryCatagroyListActivity.class).putExtra("cateId", "303");
+		Activity act = Robolectric.buildActivity(GalleryCatagroyListActivity.class, intent).setup().get();
+		act.findViewById(R.id.guides).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(act.findViewById(R.id.family).isFocused());
 	}
 }
