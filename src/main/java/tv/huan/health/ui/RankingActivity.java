@@ -660,8 +660,8 @@ public class RankingActivity extends Activity implements
 	}
 
 	/**
-	 * Fetches the chosen ranking for cateId off the UI thread. A result of true means no exception
-	 * was thrown, not that data arrived.
+	 * Fetches the chosen ranking for cateId off the UI thread. A result of true means a ranking was
+	 * fetched without an exception, not that data arrived.
 	 */
 	class DataIndexTask extends AsyncTask<String, Void, Boolean> {
 
@@ -670,8 +670,7 @@ public class RankingActivity extends Activity implements
 			boolean b = false;
 			try {
 				// leftFlag picks the ranking: 1 is last week's selection, 2 today's picks, 3 next
-				// week's. Any other value fetches nothing, leaves recommedDate as it was, and
-				// still returns true.
+				// week's. Any other value fetches nothing and returns false.
 				switch (leftFlag) {
 				case 1:
 					recommedDate = dataManage.getSelectionLaseWeek(cateId);
@@ -683,7 +682,7 @@ public class RankingActivity extends Activity implements
 					recommedDate = dataManage.getComingNextWeek(cateId);
 					break;
 				default:
-					break;
+					return false;
 				}
 				b = true;
 			} catch (Exception e) {

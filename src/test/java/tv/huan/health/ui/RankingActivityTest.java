@@ -4,6 +4,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.view.KeyEvent;
 import android.view.View;
+import android.widget.TextView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -13,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import tv.huan.health.R;
 import tv.huan.health.utils.scroll.MyScrollLayout;
@@ -85,6 +87,14 @@ public class RankingActivityTest {
 	@Test
 	public void anUnknownMemberLeavesTheBoardEmpty() throws Exception {
 		RankingActivity act = start("99", 3);
+		assertEquals(View.INVISIBLE, page(act).findViewById(R.id.left).getVisibility());
+	}
+
+	@Test
+	public void aTabOutsideTheThreeFetchesNothingAndSaysSo() throws Exception {
+		RankingActivity act = start("3", 4);
+		TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+		assertEquals(app.getString(R.string.msg_data), msg.getText().toString());
 		assertEquals(View.INVISIBLE, page(act).findViewById(R.id.left).getVisibility());
 	}
 
