@@ -18,6 +18,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.util.HashSet;
+import java.util.Set;
+
 import tv.huan.health.R;
 import tv.huan.health.utils.scroll.MyScrollLayout;
 
@@ -136,5 +139,25 @@ public class GalleryCatagroyListActivityTest {
 		act.findViewById(R.id.guides).requestFocus();
 		press(act, KeyEvent.KEYCODE_DPAD_UP);
 		assertTrue(act.findViewById(R.id.family).isFocused());
+	}
+
+	@Test
+	public void theLoadingDialogsTimeoutEndsWhenTheLoadHasClosedIt() throws Exception {
+		Set<Thread> before = timers();
+		Intent intent = new Intent(app, GalleryCatagroyListActivity.class).putExtra("cateId", "303");
+		Robolectric.buildActivity(GalleryCatagroyListActivity.class, intent).setup();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> before.containsAll(timers()));
+	}
+
+	/** The live threads of java.util.Timer. */
+	private static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-")) {
+				timers.add(t);
+			}
+		}
+		return timers;
 	}
 }

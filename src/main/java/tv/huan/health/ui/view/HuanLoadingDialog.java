@@ -155,6 +155,11 @@ public class HuanLoadingDialog extends Dialog{
 	@Override
 	public void dismiss()
 	{
+		// The timeout ends with the dialog, so it cannot dismiss a later showing.
+		if (mTimer != null)
+		{
+			mTimer.cancel();
+		}
 		try 
 		{
 			super.dismiss();
