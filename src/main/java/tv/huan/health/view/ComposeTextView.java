@@ -37,8 +37,8 @@ public class ComposeTextView extends TextView {
 	
 
 	public ComposeTextView(Context context) {
-		super(context);
-		mContext = context;
+		// The same defaults as a layout without the custom attributes.
+		this(context, 29, 0xFFffffff, 0, 0, 0, 0);
 	}
 
 
@@ -130,8 +130,10 @@ public class ComposeTextView extends TextView {
 				}
 			}
 			// Height follows the line count. For example, 3 lines at size 29 give 3 * 29 * 1.5 +
-			// 10 = 140 px.
-			this.setHeight((int) ((1+i) * (int)textSize * LineSpacing+10));
+			// 10 = 140 px. It is set only when it changes, since setHeight lays out and draws again.
+			int height = (int) ((1+i) * (int)textSize * LineSpacing+10);
+			if (getMinHeight() != height)
+				this.setHeight(height);
 			
 		}
 	}
