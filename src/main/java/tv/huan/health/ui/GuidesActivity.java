@@ -276,9 +276,7 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
             toDetail(4, itemList1, cateId0);
             break;
         case R.id.left__text_5:
-            // Only one category is required for all three "more" slots. For the center and right
-            // columns the title and cateId extras stay null until a second or third category has
-            // loaded.
+            // Each "more" slot opens its column's category, once that category has loaded.
             if (infoListData != null
                     && infoListData.getCategoryList().size() >= 1) {
                 Intent intentLeft = new Intent(this,
@@ -309,7 +307,7 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
             break;
         case R.id.center__text_5:
             if (infoListData != null
-                    && infoListData.getCategoryList().size() >= 1) {
+                    && infoListData.getCategoryList().size() >= 2) {
                 Intent intentCent = new Intent(this,
                         GuidesCatagroyListActivity.class);
                 Bundle bundles = new Bundle();
@@ -337,7 +335,7 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
             break;
         case R.id.right__text_5:
             if (infoListData != null
-                    && infoListData.getCategoryList().size() >= 1) {
+                    && infoListData.getCategoryList().size() >= 3) {
                 Intent intentRight = new Intent(this,
                         GuidesCatagroyListActivity.class);
                 Bundle bundleR = new Bundle();
