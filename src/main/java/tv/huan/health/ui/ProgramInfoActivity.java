@@ -90,6 +90,13 @@ public class ProgramInfoActivity extends Activity{
 		initListener();
 		
 		
+		// The view event (type "1") is logged only when id, name and title are all non-empty;
+		// finish() applies the same test for the leave event (type "2"), so the two stay
+		// paired, with or without a network.
+		if(programName!=null&&programTitle!=null)
+		if(!programId.equals("")&&!programName.equals("")&&!programTitle.equals(""))
+		UserBehaviorManager.getInstance(this).detailBehavior(" ", " ", programName, programId, programTitle, "1");
+
 		// Without a network no request is made and no dialog is shown, so the screen keeps its
 		// layout defaults.
 		if (!AppUtil.isNetworkAvailable(this)) {
@@ -101,13 +108,6 @@ public class ProgramInfoActivity extends Activity{
 			showDialog();
 			GetInfoDetailTask infodTask = new GetInfoDetailTask();
 			infodTask.execute(new String[] {});
-			
-			// The view event (type "1") is logged only when id, name and title are all non-empty;
-			// finish() applies the same test for the leave event (type "2"), so the two stay
-			// paired.
-			if(programName!=null&&programTitle!=null)
-			if(!programId.equals("")&&!programName.equals("")&&!programTitle.equals(""))
-			UserBehaviorManager.getInstance(this).detailBehavior(" ", " ", programName, programId, programTitle, "1");
 
 		}
 	}
