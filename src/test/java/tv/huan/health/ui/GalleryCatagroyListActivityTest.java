@@ -3,6 +3,7 @@ package tv.huan.health.ui;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -16,6 +17,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashSet;
+import java.util.Set;
 
 import tv.huan.health.R;
 import tv.huan.health.utils.scroll.MyScrollLayout;
@@ -114,5 +118,46 @@ public class GalleryCatagroyListActivityTest {
 		act.findViewById(R.id.gallery).performClick();
 		assertEquals(GalleryActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
 		assertTrue(act.isFinishing());
+	}
+
+	@Test
+	public void aCategoryWithoutItemsShowsNoScreenAndMarksNoDot() throws Exception {
+		Intent intent = new Intent(app, GalleryCatagroyListActivity.class).putExtra("cateId", "399");
+		Activity act = Robolectric.buildActivity(GalleryCatagroyListActivity.class, intent).setup().get();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		dots = act.findViewById(R.id.button);
+		assertEquals(0, ((MyScrollLayout) act.findViewById(R.id.ScrollLayout)).getChildCount());
+		assertEquals("", dots(dots));
+		assertFalse(((TextView) act.findViewById(R.id.pre)).isSelected());
+	}
+
+	@Test
+	public void withoutANetworkUpStillMovesAlongTheMenu() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		Intent intent = new Intent(app, GalleryCatagroyListActivity.class).putExtra("cateId", "303");
+		Activity act = Robolectric.buildActivity(GalleryCatagroyListActivity.class, intent).setup().get();
+		act.findViewById(R.id.guides).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_UP);
+		assertTrue(act.findViewById(R.id.family).isFocused());
+	}
+
+	@Test
+	public void theLoadingDialogsTimeoutEndsWhenTheLoadHasClosedIt() throws Exception {
+		Set<Thread> before = timers();
+		Intent intent = new Intent(app, GalleryCatagroyListActivity.class).putExtra("cateId", "303");
+		Robolectric.buildActivity(GalleryCatagroyListActivity.class, intent).setup();
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
+		waitUntil(() -> before.containsAll(timers()));
+	}
+
+	/** The live threads of java.util.Timer. */
+	private static Set<Thread> timers() {
+		Set<Thread> timers = new HashSet<>();
+		for (Thread t : Thread.getAllStackTraces().keySet()) {
+			if (t.getName().startsWith("Timer-")) {
+				timers.add(t);
+			}
+		}
+		return timers;
 	}
 }
