@@ -35,38 +35,40 @@ public class ReadSubtitle {
 		InputStream is = res.getAssets().open("world.srt");
 		String[] content = null;
 		BufferedReader br = new BufferedReader (new InputStreamReader(is));
-		// Lines are taken strictly in fours: index, time range, one text line, blank separator. A
-		// cue with a second text line shifts every later cue.
+		// i counts the lines of a cue: index, time range, then text lines up to the blank separator.
 		int i = 1;
 		while(true) {
 			String line = br.readLine();
 			if(line == null)break;
 			
-			if(i%4 == 1) {
+			if(i == 1) {
 				vs = new VideoSubTitle();
 				content = new String[2];
 				vs.setIndex(line);
 			}
 			
-			if(i%4 == 2) {
+			if(i == 2) {
 				int[] time = TimeStr(line);
 				vs.setStartTime(time[0]);
 				vs.setEndTime(time[1]);
 			}
 			
-			if(i%4 ==3) {
-				// Text goes in slot 1, and slot 0 stays null.
-				content[1] = line;
+			if(i == 3 || i == 4 && !"".equals(line)) {
+				// The first text line goes in slot 0 and a second in slot 1; later lines are dropped.
+				content[i - 3] = line;
 				vs.setContent(content);
 			}
 			
-			// A cue is stored only on its fourth line, so a last cue with no line after its text
-			// is not added.
-			if(i%4 ==0) {
+			// A blank line ends the cue, and a last cue with no line after its text is added below.
+			if("".equals(line)) {
 				subtitleList.add(vs);
 				vs = null;
+				i = 0;
 			}
 			i++;
+		}
+		if(vs != null) {
+			subtitleList.add(vs);
 		}
 		br.close();
 		is.close();		
@@ -133,11 +135,12 @@ public class ReadSubtitle {
 	 */
 	public void getSubtitleAsAss(InputStream  is){
 		
-		List<Map<String, String>> contents = null;
+		List<Map<String, String>> contents = new ArrayList<Map<String, String>>();
 		Map<String, String> styles = null;
 		String[] argments = null;
-		int eventStart = 100;
-		int formatStart = 100;
+		// No line number reaches these until their section header is read.
+		int eventStart = Integer.MAX_VALUE - 2;
+		int formatStart = Integer.MAX_VALUE - 2;
 		try {
 			BufferedReader br = new BufferedReader(new InputStreamReader(is));
 			int n = 0;
@@ -172,8 +175,9 @@ public class ReadSubtitle {
 					line = line.substring(7);
 				    argments = line.split(",");
 				}
-				// Every non-empty line after the Events Format line is read as a dialogue line.
-				if(n>eventStart+1&&line.length()>0){
+				// Only Dialogue lines after the Events Format line are read; comments and other lines are
+				// skipped.
+				if(n>eventStart+1&&line.startsWith("Dialogue:")){
 					
 					// Drops the 10 characters of "Dialogue: ".
 					line = line.substring(10);
@@ -202,6 +206,8 @@ public class ReadSubtitle {
 			is.close();	
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A file that fails to parse gives no cues, not a part of them.
+			contents.clear();
 		}
 		for (Map<String, String> content : contents) {
 			vs = new VideoSubTitle();
