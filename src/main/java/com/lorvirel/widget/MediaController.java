@@ -1173,7 +1173,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 		}else if(event.getAction() == KeyEvent.ACTION_DOWN && mShowing){
 			// Left/right on the bar only move the thumb and time label by seekIndex (30000 ms). No
 			// seek happens until OK.
-			if(this.playControlProgress.isFocusable()){
+			if(this.playControlProgress.isFocused()){
 				if(keyCode == KeyCode.DPAD_RIGHT){
 					addSeek();
 				}else if(keyCode == KeyCode.DPAD_LEFT){
@@ -1469,6 +1469,8 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 
 	private void changeSkin() {
 		Utils.clearCacheDrawables();
+		// The chosen skin is the one saved in the preferences.
+		skin = sp.getString("skin", skin);
 		if(isPause){
 			pause.setBackgroundDrawable(Utils.getDrawableFromAssert(res,DrawableName.play_normal,skin));
 		}else{
@@ -1485,6 +1487,11 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 			favorite.setBackgroundDrawable(Utils.getDrawableFromAssert(res,DrawableName.favorite_normal,skin));
 		}
 		changeSeekBar(skin);
+		// The new bar needs the listeners that initControllerView gave the old one.
+		if(playControlProgress != null){
+			playControlProgress.setOnSeekBarChangeListener(mSeekListener);
+			playControlProgress.setOnKeyListener(this);
+		}
 		UtilsTool.toastInfoView(mContext, "换肤已完成", view);
 	}
 
