@@ -45,6 +45,16 @@ public class MyMediaController extends FrameLayout{
 		mWindow.setFocusable(false);
 		mWindow.setBackgroundDrawable(null);
 		mWindow.setOutsideTouchable(true);
+		// A touch outside also dismisses the popup: show() must then be able to show it again.
+		mWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				mShowing = false;
+				if(ad!=null){
+					ad.stop();
+				}
+			}
+		});
 		Log.i("VOLUME", "popupwindow创建");
 	}
 	//将控制区域和组件View绑定
