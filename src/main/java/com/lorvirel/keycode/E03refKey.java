@@ -15,6 +15,7 @@ public class E03refKey implements Create2Key {
 	            InputStream in = KeycodeFactory.class.getClassLoader()
 	                    .getResourceAsStream("e03ref.properties");
 	            props.load(in);
+	            in.close();
 	        } catch (Exception e) {
 	            throw new ExceptionInInitializerError(e);
 	        }

@@ -15,6 +15,7 @@ public class Hisensea3nandKey implements Create2Key {
 	            InputStream in = KeycodeFactory.class.getClassLoader()
 	                    .getResourceAsStream("hisensea3nand.properties");
 	            props.load(in);
+	            in.close();
 	        } catch (Exception e) {
 	            throw new ExceptionInInitializerError(e);
 	        }

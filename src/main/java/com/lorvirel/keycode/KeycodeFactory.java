@@ -14,6 +14,7 @@ public class KeycodeFactory {
 	            InputStream in = KeycodeFactory.class.getClassLoader()
 	                    .getResourceAsStream("keyList.properties");
 	            props.load(in);
+	            in.close();
 	        } catch (Exception e) {
 	            throw new ExceptionInInitializerError(e);
 	        }
