@@ -20,9 +20,11 @@ public class MillisTimer {
 	 * state 开始定时器
 	 */
 	public void start() {
-		if (timer == null) {
-			timer = new Timer();
+		// A second start replaces the running task instead of adding one beside it.
+		if (timer != null) {
+			timer.cancel();
 		}
+		timer = new Timer();
 		// The first tick comes 10 ms after start, then one every 10 ms.
 		timer.scheduleAtFixedRate(new TimerTask() {
 
