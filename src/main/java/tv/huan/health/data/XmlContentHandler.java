@@ -229,14 +229,13 @@ public class XmlContentHandler extends DefaultHandler {
 				String txtValue = sb.toString();
 				// 这里不做处理的话，如果msg中一个节点中有一对换行，那么此处的保存内容为null或者回车符号
 
-				if (txtValue == null || "".equalsIgnoreCase(txtValue)
-						|| "\n".equalsIgnoreCase(txtValue)) {
-					return;
-				}
+				boolean noText = txtValue == null || "".equalsIgnoreCase(txtValue)
+						|| "\n".equalsIgnoreCase(txtValue);
 				txtValue = AppUtil.filteString(txtValue);
 
-				// Codes 4, 5, 7 and 10 to 12 fall to default, so no text is stored for them.
-				int reqCode = requestTypeMap.get(reqType);
+				// Codes 4, 5, 7 and 10 to 12 fall to default, so no text is stored for them; so does
+				// an end tag with no text (code 0), which still closes its item, cate or role below.
+				int reqCode = noText ? 0 : requestTypeMap.get(reqType);
 				switch (reqCode) {
 
 				case 1: // FAMILY_INDEX

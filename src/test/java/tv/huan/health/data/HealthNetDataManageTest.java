@@ -14,6 +14,7 @@ import tv.huan.health.bean.UserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Every call of the data manager, through the request templates, HuanHttpConnect and the real
@@ -138,6 +139,24 @@ public class HealthNetDataManageTest {
 		assertEquals("李红", programme.getSpecialistName());
 		assertEquals(3, info.getProgramInfoList().size());
 		assertEquals("412", info.getProgramInfoList().get(1).getId());
+	}
+
+	@Test
+	public void theGenericHandlerKeepsAnEntryWhoseLastChildIsEmpty() throws Exception {
+		XmlMsgFactory reply = new XmlMsgFactory() {
+			@Override
+			public boolean ParsingXmlMsg() {
+				return false;
+			}
+		};
+		reply.mXMLRspContent = "<root><result reqCode=\"VIDEO_DETAIL_LIST\" resultCode=\"0\" resultMsg=\"ok\"/>"
+				+ "<videoDetailList><videoDetail><id>214_1</id><title>老年人防跌倒 第1集</title><videoUrl>214_1.ts</videoUrl></videoDetail>"
+				+ "<videoDetail><id>214_2</id><title>老年人防跌倒 第2集</title><videoUrl></videoUrl></videoDetail></videoDetailList></root>";
+		XmlContentHandler handler = new XmlContentHandler();
+		assertTrue(reply.CreateXmlParser(handler));
+		List<ItemInfo> episodes = handler.getListItemInfo();
+		assertEquals(2, episodes.size());
+		assertEquals("老年人防跌倒 第2集", episodes.get(1).getTitle());
 	}
 
 	@Test
