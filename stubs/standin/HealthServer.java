@@ -160,10 +160,10 @@ public final class HealthServer {
 			ranking(out, need(p, "cateId"), -1);
 			break;
 		case "HEAD_LIST":
-			headList(out);
+			headList(out, number(p, "page"), number(p, "count"));
 			break;
 		case "FAMILY_ROLE_LIST":
-			roleList(out);
+			roleList(out, number(p, "page"), number(p, "count"));
 			break;
 		case "FAMILY_ROLE_SAVE":
 			roleSave(p);
@@ -283,9 +283,10 @@ public final class HealthServer {
 
 	// ---- roles
 
-	private static void headList(Out out) {
-		List<Element> heads = children(first(data, "heads"), "head");
-		out.open("heads", "num", "" + heads.size(), "count", "" + heads.size());
+	private static void headList(Out out, int page, int count) {
+		List<Element> all = children(first(data, "heads"), "head");
+		List<Element> heads = page(all, page, count);
+		out.open("heads", "num", "" + heads.size(), "count", "" + all.size());
 		for (Element h : heads) {
 			out.open("head").leaf("id", h.getAttribute("id")).leaf("imgUrl", images + h.getAttribute("img"))
 					.leaf("name", h.getTextContent()).close("head");
@@ -293,9 +294,10 @@ public final class HealthServer {
 		out.close("heads");
 	}
 
-	private static void roleList(Out out) {
-		out.open("roles", "num", "" + roles.size(), "count", "" + roles.size());
-		for (Role role : roles) {
+	private static void roleList(Out out, int page, int count) {
+		List<Role> shown = page(roles, page, count);
+		out.open("roles", "num", "" + shown.size(), "count", "" + roles.size());
+		for (Role role : shown) {
 			out.open("role").leaf("id", role.id).leaf("name", role.name());
 			out.open("head").leaf("id", role.head()).leaf("imgUrl", role.headUrl()).close("head");
 			out.open("ageCate");
@@ -599,7 +601,7 @@ public final class HealthServer {
 
 	// ---- helpers
 
-	private static List<Element> page(List<Element> all, int page, int count) {
+	private static <T> List<T> page(List<T> all, int page, int count) {
 		int from = Math.min(all.size(), (page - 1) * count);
 		return all.subList(from, Math.min(all.size(), from + count));
 	}

@@ -315,7 +315,7 @@ public class HealthNetDataManageImpl implements HealthNetDataManage {
 	@Override
 	public GetHeadListData getHeadList(String page, String count)
 			throws Exception {
-		// Filled from the device info map only, using RoleHeadList.xml.
+		// Filled from the device info map plus page and count, using RoleHeadList.xml.
 		GetHeadListData headListData = new GetHeadListData();
 
 		// --基础配置参数
@@ -324,6 +324,8 @@ public class HealthNetDataManageImpl implements HealthNetDataManage {
 
 		// --准备请求用xml文档
 		InputStream inStream = getReqXmlStreamByFielName("RoleHeadList.xml");
+		reqValuesMap.put("page", page);
+		reqValuesMap.put("count", count);
 		AppUtil appUtil = new AppUtil();
 		String requestXmlString = appUtil.readSoapFile(inStream, reqValuesMap);
 
@@ -604,7 +606,7 @@ public class HealthNetDataManageImpl implements HealthNetDataManage {
 	@Override
 	public GetFamliyRoleData getFamliyRoleList(String page, String count)
 			throws Exception {
-		// Filled from the device info map only, using FamilyRoleList.xml.
+		// Filled from the device info map plus page and count, using FamilyRoleList.xml.
 		GetFamliyRoleData roleList = new GetFamliyRoleData();
 
 		// --基础配置参数
@@ -613,6 +615,8 @@ public class HealthNetDataManageImpl implements HealthNetDataManage {
 
 		// --准备请求用xml文档
 		InputStream inStream = getReqXmlStreamByFielName("FamilyRoleList.xml");
+		reqValuesMap.put("page", page);
+		reqValuesMap.put("count", count);
 		AppUtil appUtil = new AppUtil();
 		String requestXmlString = appUtil.readSoapFile(inStream, reqValuesMap);
 

@@ -10,6 +10,7 @@ import java.util.List;
 import tv.huan.health.app.HealthApp;
 import tv.huan.health.bean.ItemInfo;
 import tv.huan.health.bean.ProgramInfo;
+import tv.huan.health.bean.TempInfo;
 import tv.huan.health.bean.UserInfo;
 
 import static org.junit.Assert.assertEquals;
@@ -119,6 +120,17 @@ public class HealthNetDataManageTest {
 			manage.resetRole("4");
 			manage.saveFamliyRole("1", "爸爸", "24", "31", "11,15", "运动健身");
 		}
+	}
+
+	@Test
+	public void headsAndRolesComePageByPage() throws Exception {
+		List<TempInfo> heads = manage.getHeadList("2", "4").getHeadList();
+		assertEquals(2, heads.size());
+		assertEquals("儿子", heads.get(0).getName());
+
+		List<UserInfo> roles = manage.getFamliyRoleList("2", "4").getUserList();
+		assertEquals(2, roles.size());
+		assertEquals("5", roles.get(0).getId());
 	}
 
 	@Test
