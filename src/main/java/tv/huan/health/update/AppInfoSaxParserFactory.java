@@ -30,6 +30,8 @@ public class AppInfoSaxParserFactory
 		if(factory == null)
 		{
 			factory = SAXParserFactory.newInstance(); 
+			// The handler matches on localName, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
 		}
 	}
 	
