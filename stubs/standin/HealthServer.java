@@ -676,7 +676,7 @@ public final class HealthServer {
 		return list;
 	}
 
-	/** The app reads no entities (it turns '&' into '#'): markup characters become full-width. */
+	/** Markup characters become full-width, so a reply needs no entities. */
 	private static String clean(String s) {
 		return s.replace('&', '＆').replace('<', '＜').replace('>', '＞').replace('"', '＂');
 	}

@@ -47,9 +47,9 @@ public abstract class XmlMsgFactory {
 		try {
 			SAXParser mSP = mSPF.newSAXParser();
 			/*** mXMLRspContent --> strReader ***/
-			/*** replace "&" to "#", otherwise "&" maybe parser fail. */
+			/*** escape a bare "&" (one that starts no entity), otherwise "&" maybe parser fail. */
 			InputSource strReader = new InputSource(new StringReader(
-					mXMLRspContent.replaceAll("&", "#")));
+					mXMLRspContent.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;")));
 			mSP.parse(strReader, xmlHandler);
 
 			// true only when parsing finished; parser errors return false, while other exceptions,

@@ -118,7 +118,7 @@ public class AppInfoSaxParserFactory
 		if (str != null) 
 		{
 			Log.d("zhangsan", "zhangsan see the string=="+str);
-			str = str.replaceAll("&", "#");
+			str = str.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
 			inSource = new InputSource(new StringReader(str));
 			Log.d("zhangsan", "zhangsan see the  inSource--"+inSource);
 		}

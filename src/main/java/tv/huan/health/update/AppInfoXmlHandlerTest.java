@@ -74,10 +74,9 @@ public class AppInfoXmlHandlerTest extends DefaultHandler
 		    	currentstate = 0;
 		        break;
 		    case APP_DOWNLOAD:
-		    	//downloadUrl
+		    	//downloadUrl: an entity such as &amp; splits the text, so the pieces are joined
 		    	Log.d(TAG,"see the string=="+theString );
-		    	item.setDownloadUrl(theString);
-		    	currentstate = 0;
+		    	item.setDownloadUrl(item.getDownloadUrl() == null ? theString : item.getDownloadUrl() + theString);
 		        break;
 		    default:
 		    	Log.d(TAG,"see the string==jjj"+theString );
@@ -87,6 +86,7 @@ public class AppInfoXmlHandlerTest extends DefaultHandler
 	    public void endElement(String uri, String localName, String qName)
 	    throws SAXException
 	    {
+	    	currentstate = 0;
 	    	if(localName.equals( "version")){
 	    		
 	    		itemList.add(item);

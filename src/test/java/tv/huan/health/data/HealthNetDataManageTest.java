@@ -172,6 +172,16 @@ public class HealthNetDataManageTest {
 	}
 
 	@Test
+	public void anEscapedAmpersandInAReplyReadsAsOne() {
+		GetGuideDetailData reply = new GetGuideDetailData();
+		reply.mXMLRspContent = "<root><result reqCode=\"GUIDE_DETAIL\" resultCode=\"0\" resultMsg=\"ok\"/>"
+				+ "<video><id>214</id><name>老年人防跌倒</name>"
+				+ "<bigImageUrl>http://cdn.example/guide.png?w=1280&amp;h=720</bigImageUrl></video></root>";
+		assertTrue(reply.ParsingXmlMsg());
+		assertEquals("http://cdn.example/guide.png?w=1280&h=720", reply.getDetailInfo().getBigImageUrl());
+	}
+
+	@Test
 	public void anErrorResultShowsInTheHeadAndAFailedSendGivesNull() throws Exception {
 		GetFamliyRoleData unknownRole = manage.saveFamliyRole("99", "小明", "22", "35", "13", "规律作息");
 		assertEquals("true", unknownRole.getRspHeadInfo().getIsError());

@@ -22,11 +22,11 @@ public class AppInfoSaxParserFactoryTest {
 		String reply = "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root>"
 				+ "<result reqCode=\"APP_VERSION\" resultCode=\"0\" resultMsg=\"ok\"/>"
 				+ "<version><versionCode>26</versionCode>"
-				+ "<downloadUrl>http://cloud.example/health.apk?ver=26</downloadUrl></version></root>";
+				+ "<downloadUrl>http://cloud.example/health.apk?ver=26&amp;channel=tv</downloadUrl></version></root>";
 		AppInfoSaxParserFactory factory = new AppInfoSaxParserFactory();
 		factory.getInstance();
 		AppInfo appInfo = factory.SaxXmlByStream(new ByteArrayInputStream(reply.getBytes(StandardCharsets.UTF_8)));
 		assertEquals("26", appInfo.getVersionCode());
-		assertEquals("http://cloud.example/health.apk?ver=26", appInfo.getDownloadUrl());
+		assertEquals("http://cloud.example/health.apk?ver=26&channel=tv", appInfo.getDownloadUrl());
 	}
 }
