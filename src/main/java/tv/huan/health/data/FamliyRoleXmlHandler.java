@@ -74,8 +74,8 @@ public class FamliyRoleXmlHandler extends DefaultHandler {
 			info_type = DEFAULT_UESR_INFO;
 		} else if (localName.equals("ageCate")) {
 			ageCate = new ArrayList<TempInfo>();
-			// Only role start, role end and orders end switch back to DEFAULT_UESR_INFO. After
-			// ageCate, sicknessCate or head, a role's later id or name lands on tempInfo.
+			// The end of ageCate, sicknessCate, head and orders switches back to DEFAULT_UESR_INFO,
+			// so a role's later id or name lands on the role.
 			info_type = DEFAULT_TEMP_INFO;
 		} else if (localName.equals("orders")) {
 			orderCate = new ArrayList<TempInfo>();
@@ -140,12 +140,14 @@ public class FamliyRoleXmlHandler extends DefaultHandler {
 			// These elements must sit inside a role and their own list element. Otherwise userInfo
 			// or the list is null and the add or set throws NullPointerException.
 			userInfo.setAgeCate(ageCate);
+			info_type = DEFAULT_UESR_INFO;
 		} else if (localName.equals("age")) {
 			ageCate.add(tempInfo);
 		} else if (localName.equals("sickness")) {
 			sicknessCate.add(tempInfo);
 		} else if (localName.equals("sicknessCate")) {
 			userInfo.setSicknessCate(sicknessCate);
+			info_type = DEFAULT_UESR_INFO;
 		} else if (localName.equalsIgnoreCase("order")) {
 			// An order's own text becomes its name, replacing any value set from a name child.
 			tempInfo.setName(stringBuffer.toString());
@@ -155,6 +157,7 @@ public class FamliyRoleXmlHandler extends DefaultHandler {
 			info_type = DEFAULT_UESR_INFO;
 		} else if (localName.equals("head")) {
 			userInfo.setHeadPic(tempInfo);
+			info_type = DEFAULT_UESR_INFO;
 		} else {
 			// The buffer is cleared only for elements not handled above.
 			stringBuffer.setLength(0);

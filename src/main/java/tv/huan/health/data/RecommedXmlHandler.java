@@ -72,7 +72,7 @@ public class RecommedXmlHandler extends DefaultHandler {
 			rspHeadMsg.setReqCode(attributes.getValue(0));
 			rspHeadMsg.setResultCode(attributes.getValue(1));
 			rspHeadMsg.setResultMsg(attributes.getValue(2));
-		} else if (localName.equals("packages ")) {
+		} else if (localName.equals("packages")) {
 			rspHeadMsg.setResultCateNum(attributes.getValue(0));
 			rspHeadMsg.setCateCount(attributes.getValue(1));
 		} else if (localName.equals("cate")) {
