@@ -228,6 +228,8 @@ public class UpdateManagerByappstore {
     private void downloadApk(){
     	// getSDPath must run before the thread starts, because it is what sets saveFileName.
     	getSDPath();
+    	// A cancel of an earlier download must not stop this one.
+    	interceptFlag = false;
         downLoadThread = new Thread(mdownApkRunnable);
         downLoadThread.start();
     }
