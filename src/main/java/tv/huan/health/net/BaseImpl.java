@@ -45,7 +45,7 @@ public class BaseImpl{
 			try {
 				responsestr=httpConn.reportHttpPost(DataContants.CENTERUSER_DEFAULT_URL,requeststr);
 			} catch (SocketTimeoutException e) {
-				e.printStackTrace();
+				throw e;
 			} catch (Exception e){
 				e.printStackTrace();
 			}
@@ -63,7 +63,7 @@ public class BaseImpl{
 		try {
 			responsestr=httpConn.reportHttpPost(DataContants.APPSTORE_DEFAULT_URL,requeststr);
 		} catch (SocketTimeoutException e) {
-			e.printStackTrace();
+			throw e;
 		}catch (Exception e){
 			e.printStackTrace();
 		}
