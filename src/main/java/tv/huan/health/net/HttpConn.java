@@ -202,20 +202,27 @@ public class HttpConn extends HttpConnBase {
          int timeoutSocket = 5000;
          HttpConnectionParams.setSoTimeout(httpParameters, timeoutSocket);
          
-        HttpGet get = new  HttpGet(new URI(url));  
-        HttpResponse responce = client.execute(get);           
-        HttpEntity entity = responce.getEntity();    
-        StringBuilder sb = new  StringBuilder();   
-        if (entity != null){  
-            BufferedReader reader = new  BufferedReader(new InputStreamReader(entity.getContent(),  
-                    "UTF-8"), 8192 );   
-            String line = null;   
-            while ((line = reader.readLine()) != null){  
-                sb.append(line + "\n" );   
-            }    
-            reader.close();                
-        }   
-        return sb.toString();    
+        try {
+            HttpGet get = new  HttpGet(new URI(url));  
+            HttpResponse responce = client.execute(get);           
+            HttpEntity entity = responce.getEntity();    
+            StringBuilder sb = new  StringBuilder();   
+            if (entity != null){  
+                BufferedReader reader = new  BufferedReader(new InputStreamReader(entity.getContent(),  
+                        "UTF-8"), 8192 );   
+                try {
+                    String line = null;   
+                    while ((line = reader.readLine()) != null){  
+                        sb.append(line + "\n" );   
+                    }    
+                } finally {
+                    reader.close();                
+                }
+            }   
+            return sb.toString();    
+        } finally {
+            client.getConnectionManager().shutdown();
+        }
     }
 	
 	 public synchronized String getContentByURL(String url){

@@ -1,5 +1,6 @@
 package tv.huan.health.net;
 
+import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.SocketTimeoutException;
@@ -12,6 +13,7 @@ import org.apache.http.impl.client.DefaultHttpClient;
 import org.apache.http.params.BasicHttpParams;
 import org.apache.http.params.HttpConnectionParams;
 import org.apache.http.params.HttpParams;
+import org.apache.http.util.EntityUtils;
 
 import tv.huan.healthad.utils.Logger;
 
@@ -31,16 +33,22 @@ public class HttpConnBase {
 		HttpConnectionParams.setSoTimeout(httpParameters, SOCKET_TIMEOUT);
 		/* HttpClient对象请求发送和接收Http request/response */
 		HttpClient httpClient = new DefaultHttpClient(httpParameters);
-		/* 请求HttpClient，取得HttpResponse */
-		HttpResponse httpResponse = httpClient.execute(httpRequest);
-		/* 请求成功 */
-		Logger.e(TAG, " code =" + httpResponse.getStatusLine().getStatusCode());
-		if (httpResponse.getStatusLine().getStatusCode() == 200) {
-			/* 取得相应字符串 */
-			InputStream in = httpResponse.getEntity().getContent();
-			return in;
-		} else {
-			return null;
+		try {
+			/* 请求HttpClient，取得HttpResponse */
+			HttpResponse httpResponse = httpClient.execute(httpRequest);
+			/* 请求成功 */
+			Logger.e(TAG, " code =" + httpResponse.getStatusLine().getStatusCode());
+			if (httpResponse.getStatusLine().getStatusCode() == 200) {
+				/* 取得相应字符串 */
+				// Read whole, so the client can be shut down below.
+				InputStream in = new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
+				return in;
+			} else {
+				return null;
+			}
+		} finally {
+			// Each call has its own client: shutting it down closes its connection, read or not.
+			httpClient.getConnectionManager().shutdown();
 		}
 	}
 }
