@@ -30,6 +30,8 @@ public class AppInfoSaxParserFactory
 		if(factory == null)
 		{
 			factory = SAXParserFactory.newInstance(); 
+			// The handler matches on localName, which only a namespace-aware parser fills.
+			factory.setNamespaceAware(true);
 		}
 	}
 	
@@ -116,7 +118,7 @@ public class AppInfoSaxParserFactory
 		if (str != null) 
 		{
 			Log.d("zhangsan", "zhangsan see the string=="+str);
-			str = str.replaceAll("&", "#");
+			str = str.replaceAll("&(?!(amp|lt|gt|quot|apos|#[0-9]+|#x[0-9a-fA-F]+);)", "&amp;");
 			inSource = new InputSource(new StringReader(str));
 			Log.d("zhangsan", "zhangsan see the  inSource--"+inSource);
 		}

@@ -10,10 +10,12 @@ import java.util.List;
 import tv.huan.health.app.HealthApp;
 import tv.huan.health.bean.ItemInfo;
 import tv.huan.health.bean.ProgramInfo;
+import tv.huan.health.bean.TempInfo;
 import tv.huan.health.bean.UserInfo;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /**
  * Every call of the data manager, through the request templates, HuanHttpConnect and the real
@@ -121,6 +123,17 @@ public class HealthNetDataManageTest {
 	}
 
 	@Test
+	public void headsAndRolesComePageByPage() throws Exception {
+		List<TempInfo> heads = manage.getHeadList("2", "4").getHeadList();
+		assertEquals(2, heads.size());
+		assertEquals("儿子", heads.get(0).getName());
+
+		List<UserInfo> roles = manage.getFamliyRoleList("2", "4").getUserList();
+		assertEquals(2, roles.size());
+		assertEquals("5", roles.get(0).getId());
+	}
+
+	@Test
 	public void programmeFavouritesListAndInfo() throws Exception {
 		FavoriteIndexData index = manage.getProgrammeFavoriteIndex();
 		assertEquals(7, index.getCategoryList().size());
@@ -138,6 +151,34 @@ public class HealthNetDataManageTest {
 		assertEquals("李红", programme.getSpecialistName());
 		assertEquals(3, info.getProgramInfoList().size());
 		assertEquals("412", info.getProgramInfoList().get(1).getId());
+	}
+
+	@Test
+	public void theGenericHandlerKeepsAnEntryWhoseLastChildIsEmpty() throws Exception {
+		XmlMsgFactory reply = new XmlMsgFactory() {
+			@Override
+			public boolean ParsingXmlMsg() {
+				return false;
+			}
+		};
+		reply.mXMLRspContent = "<root><result reqCode=\"VIDEO_DETAIL_LIST\" resultCode=\"0\" resultMsg=\"ok\"/>"
+				+ "<videoDetailList><videoDetail><id>214_1</id><title>老年人防跌倒 第1集</title><videoUrl>214_1.ts</videoUrl></videoDetail>"
+				+ "<videoDetail><id>214_2</id><title>老年人防跌倒 第2集</title><videoUrl></videoUrl></videoDetail></videoDetailList></root>";
+		XmlContentHandler handler = new XmlContentHandler();
+		assertTrue(reply.CreateXmlParser(handler));
+		List<ItemInfo> episodes = handler.getListItemInfo();
+		assertEquals(2, episodes.size());
+		assertEquals("老年人防跌倒 第2集", episodes.get(1).getTitle());
+	}
+
+	@Test
+	public void anEscapedAmpersandInAReplyReadsAsOne() {
+		GetGuideDetailData reply = new GetGuideDetailData();
+		reply.mXMLRspContent = "<root><result reqCode=\"GUIDE_DETAIL\" resultCode=\"0\" resultMsg=\"ok\"/>"
+				+ "<video><id>214</id><name>老年人防跌倒</name>"
+				+ "<bigImageUrl>http://cdn.example/guide.png?w=1280&amp;h=720</bigImageUrl></video></root>";
+		assertTrue(reply.ParsingXmlMsg());
+		assertEquals("http://cdn.example/guide.png?w=1280&h=720", reply.getDetailInfo().getBigImageUrl());
 	}
 
 	@Test
