@@ -68,7 +68,7 @@ public class VideoActivity extends Activity implements Handler.Callback {
 		Intent intent = getIntent();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		// Unregistered only in exit(), which runs from the quit dialog or message 15.
+		// Unregistered in onDestroy, or in exit() when the quit dialog or message 15 ends the player.
 		registerReceiver(netConnectReceiver, intentFilter);
 		actionReceiver =  new ScreenActionReceiver(this);
 		actionReceiver.registerScreenActionReceiver();
@@ -93,11 +93,13 @@ public class VideoActivity extends Activity implements Handler.Callback {
 				huanToast.setText(ResourcesIds.msg_error_video);
 				huanToast.show();
 			}
-		// Re-posts itself every 1000 ms, so once started the progress update keeps repeating.
+		// Re-posts itself every 1000 ms, so once started the progress update keeps repeating; a
+		// pending one is dropped first, so however often 3 arrives only one chain runs.
 		case 3:
 			Message msg_temp;
 			// 控制游标
 			menuController.setProgress();
+			UIHandler.removeMessages(3);
 			msg_temp = UIHandler.obtainMessage(3);
 			UIHandler.sendMessageDelayed(msg_temp, 1000);
 			break;
@@ -219,6 +221,9 @@ public class VideoActivity extends Activity implements Handler.Callback {
 	protected void onDestroy() {
 		super.onDestroy();	
 		actionReceiver.unRegisterScreenActionReceiver();
+		unregisterNetReceiver();
+		// Ends the repeating progress update and any other pending message.
+		UIHandler.removeCallbacksAndMessages(null);
 	}
 
 	@Override
@@ -354,9 +359,17 @@ public class VideoActivity extends Activity implements Handler.Callback {
 	private void exit() {
 		// The receiver is unregistered before the process is killed. killProcess ends the whole
 		// process, so nothing after it runs.
-		unregisterReceiver(netConnectReceiver);
+		unregisterNetReceiver();
 		finish();
 		Process.killProcess(Process.myPid());
+	}
+
+	/** Safe to call again: the quit dialog calls onDestroy and then exit(). */
+	private void unregisterNetReceiver() {
+		if (netConnectReceiver != null) {
+			unregisterReceiver(netConnectReceiver);
+			netConnectReceiver = null;
+		}
 	}
 	
 }

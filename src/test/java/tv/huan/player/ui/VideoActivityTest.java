@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
@@ -195,7 +197,42 @@ public class VideoActivityTest {
 		assertTrue(act.isFinishing());
 	}
 
+	@Test
+	public void theProgressUpdateRunsOnceASecondHoweverOftenTheControllerShowsAndStopsWithThePlayer() {
+		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, playIntent(0)).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		for (int i = 0; i < 3; i++) {
+			key(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+		}
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(10, progressUpdates(), 1);
+
+		// a player ended by the system, not by its quit dialog, lets go of the network too
+		int toasts = ShadowToast.shownToastCount();
+		controller.pause().stop().destroy();
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(0, progressUpdates());
+		network(false);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	private static int progressUpdates() {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MediaController")) {
+			if (item.msg.startsWith("setProgress() mimDuration")) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	private VideoActivity play(int index) {
+		return start(playIntent(index));
+	}
+
+	private Intent playIntent(int index) {
 		ArrayList<MediaBean> list = new ArrayList<MediaBean>();
 		for (String name : new String[] { "a", "b", "c" }) {
 			MediaBean bean = new MediaBean();
@@ -203,8 +240,8 @@ public class VideoActivityTest {
 			bean.mPath = "http://media.example/ts/" + name + ".ts";
 			list.add(bean);
 		}
-		return start(new Intent(app, VideoActivity.class).putParcelableArrayListExtra("playList", list)
-				.putExtra("playIndex", index));
+		return new Intent(app, VideoActivity.class).putParcelableArrayListExtra("playList", list)
+				.putExtra("playIndex", index);
 	}
 
 	private static VideoActivity start(Intent intent) {
