@@ -171,8 +171,19 @@ public class HuanLoadingDialog extends Dialog
 	}
 	
 	@Override
+	public void setOnCancelListener(DialogInterface.OnCancelListener listener)
+	{
+		cancelListener = listener;
+		super.setOnCancelListener(listener);
+	}
+
+	@Override
 	public void dismiss()
 	{
+		// The timeout has nothing left to do; cancelling ends the timer's thread.
+		if (mTimer != null) {
+			mTimer.cancel();
+		}
 		try{
 			super.dismiss();
 		}catch(Exception e){

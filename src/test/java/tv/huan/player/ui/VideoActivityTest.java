@@ -31,11 +31,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import tv.huan.health.R;
 import tv.huan.player.bean.MediaBean;
 import tv.huan.player.view.HuanDialog;
+import tv.huan.player.view.HuanLoadingDialog;
 import tv.huan.player.view.MediaController;
 import tv.huan.player.widget.VideoView;
 
@@ -216,6 +219,31 @@ public class VideoActivityTest {
 		assertEquals(0, progressUpdates());
 		network(false);
 		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void theLoadingDialogEndsItsTimerWhenDismissedAndBackTellsItsCancelListener() throws Exception {
+		VideoActivity act = play(0);
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		HuanLoadingDialog loading = new HuanLoadingDialog(act);
+		loading.show();
+		Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+		timers.removeAll(before);
+		timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+		assertEquals(1, timers.size());
+		loading.dismiss();
+		for (Thread timer : timers) {
+			timer.join(5000);
+			assertFalse(timer.isAlive());
+		}
+
+		boolean[] cancelled = { false };
+		loading.setOnCancelListener(dialog -> cancelled[0] = true);
+		loading.show();
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(cancelled[0]);
+		assertFalse(loading.isShowing());
 	}
 
 	private static int progressUpdates() {
