@@ -151,6 +151,8 @@ public class ImageDownloader {
 			private final WeakReference<ImageView> imageViewRef;
 			private String url;
 			private final int res;
+			/** True once downloadBitmap got the real image, not the default one. */
+			private boolean fetched;
 	
 			public GetImageTask(ImageView imageView, int res) {
 				imageViewRef = new WeakReference<ImageView>(imageView);
@@ -179,15 +181,17 @@ public class ImageDownloader {
 					bitmap = null;
 				}
 				// 加入缓存
-				if (bitmap != null) {
-					// A default image returned for a failed request also reaches this point, so it
-					// is cached under this URL's name.
+				// A default image returned for a failed request is shown but not cached, so the
+				// next call asks for the real image again.
+				if (bitmap != null && fetched) {
 					String name=StringFormatUtil.getIconName(url);
 				    ImageBitmapCache.addBitmap2Cache(name, bitmap);
 				}
 				if (imageViewRef != null) {
 					ImageView imageView = imageViewRef.get();
-					if (imageView != null)
+					// Only while the view still shows this task's placeholder: a later call may have
+					// bound the view to another image since.
+					if (imageView != null && this == getBitmapDownloaderTask(imageView))
 						if(bitmap != null)
 							imageView.setImageBitmap(bitmap);
 				}
@@ -248,6 +252,7 @@ public class ImageDownloader {
 								 // drawn, leaving the corners transparent.
 								 paint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.SRC_IN));//利用setXfermode()这个方法确保图片出现在圆角矩形中
 								 canvas.drawBitmap(bitmap1, rect, rect, paint); //将原图片画到新的带圆角的图片上
+								fetched = true;
 								return bitmap;
 							} catch (OutOfMemoryError e) {
 								// After these caught errors the method leaves through the finally
