@@ -97,7 +97,7 @@ public class VideoDialog extends Dialog {
         super.onCreate(savedInstanceState);
 
         // Resetting second here makes the first tick of a rebuilt dialog use the full duration
-        // again.
+        // again; onPrepared resets it for each video shown in this same dialog.
         second = -1;
 
         mFrameLayout = new FrameLayout(getContext());
@@ -173,8 +173,10 @@ public class VideoDialog extends Dialog {
                 pb.setVisibility(View.GONE);
                 vv.start();
 
-                // This start offset is the baseline for the handler's elapsed-time checks.
+                // This start offset is the baseline for the handler's elapsed-time checks, and the
+                // countdown starts again from this video's full duration.
                 position = vv.getCurrentPosition();
+                second = -1;
                 myHandler.sendEmptyMessage(PROGRESS_CHANGED);
 
             }
