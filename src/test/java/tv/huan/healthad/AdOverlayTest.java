@@ -20,6 +20,7 @@ import java.util.List;
 import standin.AdServer;
 import tv.huan.health.R;
 import tv.huan.health.app.HealthApp;
+import tv.huan.health.data.HealthNetDataManageImpl;
 import tv.huan.healthad.bean.ActMsg;
 import tv.huan.healthad.receiver.MainReceiver;
 import tv.huan.healthad.service.AdBaseService;
@@ -135,6 +136,26 @@ public class AdOverlayTest {
         }
         assertEquals(support + 1, AdServer.support("survey-1002", "1"));
         assertClosed(survey);
+    }
+
+    @Test
+    public void aVoteAndASupportTheServerDoesNotTakeStillCloseTheOverlay() throws Exception {
+        View survey = show("1002", "健康二台");
+        String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
+        // the server answers the votes with 404
+        HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example/ad/none";
+        try {
+            survey.findViewById(R.id.quest_2).performClick();
+            survey.findViewById(R.id.support).performClick();
+            // both steps count though neither was taken, so the overlay closes well before its 13 s
+            for (int i = 0; i < 50 && survey.isAttachedToWindow(); i++) {
+                Thread.sleep(100);
+                idleFor(100);
+            }
+            assertClosed(survey);
+        } finally {
+            HealthNetDataManageImpl.NET_REQUEST_RUL = url;
+        }
     }
 
     @Test

@@ -720,7 +720,7 @@ public class Tips implements OnKeyListener{
     				if (mobject != null) {
     					Logger.d(TAG, "see the submit1===" + mobject.getInteractionId() + "=" + mobject.getChannelName() + "=" + mobject.getChannelCode() + "=" + alphabet + "=" + title + "=" + optionId);
     					AdDataBean bean = dataManager.SubmitResults(mobject.getInteractionId(), mobject.getChannelName(), mobject.getChannelCode(), alphabet, title, optionId);
-    					if (bean.getError() != null && bean.getError().getCode().equals("0")) {
+    					if (bean != null && bean.getError() != null && bean.getError().getCode().equals("0")) {
     						handler.sendEmptyMessage(1);
     						return true;
     					}
@@ -729,8 +729,8 @@ public class Tips implements OnKeyListener{
     				e.printStackTrace();
     			}
     		}
-    		// Reached on empty input, a null mobject, a non-"0" error or a socket timeout. Message
-    		// 1 is still sent, so the question step counts as done.
+    		// Reached on empty input, a null mobject, no reply, a non-"0" error or a socket timeout.
+    		// Message 1 is still sent, so the question step counts as done.
     		QuesReportflag = false;
     		handler.sendEmptyMessage(1);
     		return false;
@@ -762,7 +762,7 @@ public class Tips implements OnKeyListener{
     				if (mobject != null) {
     					Logger.d(TAG, "see the submit2====="+mobject.getChannelName()+"=="+ mobject.getChannelCode() + "==" + support);
     					AdDataBean bean = dataManager.SubmitSupport(mobject.getInteractionId(),mobject.getChannelName(), mobject.getChannelCode(),support);
-    					if (bean.getError() != null && bean.getError().getCode().equals("0")) {
+    					if (bean != null && bean.getError() != null && bean.getError().getCode().equals("0")) {
     						handler.sendEmptyMessage(2);
     						return true;
     					}
