@@ -610,15 +610,17 @@ public class Tips implements OnKeyListener{
 			}
 			break;
 		case R.id.support:
-			// Support sends "1" and oppose sends "0". The flag blocks a second vote while one is
-			// pending or after one succeeded.
+			// Support sends "1" and oppose sends "0". The flag, set here before the task starts,
+			// blocks a second vote while one is pending or after one succeeded.
 			if (!SupportRepotflag) {
+				SupportRepotflag = true;
 				SupportTask supportTask = new SupportTask();
 				supportTask.execute(new String[] { "1" });
 			}
 			break;
 		case R.id.oppose:
 			if (!SupportRepotflag) {
+				SupportRepotflag = true;
 				SupportTask supportTask = new SupportTask();
 				supportTask.execute("0");
 			}
