@@ -28,8 +28,8 @@ public class AdBaseImpl {
 	}
 
 	/**
-	 * Serializes action and param to JSON and posts them. It returns null when the post throws, a
-	 * timeout included, since every exception is caught here.
+	 * Serializes action and param to JSON and posts them. A timeout reaches the caller; any other
+	 * failure of the post returns null.
 	 */
 	protected String sendRequest(String action, AdParam param) throws SocketTimeoutException {
 		String responseStr = null;
@@ -48,7 +48,7 @@ public class AdBaseImpl {
 			// AdDataContants.DEFAULT_URL.
 			responseStr = httpConn.reportHttpPost(HealthNetDataManageImpl.NET_REQUEST_RUL, requestStr);
 		} catch (SocketTimeoutException e) {
-			e.printStackTrace();
+			throw e;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
