@@ -54,9 +54,10 @@ public class Logger {
      */
     private static SimpleDateFormat logfile=new SimpleDateFormat("yyyyMMdd");
     /**
-     * With 0, getDateBefore returns today, so delFile targets today's file name.
+     * How many days back delFile's target lies: creating today's file deletes yesterday's. With 0
+     * it would target today's own file, which is not there yet.
      */
-    private static int LOG_FILE_SAVE_DAYS = 0;
+    private static int LOG_FILE_SAVE_DAYS = 1;
 
     public static void d(String tag, String msg) {
         if (LOG_OPEN_DEBUG && logOpend) {
@@ -154,8 +155,7 @@ public class Logger {
     public static void createDipPath(String path) {
         // Directory part is everything before the last "/"; a path without "/" would throw.
         String file = path.substring(0, path.lastIndexOf("/"));
-        // Runs before the new file exists; with 0 days the target is today's name, which is not
-        // there yet.
+        // Runs before the new file exists and deletes the file LOG_FILE_SAVE_DAYS days back.
         delFile(file);
         File file2 = new File(path);
         File dirs = new File(file);
