@@ -36,12 +36,12 @@ public class UpAnimation extends Animation {
 	protected void applyTransformation(float interpolatedTime,
 			Transformation t) {
 		final Matrix matrix = t.getMatrix();
-		// With alpha 1 the view fades in then out: t=0.25 gives 0.5, t=0.75 gives 0.5, t=1 gives
-		// 0.
+		// The view fades in to alpha then out: with alpha 1, t=0.25 gives 0.5, t=0.75 gives 0.5,
+		// t=1 gives 0.
 		if (interpolatedTime <= 0.5) {
 			t.setAlpha(alpha*2*interpolatedTime);
 		}else {
-			t.setAlpha(2-alpha*2*interpolatedTime);
+			t.setAlpha(alpha*(2-2*interpolatedTime));
 		}
 		// Starts updistance below its place and slides up to it, e.g. updistance 100 at t=0.5
 		// gives 50.
