@@ -19,7 +19,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowProcess;
@@ -29,11 +31,14 @@ import org.robolectric.shadows.util.DataSource;
 import java.io.IOException;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import tv.huan.health.R;
 import tv.huan.player.bean.MediaBean;
 import tv.huan.player.view.HuanDialog;
+import tv.huan.player.view.HuanLoadingDialog;
 import tv.huan.player.view.MediaController;
 import tv.huan.player.widget.VideoView;
 
@@ -195,7 +200,67 @@ public class VideoActivityTest {
 		assertTrue(act.isFinishing());
 	}
 
+	@Test
+	public void theProgressUpdateRunsOnceASecondHoweverOftenTheControllerShowsAndStopsWithThePlayer() {
+		ActivityController<VideoActivity> controller = Robolectric.buildActivity(VideoActivity.class, playIntent(0)).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20));
+		for (int i = 0; i < 3; i++) {
+			key(controller.get(), KeyEvent.KEYCODE_DPAD_CENTER);
+		}
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(10, progressUpdates(), 1);
+
+		// a player ended by the system, not by its quit dialog, lets go of the network too
+		int toasts = ShadowToast.shownToastCount();
+		controller.pause().stop().destroy();
+		ShadowLog.clear();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+		assertEquals(0, progressUpdates());
+		network(false);
+		assertEquals(toasts, ShadowToast.shownToastCount());
+	}
+
+	@Test
+	public void theLoadingDialogEndsItsTimerWhenDismissedAndBackTellsItsCancelListener() throws Exception {
+		VideoActivity act = play(0);
+		Set<Thread> before = new HashSet<>(Thread.getAllStackTraces().keySet());
+		HuanLoadingDialog loading = new HuanLoadingDialog(act);
+		loading.show();
+		Set<Thread> timers = new HashSet<>(Thread.getAllStackTraces().keySet());
+		timers.removeAll(before);
+		timers.removeIf(thread -> !thread.getName().startsWith("Timer-"));
+		assertEquals(1, timers.size());
+		loading.dismiss();
+		for (Thread timer : timers) {
+			timer.join(5000);
+			assertFalse(timer.isAlive());
+		}
+
+		boolean[] cancelled = { false };
+		loading.setOnCancelListener(dialog -> cancelled[0] = true);
+		loading.show();
+		loading.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(cancelled[0]);
+		assertFalse(loading.isShowing());
+	}
+
+	private static int progressUpdates() {
+		int n = 0;
+		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("MediaController")) {
+			if (item.msg.startsWith("setProgress() mimDuration")) {
+				n++;
+			}
+		}
+		return n;
+	}
+
 	private VideoActivity play(int index) {
+		return start(playIntent(index));
+	}
+
+	private Intent playIntent(int index) {
 		ArrayList<MediaBean> list = new ArrayList<MediaBean>();
 		for (String name : new String[] { "a", "b", "c" }) {
 			MediaBean bean = new MediaBean();
@@ -203,8 +268,8 @@ public class VideoActivityTest {
 			bean.mPath = "http://media.example/ts/" + name + ".ts";
 			list.add(bean);
 		}
-		return start(new Intent(app, VideoActivity.class).putParcelableArrayListExtra("playList", list)
-				.putExtra("playIndex", index));
+		return new Intent(app, VideoActivity.class).putParcelableArrayListExtra("playList", list)
+				.putExtra("playIndex", index);
 	}
 
 	private static VideoActivity start(Intent intent) {
