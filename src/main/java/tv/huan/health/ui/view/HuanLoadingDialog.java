@@ -153,6 +153,13 @@ public class HuanLoadingDialog extends Dialog{
 	}
 	
 	@Override
+	public void setOnCancelListener(DialogInterface.OnCancelListener listener)
+	{
+		cancelListener = listener;
+		super.setOnCancelListener(listener);
+	}
+	
+	@Override
 	public void dismiss()
 	{
 		// The timeout ends with the dialog, so it cannot dismiss a later showing.
