@@ -156,9 +156,13 @@ public class HuanUserAuth {
             File file = new File(SD_PATH);
             if (file.exists()) {
                 InputStream inputStream = new FileInputStream(file);
-                AuInfoXMLHandler handler = new AuInfoXMLHandler(userAuth);
-                // The parsed values reach userAuth through the handler it was given.
-                Xml.parse(inputStream, Xml.Encoding.UTF_8, handler);
+                try {
+                    AuInfoXMLHandler handler = new AuInfoXMLHandler(userAuth);
+                    // The parsed values reach userAuth through the handler it was given.
+                    Xml.parse(inputStream, Xml.Encoding.UTF_8, handler);
+                } finally {
+                    inputStream.close();
+                }
             } else {
                 // With no file, every field stays null.
                 Log.d("HuanClientAuth", "Device is null");
