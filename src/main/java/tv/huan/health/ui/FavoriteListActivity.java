@@ -241,6 +241,7 @@ public class FavoriteListActivity extends Activity implements View.OnKeyListener
 		if (!AppUtil.isNetworkAvailable(this)) {
 			toast.setText(R.string.msg_network);
 			toast.show();
+			dismissDialog();
 			return;
 		}
 		new GetFavoriteListTask().execute();
@@ -359,14 +360,14 @@ public class FavoriteListActivity extends Activity implements View.OnKeyListener
 						return true;
 					}
 				} else if (v.getId() == R.id.block3) {// 如果focus在block3上
-					if (pList.size() > 1) {
+					if (pList != null && pList.size() > 1) {
 						viewBlocks[4].setFocusableInTouchMode(true);
 						viewBlocks[4].requestFocus();
 						viewBlocks[4].setFocusable(true);
 						return true;
 					}
 				} else if (v.getId() == R.id.block4) {
-					if (pList.size() > 2) {
+					if (pList != null && pList.size() > 2) {
 						viewBlocks[5].setFocusableInTouchMode(true);
 						viewBlocks[5].requestFocus();
 						viewBlocks[5].setFocusable(true);

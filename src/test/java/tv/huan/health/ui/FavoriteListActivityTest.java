@@ -2,6 +2,7 @@ package tv.huan.health.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
@@ -15,11 +16,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import tv.huan.health.R;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 import static tv.huan.health.ui.Remote.*;
@@ -95,5 +98,24 @@ public class FavoriteListActivityTest {
 		waitUntil(() -> text(act, R.id.tv_page_index).equals("2 / 2"));
 		assertEquals(1, ((ViewFlipper) act.findViewById(R.id.vf_favorite)).getDisplayedChild());
 		assertEquals("心律不齐", text(act, R.id.tv_title3));
+	}
+
+	@Test
+	public void withoutNetworkTheLoadingClosesAndTheKeysStillTurnThePages() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		FavoriteListActivity act = Robolectric.buildActivity(FavoriteListActivity.class,
+				new Intent(app, FavoriteListActivity.class).putExtra("cateId", "401")).setup().get();
+		TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+		assertEquals(app.getString(R.string.msg_network), msg.getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+		// right from the last block turns to the other half, whose blocks the remote then crosses
+		act.findViewById(R.id.block2).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(1, ((ViewFlipper) act.findViewById(R.id.vf_favorite)).getDisplayedChild());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(act.findViewById(R.id.block3).isFocused());
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertTrue(act.findViewById(R.id.block4).isFocused());
 	}
 }
