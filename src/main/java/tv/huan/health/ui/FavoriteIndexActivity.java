@@ -237,12 +237,13 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 	}
 
 	/**
-	 * Without a network only a toast is shown and no task is started.
+	 * Without a network only a toast is shown, the loading dialog is closed and no task is started.
 	 */
 	private void getDate() {
 		if (!AppUtil.isNetworkAvailable(this)) {
 			toast.setText(R.string.msg_network);
 			toast.show();
+			dismissDialog();
 		} else {
 			GetFavoriteIndexTask task = new GetFavoriteIndexTask();
 			task.execute();
@@ -452,6 +453,9 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 					viewItems[23].requestFocus();
 					viewItems[23].setFocusable(true);
 					return isTrue;
+				}else if((v.getId()==R.id.rly_00||v.getId()==R.id.rly_10||v.getId()==R.id.rly_20||v.getId()==R.id.rly_30)&&tempList.size()>1){
+					// The center column of an odd page is shown: the default focus search reaches it.
+					return false;
 				}else if(tempList.size()<3){
 					setting.requestFocus();
 					return isTrue;

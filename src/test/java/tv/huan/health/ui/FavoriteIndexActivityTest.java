@@ -2,9 +2,11 @@ package tv.huan.health.ui;
 
 import android.app.Application;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.view.KeyEvent;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 import android.widget.ViewFlipper;
 
 import org.junit.Before;
@@ -15,8 +17,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 import tv.huan.health.R;
+import tv.huan.health.data.HealthNetDataManageImpl;
 import tv.huan.health.ui.view.HuanDialog;
 
 import static org.junit.Assert.assertEquals;
@@ -141,5 +150,51 @@ public class FavoriteIndexActivityTest {
 		quit.getCancel().performClick();
 		assertFalse(quit.isShowing());
 		assertFalse(act.isFinishing());
+	}
+
+	@Test
+	public void withoutNetworkTheLoadingClosesAndSaysSo() throws Exception {
+		shadowOf((ConnectivityManager) app.getSystemService(ConnectivityManager.class)).setActiveNetworkInfo(null);
+		FavoriteIndexActivity act = Robolectric.buildActivity(FavoriteIndexActivity.class,
+				new Intent(app, FavoriteIndexActivity.class)).setup().get();
+		TextView msg = ShadowToast.getLatestToast().getView().findViewById(R.id.toast_msg);
+		assertEquals(app.getString(R.string.msg_network), msg.getText().toString());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+	}
+
+	@Test
+	public void onAPageOfTwoCategoriesRightGoesToTheCenterColumnAndThenToTheSettings() throws Exception {
+		// the stand-in's favourites cut to their first two categories: one page with no right column
+		try {
+			standin.ContentServer.handle("/two/CloudService/health", exchange -> {
+				HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/CloudService/health").openConnection();
+				c.setDoOutput(true);
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(standin.ContentServer.body(exchange).getBytes(StandardCharsets.UTF_8));
+				}
+				String all = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				standin.ContentServer.reply(exchange, 200, "text/xml;charset=UTF-8",
+						all.replaceFirst("((?:<cate .*?</cate>){2}).*(</cates>)", "$1$2"));
+			});
+		} catch (IllegalArgumentException alreadyServed) {
+		}
+		String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
+		HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example/two/CloudService/health";
+		try {
+			FavoriteIndexActivity act = start();
+			assertEquals(1, ((LinearLayout) act.findViewById(R.id.button)).getChildCount());
+			assertEquals(View.GONE, act.findViewById(R.id.block3).getVisibility());
+			View decor = act.getWindow().getDecorView();
+			act.findViewById(R.id.rly_00).requestFocus();
+			press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+			assertEquals(act.findViewById(R.id.rly_01), decor.findFocus());
+			act.findViewById(R.id.rly_20).requestFocus();
+			press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+			assertEquals(act.findViewById(R.id.rly_21), decor.findFocus());
+			press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+			assertEquals(act.findViewById(R.id.setting), decor.findFocus());
+		} finally {
+			HealthNetDataManageImpl.NET_REQUEST_RUL = url;
+		}
 	}
 }
