@@ -134,8 +134,9 @@ public class UserSetActivity extends Activity implements Handler.Callback{
 					}
 				}
 			}
-			// The first entry marked "true" wins. With none marked, index 1 is used, not 0; the
-			// order list below follows the same rule.
+			// The first entry marked "true" wins. With none marked, index 1 is used, not 0, or the
+			// last index of a shorter list (-1 when it is empty); the order list below follows the
+			// same rule.
 			int i;
 			for (i = 0; i < ageList.size(); i++) {
 				TempInfo ti = ageList.get(i);
@@ -145,7 +146,7 @@ public class UserSetActivity extends Activity implements Handler.Callback{
 				}
 			}
 			if(ageIndex==-1){
-				ageIndex = 1;
+				ageIndex = Math.min(1, ageList.size()-1);
 			}
 			for (i = 0; i < orderList.size(); i++) {
 				TempInfo ti = orderList.get(i);
@@ -155,7 +156,7 @@ public class UserSetActivity extends Activity implements Handler.Callback{
 				}
 			}
 			if(orderIndex==-1){
-				orderIndex = 1;
+				orderIndex = Math.min(1, orderList.size()-1);
 			}
 		}
 	}
@@ -301,10 +302,10 @@ public class UserSetActivity extends Activity implements Handler.Callback{
 					
 					String idd = userInfo.getId();
 					String name = nameView.getText().toString();
-					String ageid = ageList.get(ageIndex).getId();
+					String ageid = ageIndex >= 0 ? ageList.get(ageIndex).getId() : null;
 					String headId = imgDialog.getSelectId();
 					// The order entry's name is sent, while age sends the entry's id.
-					String order = orderList.get(orderIndex).getName();
+					String order = orderIndex >= 0 ? orderList.get(orderIndex).getName() : null;
 					// Any single ASCII or full-width punctuation mark from this set anywhere in
 					// the name blocks saving. This check runs before the empty-name check.
 					String regEx="[`~!@#$%^&*()+=|{}':;',\\[\\].<>/?~！@#￥%……&*（）——+|{}【】‘；：”“’。，、？]"; 
@@ -501,6 +502,7 @@ public class UserSetActivity extends Activity implements Handler.Callback{
 							b = false;
 						}
 					}else{
+						mHandler.sendMessage(mHandler.obtainMessage(201, null));
 						b = false;
 					}
                 }

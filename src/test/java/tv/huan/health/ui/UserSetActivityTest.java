@@ -20,10 +20,15 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.ArrayList;
+import java.util.List;
+
 import tv.huan.health.R;
 import tv.huan.health.app.HealthApp;
+import tv.huan.health.bean.TempInfo;
 import tv.huan.health.bean.UserInfo;
 import tv.huan.health.data.HealthNetDataManage;
+import tv.huan.health.data.HealthNetDataManageImpl;
 import tv.huan.health.ui.view.HuanDialog;
 import tv.huan.health.ui.view.ImgSetDialog;
 
@@ -107,6 +112,10 @@ public class UserSetActivityTest {
 		assertEquals("妈妈", ((TextView) set.findViewById(R.id.set_name)).getText().toString());
 		assertEquals("18-40岁", text(set.getWindow().getDecorView(), R.id.set_age));
 		assertEquals("规律作息", text(set.getWindow().getDecorView(), R.id.set_order));
+		// the list fetched again on return hands on each member's head once
+		set = open(back(), 1);
+		assertEquals(6, set.getIntent().getStringArrayListExtra("ids").size());
+		assertEquals(6, set.getIntent().getStringArrayListExtra("names").size());
 
 		press(list.get(), KeyEvent.KEYCODE_BACK);
 		assertEquals(FamilyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -187,5 +196,62 @@ public class UserSetActivityTest {
 		assertEquals(app.getString(R.string.msg_name_noexsit), toast());
 		assertTrue(nameView.hasFocus());
 		assertFalse(set.isFinishing());
+	}
+
+	/** Member settings opened straight on the role at position, with its ages and plans as given. */
+	private UserSetActivity open(int position, List<TempInfo> ages, List<TempInfo> plans) throws Exception {
+		UserInfo role = manage.getFamliyRoleList("1", "6").getUserList().get(position);
+		role.setAgeCate(ages);
+		role.setOrderCate(plans);
+		return Robolectric.buildActivity(UserSetActivity.class,
+				new Intent(app, UserSetActivity.class).putExtra("userInfo", role)).setup().get();
+	}
+
+	/** The first entry of each of the role's ages and plans, with none chosen. */
+	private static List<TempInfo> first(List<TempInfo> all) {
+		List<TempInfo> one = new ArrayList<>(all.subList(0, 1));
+		one.get(0).setIsSelect("false");
+		return one;
+	}
+
+	@Test
+	public void oneOrNoAgeAndPlanWithNoneChosenStillOpenTheMember() throws Exception {
+		UserInfo role = manage.getFamliyRoleList("1", "6").getUserList().get(2);
+		UserSetActivity set = open(2, first(role.getAgeCate()), first(role.getOrderCate()));
+		assertEquals("0-6岁", text(set.getWindow().getDecorView(), R.id.set_age));
+		assertEquals("饮食调理", text(set.getWindow().getDecorView(), R.id.set_order));
+
+		// with none there is nothing to show or choose, and a save is refused by the server
+		set = open(2, new ArrayList<>(), new ArrayList<>());
+		assertEquals("", text(set.getWindow().getDecorView(), R.id.set_age));
+		assertEquals("", text(set.getWindow().getDecorView(), R.id.set_order));
+		set.findViewById(R.id.set_age).performClick();
+		assertEquals(app.getString(R.string.msg_no_selector), toast());
+		set.findViewById(R.id.submit_btn).performClick();
+		waitUntil(() -> toast().equals(app.getString(R.string.msg_data)));
+		assertFalse(set.isFinishing());
+		assertEquals("爷爷", manage.getFamliyRoleList("1", "6").getUserList().get(2).getName());
+	}
+
+	@Test
+	public void aHeadListTheServerRefusesClosesTheLoadingAndSaysSo() throws Exception {
+		try {
+			standin.ContentServer.handle("/refused/CloudService/health", exchange -> standin.ContentServer.reply(exchange,
+					200, "text/xml;charset=UTF-8", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><root><result "
+							+ "reqCode=\"HEAD_LIST\" resultCode=\"1\" resultMsg=\"busy\"/></root>"));
+		} catch (IllegalArgumentException alreadyServed) {
+		}
+		UserSetActivity set = open(startList(), 5);
+		String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
+		HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example/refused/CloudService/health";
+		try {
+			set.findViewById(R.id.user_set_img).performClick();
+			Dialog loading = ShadowDialog.getLatestDialog();
+			assertTrue(loading.isShowing());
+			waitUntil(() -> !loading.isShowing());
+			assertEquals(app.getString(R.string.msg_data), toast());
+		} finally {
+			HealthNetDataManageImpl.NET_REQUEST_RUL = url;
+		}
 	}
 }
