@@ -258,6 +258,7 @@ public class FamilyDetailActivity extends Activity {
 					}
 				}
 			} catch (Exception e) {
+				Log.e(TAG, "GetInfoDetailTask", e);
 			}
 			// Null means either no item was marked selected or the request threw. Any exception
 			// ends here, including one from an item with no selected flag.
