@@ -100,12 +100,19 @@ public class HealthApp extends Application {
     }
 
     /**
+     * Takes a destroyed Activity out of the container again.
+     */
+    public void removeActivity(Activity activity) {
+        actvityList.remove(activity);
+    }
+
+    /**
      * 遍历所有Activity并finish
      */
     public void exit() {
         UserBehaviorManager.getInstance(this).endApp();
         // The finally block makes the process end with System.exit(0) even if finishing an
-        // Activity throws. Finished activities are never taken out of actvityList.
+        // Activity throws. Activities leave actvityList when they are destroyed.
         try {
             for (int i = 0; i < actvityList.size(); i++) {
                 Activity act = (Activity) actvityList.get(i);

@@ -267,6 +267,7 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mApp.removeActivity(this);
 	}
 
 	@Override

@@ -262,6 +262,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();	
+		mApp.removeActivity(this);
 	}
 
 	@Override

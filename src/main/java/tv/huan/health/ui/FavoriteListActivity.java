@@ -250,6 +250,8 @@ public class FavoriteListActivity extends Activity implements View.OnKeyListener
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		// mApp is set only when the screen was opened with extras
+		HealthApp.getInstance().removeActivity(this);
 	}
 
 	@Override

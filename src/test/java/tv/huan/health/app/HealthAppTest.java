@@ -1,13 +1,18 @@
 package tv.huan.health.app;
 
+import android.content.Intent;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.HashMap;
 
 import tv.huan.health.data.HealthNetDataManageImpl;
+import tv.huan.health.ui.FavoriteListActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,5 +36,19 @@ public class HealthAppTest {
 		// each request adds its keys to its own copy of the map
 		device.put("cateId", "201");
 		assertFalse(app.getDeviceInfo().containsKey("cateId"));
+	}
+
+	@Test
+	public void aScreenLeavesTheActivityListWhenItIsDestroyed() throws Exception {
+		standin.ContentServer.start();
+		HealthApp app = (HealthApp) RuntimeEnvironment.getApplication();
+		ActivityController<FavoriteListActivity> list = Robolectric.buildActivity(FavoriteListActivity.class,
+				new Intent(app, FavoriteListActivity.class).putExtra("cateId", "401")).setup();
+		assertTrue(app.actvityList.contains(list.get()));
+		list.pause().stop().destroy();
+		assertFalse(app.actvityList.contains(list.get()));
+		// one opened without extras, which registers nothing, ends as well
+		Robolectric.buildActivity(FavoriteListActivity.class).setup().pause().stop().destroy();
+		assertTrue(app.actvityList.isEmpty());
 	}
 }
