@@ -19,6 +19,10 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import tv.huan.health.R;
@@ -127,6 +131,44 @@ public class FamilyActivityTest {
 		assertEquals(dot(dots, 0), decor.findFocus());
 		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
 		assertNull(shadowOf(app).getNextStartedActivity());
+	}
+
+	@Test
+	public void threeCategoriesMakeOnePageWithoutDotsWhoseEdgeKeysStayOnIt() throws Exception {
+		// the stand-in's family index cut to its first three categories
+		try {
+			standin.ContentServer.handle("/three/CloudService/health", exchange -> {
+				HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/CloudService/health").openConnection();
+				c.setDoOutput(true);
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(standin.ContentServer.body(exchange).getBytes(StandardCharsets.UTF_8));
+				}
+				String all = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				standin.ContentServer.reply(exchange, 200, "text/xml;charset=UTF-8",
+						all.replaceFirst("((?:<cate .*?</cate>){3}).*(</cates>)", "$1$2"));
+			});
+		} catch (IllegalArgumentException alreadyServed) {
+		}
+		String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
+		HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example/three/CloudService/health";
+		try {
+			FamilyActivity act = start();
+			MyScrollLayout scroll = act.findViewById(R.id.ScrollLayout);
+			assertEquals(1, scroll.getChildCount());
+			assertEquals(0, ((LinearLayout) act.findViewById(R.id.button)).getChildCount());
+			View page = scroll.getChildAt(0);
+			assertEquals("爷爷", text(page, R.id.right_name1));
+			View decor = act.getWindow().getDecorView();
+			for (int tile : new int[] {R.id.table4, R.id.center_table4, R.id.right_table4}) {
+				page.findViewById(tile).requestFocus();
+				press(act, KeyEvent.KEYCODE_DPAD_DOWN);
+				assertEquals(page.findViewById(tile), decor.findFocus());
+			}
+			press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+			assertEquals(page.findViewById(R.id.right_table4), decor.findFocus());
+		} finally {
+			HealthNetDataManageImpl.NET_REQUEST_RUL = url;
+		}
 	}
 
 	@Test
