@@ -141,6 +141,32 @@ public class FavoriteIndexActivityTest {
 	}
 
 	@Test
+	public void theRemoteWalksTheDotsToTheLastPageWhoseEmptyRowsOpenNothing() throws Exception {
+		FavoriteIndexActivity act = start();
+		View decor = act.getWindow().getDecorView();
+		ViewFlipper flipper = act.findViewById(R.id.vf_favorite);
+		act.findViewById(R.id.rly_30).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		press(act, KeyEvent.KEYCODE_DPAD_RIGHT);
+		assertEquals(dot(act, 3), decor.findFocus());
+		assertTrue(dot(act, 3).isSelected());
+		assertEquals(0, flipper.getDisplayedChild());
+		assertEquals("眼睛干涩：看屏幕每隔一小时要远眺休息。", text(act, R.id.tv_content10));
+		assertEquals(act.getString(R.string.msg_no_data), text(act, R.id.tv_stage20));
+		act.findViewById(R.id.rly_20).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_CENTER);
+		assertNull(shadowOf(app).getNextStartedActivity());
+
+		act.findViewById(R.id.rly_30).requestFocus();
+		press(act, KeyEvent.KEYCODE_DPAD_DOWN);
+		press(act, KeyEvent.KEYCODE_DPAD_LEFT);
+		assertEquals(dot(act, 2), decor.findFocus());
+		assertEquals(1, flipper.getDisplayedChild());
+		assertEquals("失眠的原因：压力、作息不规律和环境噪音都会导致失眠。", text(act, R.id.tv_content13));
+	}
+
+	@Test
 	public void backAsksToQuit() throws Exception {
 		FavoriteIndexActivity act = start();
 		press(act, KeyEvent.KEYCODE_BACK);
