@@ -158,6 +158,7 @@ public class GalleryActivity extends Activity implements OnViewChangeListener,Vi
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mApp.removeActivity(this);
 	}
 	
 	@Override

@@ -205,6 +205,7 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
 
     protected void onDestroy() {
         super.onDestroy();
+        mApp.removeActivity(this);
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {

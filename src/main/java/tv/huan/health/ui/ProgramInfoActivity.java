@@ -252,6 +252,7 @@ public class ProgramInfoActivity extends Activity{
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		mApp.removeActivity(this);
 		
 	}
 
