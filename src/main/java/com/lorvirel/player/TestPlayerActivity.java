@@ -75,6 +75,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 		Intent intent=getIntent();
 		if(!getPlayList(intent)){
 			this.finish();
+			return;
 		}
 		// Must run before setContentView and findViewById, because every layout and view id below
 		// is read from ResourcesIds.
@@ -160,7 +161,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 				return flag;
 			}
 		}
-		if(mList.size()>0){
+		if(mList!=null&&mList.size()>0){
 			subtitleUrls=mList.get(videoIndex).subTitleURL;
 			flag=true;
 		}
@@ -378,7 +379,10 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		unregisterReceiver(mConnectionChangeReceiver);
+		// An activity that finished in onCreate for want of a list registered no receiver.
+		if (mVideoView != null) {
+			unregisterReceiver(mConnectionChangeReceiver);
+		}
 	}
 
 	/**

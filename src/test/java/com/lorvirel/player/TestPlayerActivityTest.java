@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -193,5 +194,17 @@ public class TestPlayerActivityTest {
 		Intent result = shadowOf(act).getResultIntent();
 		assertEquals("b.ts", ((MediaBean) result.getParcelableExtra("mediaBean")).mName);
 		assertEquals("00:01:05", result.getStringExtra("lastPlayPosition"));
+	}
+
+	@Test
+	public void aStartWithoutItemsClosesThePlayer() {
+		Intent[] starts = { new Intent(RuntimeEnvironment.getApplication(), TestPlayerActivity.class),
+				new Intent(RuntimeEnvironment.getApplication(), TestPlayerActivity.class).putExtra("IsMediaBean", true)
+						.putParcelableArrayListExtra("playlist", new ArrayList<MediaBean>()) };
+		for (Intent intent : starts) {
+			ActivityController<TestPlayerActivity> c = Robolectric.buildActivity(TestPlayerActivity.class, intent).setup();
+			assertTrue(c.get().isFinishing());
+			c.pause().stop().destroy();
+		}
 	}
 }
