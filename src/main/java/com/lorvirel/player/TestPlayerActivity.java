@@ -295,7 +295,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 					}
 					if (rs.getSContent() == null) {
 						System.out.println("没有请求到数据");
-						fsubtitle.setVisibility(View.INVISIBLE);
+						handler.sendEmptyMessage(26);
 					} else if (rs.getSContent().size() == 0) {
 						System.out.println("请求的数据为零");
 					} else {
@@ -383,6 +383,8 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 		if (mVideoView != null) {
 			unregisterReceiver(mConnectionChangeReceiver);
 		}
+		// The subtitle ticker (17) re-posts itself; it must not outlive the activity.
+		handler.removeCallbacksAndMessages(null);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,6 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -43,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h720dp-mdpi")
 public class TestPlayerActivityTest {
 	private static final String A = "http://media.example/m/a.ts", B = "http://media.example/m/b.ts";
+	private static ActivityController<TestPlayerActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -64,7 +67,8 @@ public class TestPlayerActivityTest {
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestPlayerActivity.class)
 				.putExtra("IsMediaBean", true).putParcelableArrayListExtra("playlist", list);
-		TestPlayerActivity act = Robolectric.buildActivity(TestPlayerActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(TestPlayerActivity.class, intent).setup();
+		TestPlayerActivity act = controller.get();
 		if (subtitles.length < 2) {
 			waitPlaying(act, A);
 		}
@@ -206,5 +210,16 @@ public class TestPlayerActivityTest {
 			assertTrue(c.get().isFinishing());
 			c.pause().stop().destroy();
 		}
+	}
+
+	@Test
+	public void theSubtitleTickerEndsWithThePlayer() throws Exception {
+		TestPlayerActivity act = launch("http://media.example/lorvirel/sample.srt");
+		waitFor(() -> act.findViewById(ResourcesIds.fsubtitle).getVisibility() == View.VISIBLE);
+		assertEquals("第一句", subtitleAt(act, 4000));
+		controller.pause().stop().destroy();
+		Field handler = TestPlayerActivity.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		assertFalse(((Handler) handler.get(act)).hasMessages(17));
 	}
 }
