@@ -1841,7 +1841,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 		}
 
-		if (mList.size() > 0) {
+		if (mList != null && mList.size() > 0) {
 			MediaBean mb = mList.get(videoIndex);
 
 			subtitleUrls = mList.get(videoIndex).subTitleURL;

@@ -431,4 +431,11 @@ public class TvPlayerActivityTest {
 		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
 		waitPlaying(act, "a");
 	}
+
+	@Test
+	public void aStartWithoutItemsClosesThePlayer() {
+		Tv_PlayerActivity act = launch(new Intent());
+		assertTrue(act.isFinishing());
+		controller.pause().stop().destroy();
+	}
 }
