@@ -3915,13 +3915,16 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		@Override
 		public void run() {
 			// Runs off the main thread. The resolved URL goes back through message 44, so
-			// playerUrl runs on the handler's thread. A null result reports errorType -19.
+			// playerUrl runs on the handler's thread. A null result reports errorType -19
+			// through message 2007, also on the handler's thread.
 			url = UtilsTool.readyToPlay(ChanID, Server);
 
 			Log.i("ss", ChanID + "=====" + url);
 			Message msg = Message.obtain();
 			if (url == null) {
-				dealWithMediaPlayerError(-19);
+				msg.obj = -19;
+				msg.what = 2007;
+				handler.sendMessage(msg);
 			} else {
 				msg.getData().putString("url", url);
 				msg.what = 44;

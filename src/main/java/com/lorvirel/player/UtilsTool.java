@@ -102,8 +102,8 @@ public class UtilsTool {
 		
 	}
 	public static String subStringUrl(String str){
-		String re = str.substring(str.lastIndexOf("/") + 1,str.lastIndexOf("."));
-		return re;
+		String re = str.substring(str.lastIndexOf("/") + 1);
+		return re.contains(".") ? re.substring(0, re.lastIndexOf(".")) : re;
 	}
 	
 	/**

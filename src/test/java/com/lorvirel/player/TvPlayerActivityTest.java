@@ -438,4 +438,20 @@ public class TvPlayerActivityTest {
 		assertTrue(act.isFinishing());
 		controller.pause().stop().destroy();
 	}
+
+	@Test
+	public void aVodAddressWithoutAnExtensionPlaysAndAnUnresolvedOneReportsTheFailure() throws Exception {
+		media("http://127.0.0.1:9906/ch43", 600000);
+		Intent intent = list("http://media.example/vod/ch43");
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).mURLType = "VOD";
+		waitPlaying(launch(intent.putParcelableArrayListExtra("playlist", items)), "a");
+
+		intent = list("http://media.example/vod/ch 44.ts"); // the local client can't be asked for it
+		items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).mURLType = "VOD";
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		answer("播放视频失败！", DialogInterface.BUTTON_POSITIVE);
+		waitFor(act::isFinishing);
+	}
 }
