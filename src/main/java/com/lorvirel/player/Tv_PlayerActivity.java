@@ -3069,6 +3069,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				}
 				randomList = PlayMode.inintRandomArray(mList.size());
 				randomIndex = 0;
+				isplayListOver = false;
 			}
 
 			index = randomList[randomIndex];
@@ -3307,6 +3308,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			randomList = PlayMode.inintRandomArray(mList.size());
 			randomIndex = 0;
 			isFirstRandom = true;
+			isplayListOver = false;
 
 			random.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 					DrawableName.random_selected, skin));

@@ -454,4 +454,24 @@ public class TvPlayerActivityTest {
 		answer("播放视频失败！", DialogInterface.BUTTON_POSITIVE);
 		waitFor(act::isFinishing);
 	}
+
+	@Test
+	public void randomSwitchedOffAndOnAfterAFullPassPlaysOn() throws Exception {
+		String a = "http://media.example/m/a.ts", b = "http://media.example/m/b.ts", c = "http://media.example/m/c.ts";
+		media(a, 10000);
+		media(b, 10000);
+		media(c, 10000);
+		Tv_PlayerActivity act = launch(list(a, b, c));
+		waitPlaying(act, "a");
+		ok(act, ResourcesIds.playControlRandom);
+		for (int i = 0; i < 3; i++) { // the whole random order
+			ok(act, ResourcesIds.playControlnext);
+			waitFor(() -> playing(act));
+		}
+		ok(act, ResourcesIds.playControlRandom);
+		ok(act, ResourcesIds.playControlRandom); // a new random order
+		play(11000);
+		waitFor(() -> playing(act) && position(act) < 5000);
+		assertFalse(act.isFinishing());
+	}
 }
