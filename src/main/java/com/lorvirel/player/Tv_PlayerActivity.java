@@ -3732,6 +3732,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 		clearImageCache();
 		Utils.clearCacheDrawables();
+		// The progress and subtitle tickers re-post themselves; none may outlive the activity.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -3988,7 +3990,12 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					}
 
 					if (rs.getSContent() == null) {
-						fsubtitle.setVisibility(View.INVISIBLE);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								fsubtitle.setVisibility(View.INVISIBLE);
+							}
+						});
 					} else if (rs.getSContent().size() == 0) {
 						// 没有字幕内容，不做处理
 					} else {

@@ -474,4 +474,19 @@ public class TvPlayerActivityTest {
 		waitFor(() -> playing(act) && position(act) < 5000);
 		assertFalse(act.isFinishing());
 	}
+
+	@Test
+	public void theSubtitleTickerEndsWithThePlayer() throws Exception {
+		String a = "http://media.example/m/a.ts";
+		media(a, 600000);
+		Intent intent = list(a);
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).subTitleURL = new String[] { SRT };
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		waitPlaying(act, "a");
+		waitFor(() -> shown(act, ResourcesIds.fsubtitle));
+		assertEquals("第一句", subtitleAt(act, 4000));
+		controller.pause().stop().destroy();
+		assertFalse(act.handler.hasMessages(17));
+	}
 }
