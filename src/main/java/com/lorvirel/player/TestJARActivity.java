@@ -112,7 +112,7 @@ public class TestJARActivity extends Activity {
 							obj =NetUtil.get(paramter, favoriteUrl());
 							
 							// Reply "DELSUCESS" sends 13, a null reply sends 100, and any other
-							// reply sends nothing; no network sends 102.
+							// reply sends nothing; no network sends 12.
 							if ("DELSUCESS".equals(obj)) {
 								mHandler.sendEmptyMessage(13);
 
@@ -124,7 +124,7 @@ public class TestJARActivity extends Activity {
 							
 						}else{
 							// obj is still null here because no request was made.
-							msg.what = 102;
+							msg.what = 12;
 							msg.obj = obj;
 							mHandler.sendMessage(msg);
 						}
@@ -138,8 +138,8 @@ public class TestJARActivity extends Activity {
 						if (NetUtil.hasNetwork(TestJARActivity.this)) {// 判断有无网络
 							obj =NetUtil.get(paramter, favoriteUrl());
 							
-							// Reply "ADDSUCESS" sends 14; a null reply and no network both send
-							// 102, so the handler cannot tell them apart.
+							// Reply "ADDSUCESS" sends 14, a null reply sends 102, and any other
+							// reply sends nothing; no network sends 12.
 							if ("ADDSUCESS".equals(obj)) {
 								mHandler.sendEmptyMessage(14);
 
@@ -150,7 +150,7 @@ public class TestJARActivity extends Activity {
 							}
 							
 						}else{
-							msg.what = 102;
+							msg.what = 12;
 							msg.obj = obj;
 							mHandler.sendMessage(msg);
 						}

@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -488,5 +490,28 @@ public class TvPlayerActivityTest {
 		assertEquals("第一句", subtitleAt(act, 4000));
 		controller.pause().stop().destroy();
 		assertFalse(act.handler.hasMessages(17));
+	}
+
+	@Test
+	public void withoutANetworkTheFavouriteStaysAsItWas() throws Exception {
+		final Tv_PlayerActivity act = fromLauncher();
+		final View favorite = act.findViewById(ResourcesIds.playControlfavorite);
+		favorite.performClick();
+		waitFor(() -> Boolean.TRUE.equals(favorite.getTag()));
+
+		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Thread.sleep(110);
+		favorite.performClick();
+		waitFor(() -> "无网络，无法收藏".equals(toast()) || "收藏失败".equals(toast()));
+		assertEquals("无网络，无法收藏", toast());
+		assertEquals(Boolean.TRUE, favorite.getTag());
+
+		shadowOf(cm).setActiveNetworkInfo(network); // with the network back the cancel goes through
+		Thread.sleep(110);
+		favorite.performClick();
+		waitFor(() -> Boolean.FALSE.equals(favorite.getTag()));
+		assertEquals("已经取消收藏", toast());
 	}
 }
