@@ -1742,8 +1742,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			}
 			// Display names are the text after the last '=' of each URL; for example
 			// "...?name=movie.srt" gives "movie.srt".
-			String[] subtitlenames = new String[subtitleUrls.length];
-			for (int i = 0; i < subtitleUrls.length; i++) {
+			String[] subtitlenames = new String[len];
+			for (int i = 0; i < len; i++) {
 				subtitlenames[i] = subtitleUrls[i].substring(subtitleUrls[i].lastIndexOf("=") + 1);
 			}
 			showSubTitleSelect(subtitlenames);

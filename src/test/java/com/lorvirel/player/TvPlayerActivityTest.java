@@ -514,4 +514,20 @@ public class TvPlayerActivityTest {
 		waitFor(() -> Boolean.FALSE.equals(favorite.getTag()));
 		assertEquals("已经取消收藏", toast());
 	}
+
+	@Test
+	public void subtitleFilesBeforeAnEmptyEntryAreOffered() throws Exception {
+		String a = "http://media.example/m/a.ts";
+		media(a, 600000);
+		Intent intent = list(a);
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).subTitleURL = new String[] { SRT, ASS, null };
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		AlertDialog choice = dialog("请选择字幕");
+		assertEquals(2, shadowOf(choice).getItems().length);
+		shadowOf(choice).clickOnItem(1);
+		waitPlaying(act, "a");
+		waitFor(() -> shown(act, ResourcesIds.fsubtitle));
+		assertEquals("你好, world", subtitleAt(act, 5000));
+	}
 }
