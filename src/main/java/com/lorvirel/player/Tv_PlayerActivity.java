@@ -3,6 +3,7 @@ package com.lorvirel.player;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1713,7 +1714,12 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.tcl.show3dmenu");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException anf) {
+			// Only TCL sets have the 3D menu; elsewhere the item plays without it.
+			anf.printStackTrace();
+		}
 
 	}
 

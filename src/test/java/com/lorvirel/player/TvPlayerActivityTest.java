@@ -530,4 +530,16 @@ public class TvPlayerActivityTest {
 		waitFor(() -> shown(act, ResourcesIds.fsubtitle));
 		assertEquals("你好, world", subtitleAt(act, 5000));
 	}
+
+	@Test
+	public void aDodItemPlaysWhereNoThreeDMenuIs() throws Exception {
+		String a = "http://media.example/m/a.ts";
+		media(a, 600000);
+		Intent intent = list(a);
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).mURLType = "DOD";
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		waitPlaying(act, "a");
+	}
 }
