@@ -478,6 +478,26 @@ public class TvPlayerActivityTest {
 	}
 
 	@Test
+	public void aNewRandomLoopPassPlaysOnWhenTheLoopIsSwitchedOff() throws Exception {
+		String a = "http://media.example/m/a.ts", b = "http://media.example/m/b.ts", c = "http://media.example/m/c.ts";
+		media(a, 10000);
+		media(b, 10000);
+		media(c, 10000);
+		Tv_PlayerActivity act = launch(list(a, b, c));
+		waitPlaying(act, "a");
+		ok(act, ResourcesIds.playControlRandom);
+		ok(act, ResourcesIds.playControlLoop); // random loop
+		for (int i = 0; i < 4; i++) { // the whole random order, then the first of a new one
+			ok(act, ResourcesIds.playControlnext);
+			waitFor(() -> playing(act));
+		}
+		ok(act, ResourcesIds.playControlLoop); // random without loop, in the new order
+		play(11000);
+		waitFor(() -> playing(act) && position(act) < 5000);
+		assertFalse(act.isFinishing());
+	}
+
+	@Test
 	public void theSubtitleTickerEndsWithThePlayer() throws Exception {
 		String a = "http://media.example/m/a.ts";
 		media(a, 600000);
