@@ -3,6 +3,7 @@ package com.lorvirel.player;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
+import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -1713,7 +1714,12 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		Intent intent = new Intent();
 		intent.setAction("android.intent.action.tcl.show3dmenu");
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException anf) {
+			// Only TCL sets have the 3D menu; elsewhere the item plays without it.
+			anf.printStackTrace();
+		}
 
 	}
 
@@ -1742,8 +1748,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			}
 			// Display names are the text after the last '=' of each URL; for example
 			// "...?name=movie.srt" gives "movie.srt".
-			String[] subtitlenames = new String[subtitleUrls.length];
-			for (int i = 0; i < subtitleUrls.length; i++) {
+			String[] subtitlenames = new String[len];
+			for (int i = 0; i < len; i++) {
 				subtitlenames[i] = subtitleUrls[i].substring(subtitleUrls[i].lastIndexOf("=") + 1);
 			}
 			showSubTitleSelect(subtitlenames);
@@ -1841,7 +1847,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 		}
 
-		if (mList.size() > 0) {
+		if (mList != null && mList.size() > 0) {
 			MediaBean mb = mList.get(videoIndex);
 
 			subtitleUrls = mList.get(videoIndex).subTitleURL;
@@ -3069,6 +3075,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				}
 				randomList = PlayMode.inintRandomArray(mList.size());
 				randomIndex = 0;
+				isplayListOver = false;
 			}
 
 			index = randomList[randomIndex];
@@ -3307,6 +3314,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			randomList = PlayMode.inintRandomArray(mList.size());
 			randomIndex = 0;
 			isFirstRandom = true;
+			isplayListOver = false;
 
 			random.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 					DrawableName.random_selected, skin));
@@ -3730,6 +3738,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 		clearImageCache();
 		Utils.clearCacheDrawables();
+		// The progress and subtitle tickers re-post themselves; none may outlive the activity.
+		handler.removeCallbacksAndMessages(null);
 		super.onDestroy();
 	}
 
@@ -3915,13 +3925,16 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		@Override
 		public void run() {
 			// Runs off the main thread. The resolved URL goes back through message 44, so
-			// playerUrl runs on the handler's thread. A null result reports errorType -19.
+			// playerUrl runs on the handler's thread. A null result reports errorType -19
+			// through message 2007, also on the handler's thread.
 			url = UtilsTool.readyToPlay(ChanID, Server);
 
 			Log.i("ss", ChanID + "=====" + url);
 			Message msg = Message.obtain();
 			if (url == null) {
-				dealWithMediaPlayerError(-19);
+				msg.obj = -19;
+				msg.what = 2007;
+				handler.sendMessage(msg);
 			} else {
 				msg.getData().putString("url", url);
 				msg.what = 44;
@@ -3983,7 +3996,12 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					}
 
 					if (rs.getSContent() == null) {
-						fsubtitle.setVisibility(View.INVISIBLE);
+						handler.post(new Runnable() {
+							@Override
+							public void run() {
+								fsubtitle.setVisibility(View.INVISIBLE);
+							}
+						});
 					} else if (rs.getSContent().size() == 0) {
 						// 没有字幕内容，不做处理
 					} else {

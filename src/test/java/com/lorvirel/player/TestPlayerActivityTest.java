@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Handler;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -19,12 +20,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
@@ -42,6 +45,7 @@ import static org.robolectric.Shadows.shadowOf;
 @Config(qualifiers = "w1280dp-h720dp-mdpi")
 public class TestPlayerActivityTest {
 	private static final String A = "http://media.example/m/a.ts", B = "http://media.example/m/b.ts";
+	private static ActivityController<TestPlayerActivity> controller;
 
 	@Before
 	public void setUp() throws Exception {
@@ -63,7 +67,8 @@ public class TestPlayerActivityTest {
 		}
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), TestPlayerActivity.class)
 				.putExtra("IsMediaBean", true).putParcelableArrayListExtra("playlist", list);
-		TestPlayerActivity act = Robolectric.buildActivity(TestPlayerActivity.class, intent).setup().get();
+		controller = Robolectric.buildActivity(TestPlayerActivity.class, intent).setup();
+		TestPlayerActivity act = controller.get();
 		if (subtitles.length < 2) {
 			waitPlaying(act, A);
 		}
@@ -193,5 +198,28 @@ public class TestPlayerActivityTest {
 		Intent result = shadowOf(act).getResultIntent();
 		assertEquals("b.ts", ((MediaBean) result.getParcelableExtra("mediaBean")).mName);
 		assertEquals("00:01:05", result.getStringExtra("lastPlayPosition"));
+	}
+
+	@Test
+	public void aStartWithoutItemsClosesThePlayer() {
+		Intent[] starts = { new Intent(RuntimeEnvironment.getApplication(), TestPlayerActivity.class),
+				new Intent(RuntimeEnvironment.getApplication(), TestPlayerActivity.class).putExtra("IsMediaBean", true)
+						.putParcelableArrayListExtra("playlist", new ArrayList<MediaBean>()) };
+		for (Intent intent : starts) {
+			ActivityController<TestPlayerActivity> c = Robolectric.buildActivity(TestPlayerActivity.class, intent).setup();
+			assertTrue(c.get().isFinishing());
+			c.pause().stop().destroy();
+		}
+	}
+
+	@Test
+	public void theSubtitleTickerEndsWithThePlayer() throws Exception {
+		TestPlayerActivity act = launch("http://media.example/lorvirel/sample.srt");
+		waitFor(() -> act.findViewById(ResourcesIds.fsubtitle).getVisibility() == View.VISIBLE);
+		assertEquals("第一句", subtitleAt(act, 4000));
+		controller.pause().stop().destroy();
+		Field handler = TestPlayerActivity.class.getDeclaredField("handler");
+		handler.setAccessible(true);
+		assertFalse(((Handler) handler.get(act)).hasMessages(17));
 	}
 }

@@ -9,6 +9,8 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.ColorDrawable;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -428,6 +430,135 @@ public class TvPlayerActivityTest {
 		Intent intent = list("http://media.example/vod/ch42.ts");
 		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
 		items.get(0).mURLType = "VOD";
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		waitPlaying(act, "a");
+	}
+
+	@Test
+	public void aStartWithoutItemsClosesThePlayer() {
+		Tv_PlayerActivity act = launch(new Intent());
+		assertTrue(act.isFinishing());
+		controller.pause().stop().destroy();
+	}
+
+	@Test
+	public void aVodAddressWithoutAnExtensionPlaysAndAnUnresolvedOneReportsTheFailure() throws Exception {
+		media("http://127.0.0.1:9906/ch43", 600000);
+		Intent intent = list("http://media.example/vod/ch43");
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).mURLType = "VOD";
+		waitPlaying(launch(intent.putParcelableArrayListExtra("playlist", items)), "a");
+
+		intent = list("http://media.example/vod/ch 44.ts"); // the local client can't be asked for it
+		items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).mURLType = "VOD";
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		answer("播放视频失败！", DialogInterface.BUTTON_POSITIVE);
+		waitFor(act::isFinishing);
+	}
+
+	@Test
+	public void randomSwitchedOffAndOnAfterAFullPassPlaysOn() throws Exception {
+		String a = "http://media.example/m/a.ts", b = "http://media.example/m/b.ts", c = "http://media.example/m/c.ts";
+		media(a, 10000);
+		media(b, 10000);
+		media(c, 10000);
+		Tv_PlayerActivity act = launch(list(a, b, c));
+		waitPlaying(act, "a");
+		ok(act, ResourcesIds.playControlRandom);
+		for (int i = 0; i < 3; i++) { // the whole random order
+			ok(act, ResourcesIds.playControlnext);
+			waitFor(() -> playing(act));
+		}
+		ok(act, ResourcesIds.playControlRandom);
+		ok(act, ResourcesIds.playControlRandom); // a new random order
+		play(11000);
+		waitFor(() -> playing(act) && position(act) < 5000);
+		assertFalse(act.isFinishing());
+	}
+
+	@Test
+	public void aNewRandomLoopPassPlaysOnWhenTheLoopIsSwitchedOff() throws Exception {
+		String a = "http://media.example/m/a.ts", b = "http://media.example/m/b.ts", c = "http://media.example/m/c.ts";
+		media(a, 10000);
+		media(b, 10000);
+		media(c, 10000);
+		Tv_PlayerActivity act = launch(list(a, b, c));
+		waitPlaying(act, "a");
+		ok(act, ResourcesIds.playControlRandom);
+		ok(act, ResourcesIds.playControlLoop); // random loop
+		for (int i = 0; i < 4; i++) { // the whole random order, then the first of a new one
+			ok(act, ResourcesIds.playControlnext);
+			waitFor(() -> playing(act));
+		}
+		ok(act, ResourcesIds.playControlLoop); // random without loop, in the new order
+		play(11000);
+		waitFor(() -> playing(act) && position(act) < 5000);
+		assertFalse(act.isFinishing());
+	}
+
+	@Test
+	public void theSubtitleTickerEndsWithThePlayer() throws Exception {
+		String a = "http://media.example/m/a.ts";
+		media(a, 600000);
+		Intent intent = list(a);
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).subTitleURL = new String[] { SRT };
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		waitPlaying(act, "a");
+		waitFor(() -> shown(act, ResourcesIds.fsubtitle));
+		assertEquals("第一句", subtitleAt(act, 4000));
+		controller.pause().stop().destroy();
+		assertFalse(act.handler.hasMessages(17));
+	}
+
+	@Test
+	public void withoutANetworkTheFavouriteStaysAsItWas() throws Exception {
+		final Tv_PlayerActivity act = fromLauncher();
+		final View favorite = act.findViewById(ResourcesIds.playControlfavorite);
+		favorite.performClick();
+		waitFor(() -> Boolean.TRUE.equals(favorite.getTag()));
+
+		ConnectivityManager cm = (ConnectivityManager) act.getSystemService(Context.CONNECTIVITY_SERVICE);
+		NetworkInfo network = cm.getActiveNetworkInfo();
+		shadowOf(cm).setActiveNetworkInfo(null);
+		Thread.sleep(110);
+		favorite.performClick();
+		waitFor(() -> "无网络，无法收藏".equals(toast()) || "收藏失败".equals(toast()));
+		assertEquals("无网络，无法收藏", toast());
+		assertEquals(Boolean.TRUE, favorite.getTag());
+
+		shadowOf(cm).setActiveNetworkInfo(network); // with the network back the cancel goes through
+		Thread.sleep(110);
+		favorite.performClick();
+		waitFor(() -> Boolean.FALSE.equals(favorite.getTag()));
+		assertEquals("已经取消收藏", toast());
+	}
+
+	@Test
+	public void subtitleFilesBeforeAnEmptyEntryAreOffered() throws Exception {
+		String a = "http://media.example/m/a.ts";
+		media(a, 600000);
+		Intent intent = list(a);
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).subTitleURL = new String[] { SRT, ASS, null };
+		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
+		AlertDialog choice = dialog("请选择字幕");
+		assertEquals(2, shadowOf(choice).getItems().length);
+		shadowOf(choice).clickOnItem(1);
+		waitPlaying(act, "a");
+		waitFor(() -> shown(act, ResourcesIds.fsubtitle));
+		assertEquals("你好, world", subtitleAt(act, 5000));
+	}
+
+	@Test
+	public void aDodItemPlaysWhereNoThreeDMenuIs() throws Exception {
+		String a = "http://media.example/m/a.ts";
+		media(a, 600000);
+		Intent intent = list(a);
+		ArrayList<MediaBean> items = intent.getParcelableArrayListExtra("playlist");
+		items.get(0).mURLType = "DOD";
+		shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).checkActivities(true);
 		Tv_PlayerActivity act = launch(intent.putParcelableArrayListExtra("playlist", items));
 		waitPlaying(act, "a");
 	}
