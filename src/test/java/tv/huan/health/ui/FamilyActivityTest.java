@@ -19,10 +19,6 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
 import tv.huan.health.R;
@@ -136,21 +132,7 @@ public class FamilyActivityTest {
 	@Test
 	public void threeCategoriesMakeOnePageWithoutDotsWhoseEdgeKeysStayOnIt() throws Exception {
 		// the stand-in's family index cut to its first three categories
-		try {
-			standin.ContentServer.handle("/three/CloudService/health", exchange -> {
-				HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/CloudService/health").openConnection();
-				c.setDoOutput(true);
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(standin.ContentServer.body(exchange).getBytes(StandardCharsets.UTF_8));
-				}
-				String all = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-				standin.ContentServer.reply(exchange, 200, "text/xml;charset=UTF-8",
-						all.replaceFirst("((?:<cate .*?</cate>){3}).*(</cates>)", "$1$2"));
-			});
-		} catch (IllegalArgumentException alreadyServed) {
-		}
-		String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
-		HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example/three/CloudService/health";
+		String url = serveCategories("three", 3);
 		try {
 			FamilyActivity act = start();
 			MyScrollLayout scroll = act.findViewById(R.id.ScrollLayout);

@@ -19,10 +19,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import tv.huan.health.R;
 import tv.huan.health.data.HealthNetDataManageImpl;
@@ -191,21 +187,7 @@ public class FavoriteIndexActivityTest {
 	@Test
 	public void onAPageOfTwoCategoriesRightGoesToTheCenterColumnAndThenToTheSettings() throws Exception {
 		// the stand-in's favourites cut to their first two categories: one page with no right column
-		try {
-			standin.ContentServer.handle("/two/CloudService/health", exchange -> {
-				HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/CloudService/health").openConnection();
-				c.setDoOutput(true);
-				try (OutputStream out = c.getOutputStream()) {
-					out.write(standin.ContentServer.body(exchange).getBytes(StandardCharsets.UTF_8));
-				}
-				String all = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
-				standin.ContentServer.reply(exchange, 200, "text/xml;charset=UTF-8",
-						all.replaceFirst("((?:<cate .*?</cate>){2}).*(</cates>)", "$1$2"));
-			});
-		} catch (IllegalArgumentException alreadyServed) {
-		}
-		String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
-		HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example/two/CloudService/health";
+		String url = serveCategories("two", 2);
 		try {
 			FavoriteIndexActivity act = start();
 			assertEquals(1, ((LinearLayout) act.findViewById(R.id.button)).getChildCount());

@@ -13,10 +13,15 @@ import android.widget.TextView;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowViewRootImpl;
 
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.security.Permission;
 import java.util.function.BooleanSupplier;
 
 import tv.huan.health.R;
+import tv.huan.health.data.HealthNetDataManageImpl;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -44,6 +49,29 @@ public final class Remote {
 			root.dispatchInputEvent(new KeyEvent(now, now, action, key, 0, 0, -1, 0, 0, InputDevice.SOURCE_DPAD));
 			shadowOf(Looper.getMainLooper()).idle();
 		}
+	}
+
+	/**
+	 * Serves the stand-in's answer cut to its first n categories under /name/ and points the app
+	 * there; returns the address to put back.
+	 */
+	static String serveCategories(String name, int n) {
+		try {
+			standin.ContentServer.handle("/" + name + "/CloudService/health", exchange -> {
+				HttpURLConnection c = (HttpURLConnection) new URL("http://api.example/CloudService/health").openConnection();
+				c.setDoOutput(true);
+				try (OutputStream out = c.getOutputStream()) {
+					out.write(standin.ContentServer.body(exchange).getBytes(StandardCharsets.UTF_8));
+				}
+				String all = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+				standin.ContentServer.reply(exchange, 200, "text/xml;charset=UTF-8",
+						all.replaceFirst("((?:<cate .*?</cate>){" + n + "}).*(</cates>)", "$1$2"));
+			});
+		} catch (IllegalArgumentException alreadyServed) {
+		}
+		String url = HealthNetDataManageImpl.NET_REQUEST_RUL;
+		HealthNetDataManageImpl.NET_REQUEST_RUL = "http://api.example/" + name + "/CloudService/health";
+		return url;
 	}
 
 	/** Runs the main looper until condition holds (background loading runs on real threads). */
