@@ -459,26 +459,30 @@ public class TvPlayerActivityTest {
 
 	@Test
 	public void randomSwitchedOffAndOnAfterAFullPassPlaysOn() throws Exception {
-		String a = "http://media.example/m/a.ts", b = "http://media.example/m/b.ts", c = "http://media.example/m/c.ts";
-		media(a, 10000);
-		media(b, 10000);
-		media(c, 10000);
-		Tv_PlayerActivity act = launch(list(a, b, c));
-		waitPlaying(act, "a");
-		ok(act, ResourcesIds.playControlRandom);
+		Tv_PlayerActivity act = randomOfThree();
 		for (int i = 0; i < 3; i++) { // the whole random order
 			ok(act, ResourcesIds.playControlnext);
 			waitFor(() -> playing(act));
 		}
 		ok(act, ResourcesIds.playControlRandom);
 		ok(act, ResourcesIds.playControlRandom); // a new random order
-		play(11000);
-		waitFor(() -> playing(act) && position(act) < 5000);
-		assertFalse(act.isFinishing());
+		assertPlaysOn(act);
 	}
 
 	@Test
 	public void aNewRandomLoopPassPlaysOnWhenTheLoopIsSwitchedOff() throws Exception {
+		Tv_PlayerActivity act = randomOfThree();
+		ok(act, ResourcesIds.playControlLoop); // random loop
+		for (int i = 0; i < 4; i++) { // the whole random order, then the first of a new one
+			ok(act, ResourcesIds.playControlnext);
+			waitFor(() -> playing(act));
+		}
+		ok(act, ResourcesIds.playControlLoop); // random without loop, in the new order
+		assertPlaysOn(act);
+	}
+
+	/** Three 10 s items a, b and c, with a playing and random switched on. */
+	private Tv_PlayerActivity randomOfThree() throws Exception {
 		String a = "http://media.example/m/a.ts", b = "http://media.example/m/b.ts", c = "http://media.example/m/c.ts";
 		media(a, 10000);
 		media(b, 10000);
@@ -486,12 +490,11 @@ public class TvPlayerActivityTest {
 		Tv_PlayerActivity act = launch(list(a, b, c));
 		waitPlaying(act, "a");
 		ok(act, ResourcesIds.playControlRandom);
-		ok(act, ResourcesIds.playControlLoop); // random loop
-		for (int i = 0; i < 4; i++) { // the whole random order, then the first of a new one
-			ok(act, ResourcesIds.playControlnext);
-			waitFor(() -> playing(act));
-		}
-		ok(act, ResourcesIds.playControlLoop); // random without loop, in the new order
+		return act;
+	}
+
+	/** The playing item ends and the next one starts, with the player still open. */
+	private void assertPlaysOn(Tv_PlayerActivity act) throws Exception {
 		play(11000);
 		waitFor(() -> playing(act) && position(act) < 5000);
 		assertFalse(act.isFinishing());
