@@ -40,6 +40,7 @@ import com.lorvirel.keycode.KeyCode;
 import com.lorvirel.player.OnFavoriteCallBack;
 import com.lorvirel.player.Utils;
 import com.lorvirel.player.UtilsTool;
+import com.lorvirel.player.VideoPlayerUIConst;
 import com.lorvirel.util.PlayMode;
 import com.lorvirel.viewpager.PlayListAdapter;
 
@@ -116,7 +117,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 			android.os.Message msg = android.os.Message.obtain();
 			if(url!=null){
 				msg.getData().putString("url", url);
-				msg.what = 44;
+				msg.what = VideoPlayerUIConst.READY_URL;
 				mHandler.sendMessage(msg);
 
 			}
@@ -202,7 +203,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 						Log.i("PLAY", "对话框已经消失");
 						mShowing = false;
 						isMenu = 0;
-						handler.sendEmptyMessage(130);
+						handler.sendEmptyMessage(VideoPlayerUIConst.SHOWORHIDE_TITLE);
 						Log.i("PLAY","发送消息让标题隐藏");
 					}
 				});
@@ -347,14 +348,14 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				}
 				break;
 				//下一个视频
-			case 7:
+			case VideoPlayerUIConst.SEEK_TO_NEXT:
 				hideProgressDialog();
 				int nextIndex = getPlayIndex(true, videoIndex);
 				if(nextIndex ==-1){
 					if(isPreparing){
 						UtilsTool.toastInfoView(mContext, "已经到达视频列表末端了,不能播放下一个，即将退出播放器", view);
 						backData();
-						handler.sendEmptyMessage(56);
+						handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 					}else{
 						UtilsTool.toastInfoView(mContext, "已经到达视频列表末端了", view);
 					}
@@ -363,7 +364,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 					if(isPreparing){
 						UtilsTool.toastInfoView(mContext, "已经到达视频列表末端了,不能播放下一个，即将退出播放器", view);
 						backData();
-						handler.sendEmptyMessage(56);
+						handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 					}else{
 						UtilsTool.toastInfoView(mContext, "列表随机播放已经结束", view);
 					}
@@ -373,7 +374,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				}
 				videoIndex = nextIndex;
 				pause.requestFocus();
-				handler.sendEmptyMessage(26);
+				handler.sendEmptyMessage(VideoPlayerUIConst.HIDE_SUBTITLE);
 				// The old progress loop and the other pending messages are cleared before
 				// switching, so no update from the previous video runs against the new one.
 				if(mHandler.hasMessages(SHOW_PROGRESS)){
@@ -395,7 +396,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				setVideo(mList.get(videoIndex).mPath,videoIndex);
 				break;
 				//上一个
-			case 8:
+			case VideoPlayerUIConst.SEEK_TO_PREV:
 				hideProgressDialog();
 				int preIndex = getPlayIndex(false, videoIndex);
 				if(preIndex ==-1){
@@ -409,7 +410,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				}
 				videoIndex = preIndex;
 				pause.requestFocus();
-				handler.sendEmptyMessage(26);
+				handler.sendEmptyMessage(VideoPlayerUIConst.HIDE_SUBTITLE);
 				if(mHandler.hasMessages(SHOW_PROGRESS)){
 					mHandler.removeMessages(SHOW_PROGRESS);
 				}
@@ -429,11 +430,11 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				Log.i("PROGRESSBAR","previous video");
 				setVideo(mList.get(videoIndex).mPath,videoIndex);
 				break;
-			case 9://播放/暂停
+			case VideoPlayerUIConst.PAUSE_OR_PLAY://播放/暂停
 				Log.i("PROGRESSBAR","handler use the playpause");
 				playOrPause();
 				break;
-			case 11://播放指定序号的视频
+			case VideoPlayerUIConst.PLAY_TO_INDEX://播放指定序号的视频
 				// msg.obj must be an Integer index into mList.
 				int position = (Integer) msg.obj;
 				videoIndex = position;
@@ -442,7 +443,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				break;
 			// Favorite request failed for lack of network: the tag is left as it was, and only the
 			// icon is redrawn to match it.
-			case 12:
+			case VideoPlayerUIConst.NET_FAILED:
 				//还原标志位
 				UtilsTool.toastInfoView(mContext,"无网络，无法收藏", view);
 				if((Boolean)favorite.getTag()){
@@ -508,14 +509,14 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 		    	}
 				mList.get(videoIndex).mIsSaved = 0;
 				break;
-			case 88://提示信息
+			case VideoPlayerUIConst.SHOW_INFO://提示信息
 				
 				Object obj = msg.obj;
 				
 				String message = (String) obj;
 				UtilsTool.toastInfoView(mContext, message, view);
 				break;
-			case 44://播放解析后的地址
+			case VideoPlayerUIConst.READY_URL://播放解析后的地址
 				// The resolved url is paired with the bean at the current videoIndex, not with the
 				// index that was active when the resolution began.
 				String url = msg.getData().getString("url");
@@ -551,16 +552,16 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 			if(videoIndex == size &&"01".equals(mode) ){//自动播放模式
 				backData();
 				mPlayer.stopPlayback();
-				handler.sendEmptyMessage(56);
+				handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 			}else if("11".equals(mode)&&isplayListOver){//随机播放
 				mPlayer.stopPlayback();
 				backData();
-				handler.sendEmptyMessage(56);
+				handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 			}else if("04".equals(mode)){//单个视频重复播放
 				Log.i("PROGRESSBAR","04SINGALPLAYER");
 				setVideo(mList.get(videoIndex).mPath,videoIndex);
 			}else {
-				mHandler.sendEmptyMessage(7);
+				mHandler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 			}
 		}
 	};
@@ -660,14 +661,14 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 			hideProgressDialog();
 			Message msg = Message.obtain();
 			msg.obj = "视频播放失败!";
-			msg.what = 88;
+			msg.what = VideoPlayerUIConst.SHOW_INFO;
 			mDuration = 0;
 			pause.requestFocus();
 			pause.setBackgroundDrawable(Utils.getDrawableFromAssert(res,DrawableName.play_focus,skin));
 			isPreparing = false;
 			mPlayer.stopPlayback();
 			mHandler.sendMessage(msg);
-			handler.sendEmptyMessage(56);
+			handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 			return false;
 		}
 	};
@@ -717,7 +718,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 					Bundle bundle = new Bundle();
 					bundle.putInt("videoIndex", videoIndex);
 					msg.setData(bundle);
-					msg.what = 130;
+					msg.what = VideoPlayerUIConst.SHOWORHIDE_TITLE;
 					handler.sendMessage(msg);
 				}
 				mShowing = true;
@@ -817,8 +818,8 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 			if (position > mDuration) {//说明快进以后超过了这个视频的播放时长，满足切换下一个条件
 				mHandler.removeMessages(1);
 				//发送切换到下一个视频消息
-				if(!mHandler.hasMessages(7)){
-					mHandler.sendEmptyMessage(7);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.SEEK_TO_NEXT)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 				}
 			} else {
 				mHandler.removeMessages(1);
@@ -834,8 +835,8 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 			} else {
 				mHandler.removeMessages(1);
 				//发送切换到上一个视频消息
-				if(!mHandler.hasMessages(8)){
-					mHandler.sendEmptyMessage(8);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.SEEK_TO_PREV)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_PREV);
 				}
 			}
 		}
@@ -870,7 +871,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 									public void onClick(DialogInterface dialog, int which) {
 										backData();
 										isPreparing = false;
-										handler.sendEmptyMessage(56);
+										handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 									dialog.dismiss();
 									hideProgressDialog();
 									}
@@ -1063,13 +1064,13 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 					}.start();
 				}
 			}else if(id==ResourcesIds.playControllist){
-				if(!mHandler.hasMessages(10)){
-					mHandler.sendEmptyMessage(10);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST);
 				}
 			}else if(id==ResourcesIds.playControlnext){
 				next.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.next_selected, skin));
-				if(!mHandler.hasMessages(7)){
-					mHandler.sendEmptyMessage(7);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.SEEK_TO_NEXT)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 				}
 			}else if(id==ResourcesIds.playControlPause){
 				if(isPause){
@@ -1077,13 +1078,13 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				}else{
 					pause.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.pause_selected, skin));
 				}
-				if(!mHandler.hasMessages(9)){
-					mHandler.sendEmptyMessage(9);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.PAUSE_OR_PLAY)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.PAUSE_OR_PLAY);
 				}
 			}else if(id==ResourcesIds.playControlpre){
 				pre.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.prev_selected, skin));
-				if(!mHandler.hasMessages(8)){
-					mHandler.sendEmptyMessage(8);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.SEEK_TO_PREV)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_PREV);
 				}
 			}else if(id==ResourcesIds.playrewind){
 				rewind.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.rewind_selected, skin));
@@ -1387,7 +1388,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				Bundle b = new Bundle();
 				b.putInt("index", videoIndex);
 				ms.setData(b);
-				ms.what = 131;
+				ms.what = VideoPlayerUIConst.UPDATE_TITLE;
 				handler.sendMessage(ms);
 				 show(0);
 			}else{
@@ -1403,7 +1404,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 						}
 						showProgressDialog();
 						mPlayer.setVideoPath(path);
-						Message ms = android.os.Message.obtain(handler, 131);
+						Message ms = android.os.Message.obtain(handler, VideoPlayerUIConst.UPDATE_TITLE);
 						ms.getData().putInt("index", videoIndex);
 						handler.sendMessage(ms);
 						show(0);
@@ -1538,7 +1539,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 			// A single subtitle is sent straight to the outer handler as message 90. Without a
 			// picker, playback starts here.
 			if(len==1){
-				Message msg = android.os.Message.obtain(handler,90);
+				Message msg = android.os.Message.obtain(handler,VideoPlayerUIConst.START_SUBTITLE);
 				msg.obj = subtitleUrls[0];
 				handler.sendMessage(msg);
 			}
@@ -1557,7 +1558,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 		.setItems(subtitlenames, new DialogInterface.OnClickListener() {
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				Message msg = android.os.Message.obtain(handler,90);
+				Message msg = android.os.Message.obtain(handler,VideoPlayerUIConst.START_SUBTITLE);
 				msg.obj = subtitleUrls[which];
 				handler.sendMessage(msg);
 				Log.i("PROGRESSBAR","subtitle use the playpause");
@@ -1661,7 +1662,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 	private void backData() {
 		// 移除定时
 		mHandler.removeMessages(SHOW_PROGRESS);
-		handler.sendEmptyMessage(13);
+		handler.sendEmptyMessage(VideoPlayerUIConst.BACK_DATA);
 	}
 	private void showError() { 
 		AlertDialog.Builder builder = new AlertDialog.Builder(mContext);  
@@ -1758,8 +1759,8 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				}
 			}else if(id==ResourcesIds.playControlnext){
 				next.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.next_selected, skin));
-				if(!mHandler.hasMessages(7)){
-					mHandler.sendEmptyMessage(7);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.SEEK_TO_NEXT)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 				}
 			}else if(id==ResourcesIds.playControlPause){
 				if(isPause){
@@ -1767,13 +1768,13 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				}else{
 					pause.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.pause_selected, skin));
 				}
-				if(!mHandler.hasMessages(9)){
-					mHandler.sendEmptyMessage(9);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.PAUSE_OR_PLAY)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.PAUSE_OR_PLAY);
 				}
 			}else if(id==ResourcesIds.playControlpre){
 				pre.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.prev_selected, skin));
-				if(!mHandler.hasMessages(8)){
-					mHandler.sendEmptyMessage(8);
+				if(!mHandler.hasMessages(VideoPlayerUIConst.SEEK_TO_PREV)){
+					mHandler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_PREV);
 				}
 			}else if(id==ResourcesIds.playrewind){
 				rewind.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.rewind_selected, skin));
