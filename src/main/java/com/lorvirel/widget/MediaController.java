@@ -436,8 +436,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				break;
 			case VideoPlayerUIConst.PLAY_TO_INDEX://播放指定序号的视频
 				// msg.obj must be an Integer index into mList.
-				int position = (Integer) msg.obj;
-				videoIndex = position;
+				videoIndex = (Integer) msg.obj;
 				Log.i("PROGRESSBAR","play in index");
 				setVideo(mList.get(videoIndex).mPath,videoIndex);
 				break;
@@ -511,9 +510,7 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 				break;
 			case VideoPlayerUIConst.SHOW_INFO://提示信息
 				
-				Object obj = msg.obj;
-				
-				String message = (String) obj;
+				String message = (String) msg.obj;
 				UtilsTool.toastInfoView(mContext, message, view);
 				break;
 			case VideoPlayerUIConst.READY_URL://播放解析后的地址
@@ -1024,7 +1021,6 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 		int id = v.getId();
 		if (KeyCode.OK == keyCode&& event.getAction()== KeyEvent.ACTION_DOWN && mShowing&&isMenu == 0){//按下
 			if(id==ResourcesIds.playControlfavorite){
-				Boolean isCollected = (Boolean)favorite.getTag();
 			}else if(id==ResourcesIds.playControlforward){
 				forward.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.forward_selected, skin));
 				int progress = mPlayer.getCurrentPosition();
@@ -1374,10 +1370,9 @@ public class MediaController extends FrameLayout implements View.OnFocusChangeLi
 			}
 			playControlProgress.setProgress(0);
 			isPreparing = true;
-			String isPlayAds = mb.isPlayAds;
 			// Only the exact value "no" skips the ad. Otherwise the video path is set only when
 			// the ad manager reports that the ad has finished.
-			if("no".equals(isPlayAds)){
+			if("no".equals(mb.isPlayAds)){
 				if (mHandler.hasMessages(SHOW_PROGRESS)) {
 					mHandler.removeMessages(SHOW_PROGRESS);
 				}
