@@ -217,8 +217,7 @@ public class ReadSubtitle {
 			String[] ss= new String[2];
 			// Text goes in slot 0 here, and slot 1 stays null.
 			ss[0] = str;
-			String[] c = ss;
-			vs.setContent(c);
+			vs.setContent(ss);
 			this.subtitleList.add(vs);
 			vs = null;
 		}
@@ -247,8 +246,7 @@ public class ReadSubtitle {
 	    int second = Integer.parseInt(timeData[2]);
 	    int hour = Integer.parseInt(timeData[0]);
 	    int millis = Integer.parseInt((timeData[3] + "00").substring(0, 3));
-		int currentTime =  ( hour *3600 + minute * 60 + second )* 1000 + millis;
-    	return currentTime;
+		return ( hour *3600 + minute * 60 + second )* 1000 + millis;
     }
 	
 	public List<VideoSubTitle> getSContent(){
