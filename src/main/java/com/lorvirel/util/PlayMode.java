@@ -18,13 +18,13 @@ public class PlayMode {
 				indexList[i] = i;
 			}
 			Random ran = new Random();
-			int tem = 0;
-			int temp = 0;
+			int swap = 0;
+			int j = 0;
 			for (int i = 0; i < indexList.length; i++) {
-				temp = ran.nextInt(i + 1);
-				tem = indexList[i];
-				indexList[i] = indexList[temp];
-				indexList[temp] = tem;
+				j = ran.nextInt(i + 1);
+				swap = indexList[i];
+				indexList[i] = indexList[j];
+				indexList[j] = swap;
 			}
 			for (int i = 0; i < total; i++) {
 				System.out.println(indexList[i]);
