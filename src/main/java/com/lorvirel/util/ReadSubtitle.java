@@ -48,7 +48,7 @@ public class ReadSubtitle {
 			}
 			
 			if(i == 2) {
-				int[] time = TimeStr(line);
+				int[] time = parseTimeRange(line);
 				vs.setStartTime(time[0]);
 				vs.setEndTime(time[1]);
 			}
@@ -112,7 +112,7 @@ public class ReadSubtitle {
 			vs = new VideoSubTitle();
 			vs.setIndex(str[0]);
 			if(!"".equals(str[1]) && str[1] != null) {
-				int[] time = TimeStr(str[1]);
+				int[] time = parseTimeRange(str[1]);
 				vs.setStartTime(time[0]);
 				vs.setEndTime(time[1]);
 			}
@@ -227,7 +227,7 @@ public class ReadSubtitle {
 	 * Expects "start --> end". The comma before the milliseconds becomes a colon so calculateTime
 	 * sees four fields.
 	 */
-	public int[] TimeStr(String timeStr) {
+	public int[] parseTimeRange(String timeStr) {
 		String[] str = timeStr.split(" --> ");
 		//00:02:46,190
 		str[0]=str[0].replace(",", ":");
