@@ -48,7 +48,7 @@ public class ReadSubtitle {
 			}
 			
 			if(i == 2) {
-				int[] time = TimeStr(line);
+				int[] time = parseTimeRange(line);
 				vs.setStartTime(time[0]);
 				vs.setEndTime(time[1]);
 			}
@@ -112,7 +112,7 @@ public class ReadSubtitle {
 			vs = new VideoSubTitle();
 			vs.setIndex(str[0]);
 			if(!"".equals(str[1]) && str[1] != null) {
-				int[] time = TimeStr(str[1]);
+				int[] time = parseTimeRange(str[1]);
 				vs.setStartTime(time[0]);
 				vs.setEndTime(time[1]);
 			}
@@ -217,8 +217,7 @@ public class ReadSubtitle {
 			String[] ss= new String[2];
 			// Text goes in slot 0 here, and slot 1 stays null.
 			ss[0] = str;
-			String[] c = ss;
-			vs.setContent(c);
+			vs.setContent(ss);
 			this.subtitleList.add(vs);
 			vs = null;
 		}
@@ -228,7 +227,7 @@ public class ReadSubtitle {
 	 * Expects "start --> end". The comma before the milliseconds becomes a colon so calculateTime
 	 * sees four fields.
 	 */
-	public int[] TimeStr(String timeStr) {
+	public int[] parseTimeRange(String timeStr) {
 		String[] str = timeStr.split(" --> ");
 		//00:02:46,190
 		str[0]=str[0].replace(",", ":");
@@ -247,8 +246,7 @@ public class ReadSubtitle {
 	    int second = Integer.parseInt(timeData[2]);
 	    int hour = Integer.parseInt(timeData[0]);
 	    int millis = Integer.parseInt((timeData[3] + "00").substring(0, 3));
-		int currentTime =  ( hour *3600 + minute * 60 + second )* 1000 + millis;
-    	return currentTime;
+		return ( hour *3600 + minute * 60 + second )* 1000 + millis;
     }
 	
 	public List<VideoSubTitle> getSContent(){
