@@ -12,7 +12,7 @@ public class AppMessage {
 	public static final int PLAYER_SHOW_MEUN=4;
 	public static final int PLAYER_CLOSE_MENU=5;
 	public static final int PLAYER_FIRST_VIDEO=7;
-	public static final int PLAYER_LIST_VIDEO=6;
+	public static final int PLAYER_LAST_VIDEO=6;
 	public static final int PLAYER_ERROR_VIDEO=8;//播放错误
 	public static final int PLAYER_COLSE_APP =9;//关闭程序
 	public static final int PAGE_LAST =10;//上一页

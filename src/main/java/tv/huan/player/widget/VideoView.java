@@ -125,7 +125,7 @@ public class VideoView extends SurfaceView implements MediaEngine {
 		if (mPlayerList != null && (keyCode == KeyEvent.KEYCODE_DPAD_UP || keyCode == KeyEvent.KEYCODE_DPAD_DOWN)) {
 			boolean prev = keyCode == KeyEvent.KEYCODE_DPAD_UP;
 			if (prev ? mPlayerList.selectPrev(false) : mPlayerList.selectNext(false)) {
-				send(prev ? AppMessage.PLAYER_FIRST_VIDEO : AppMessage.PLAYER_LIST_VIDEO);
+				send(prev ? AppMessage.PLAYER_FIRST_VIDEO : AppMessage.PLAYER_LAST_VIDEO);
 			} else {
 				setVideoPath(mPlayerList.getCurrMediaBean().mPath);
 			}
