@@ -26,6 +26,7 @@ import tv.huan.player.view.HuanDialog;
 import tv.huan.player.view.HuanLoadingDialog;
 import tv.huan.player.view.HuanToast;
 import tv.huan.player.view.MediaController;
+import tv.huan.player.widget.AppMessage;
 import tv.huan.player.widget.PlayerList;
 import tv.huan.player.widget.VideoView;
 
@@ -68,7 +69,8 @@ public class VideoActivity extends Activity implements Handler.Callback {
 		Intent intent = getIntent();
 		IntentFilter intentFilter = new IntentFilter();
 		intentFilter.addAction(ConnectivityManager.CONNECTIVITY_ACTION);
-		// Unregistered in onDestroy, or in exit() when the quit dialog or message 15 ends the player.
+		// Unregistered in onDestroy, or in exit() when the quit dialog or PLAYER_COMPLETION_BG ends
+		// the player.
 		registerReceiver(netConnectReceiver, intentFilter);
 		actionReceiver =  new ScreenActionReceiver(this);
 		actionReceiver.registerScreenActionReceiver();
@@ -79,80 +81,78 @@ public class VideoActivity extends Activity implements Handler.Callback {
 	@Override
 	public boolean handleMessage(Message msg) {
 		switch (msg.what) {
-		case 0:
+		case AppMessage.PLAYER_SHOW_LOADINGDIALOG:
 			// 显示loading 圈
 			showDialog();
 			break;
-		case 1:
+		case AppMessage.PLAYER_DISSMISS_LOADINGDIALOG:
 			// 隐藏loading圈
 			dismissDialog();
 			break;
-		case 8:
+		case AppMessage.PLAYER_ERROR_VIDEO:
 			// 视频播放失败，之后继续执行控制游标的逻辑
 			if (huanToast != null) {
 				huanToast.setText(ResourcesIds.msg_error_video);
 				huanToast.show();
 			}
 		// Re-posts itself every 1000 ms, so once started the progress update keeps repeating; a
-		// pending one is dropped first, so however often 3 arrives only one chain runs.
-		case 3:
-			Message msg_temp;
+		// pending one is dropped first, so however often it arrives only one chain runs.
+		case AppMessage.PLAYER_UPDATE_PROGRESS:
 			// 控制游标
 			menuController.setProgress();
-			UIHandler.removeMessages(3);
-			msg_temp = UIHandler.obtainMessage(3);
-			UIHandler.sendMessageDelayed(msg_temp, 1000);
+			UIHandler.removeMessages(AppMessage.PLAYER_UPDATE_PROGRESS);
+			UIHandler.sendMessageDelayed(UIHandler.obtainMessage(AppMessage.PLAYER_UPDATE_PROGRESS), 1000);
 			break;
-		case 7:
+		case AppMessage.PLAYER_FIRST_VIDEO:
 			// 第一个视频
 			if (huanToast != null) {
 				huanToast.setText(ResourcesIds.msg_first_video);
 				huanToast.show();
 			}
 			break;
-		case 6:
+		case AppMessage.PLAYER_LAST_VIDEO:
 			// 最后一个视频
 			if (huanToast != null) {
 				huanToast.setText(ResourcesIds.msg_last_video);
 				huanToast.show();
 			}
 			break;
-		case 5:
+		case AppMessage.PLAYER_CLOSE_MENU:
 			// 隐藏控制器
 			if (menuController != null) {
 				menuController.hide();
 			}
 			break;
-		case 12:
+		case AppMessage.VIDEO_ERRORLISNTER:
 			showHuanDialog(getResources().getString(ResourcesIds.vitamio_videoview_error_text_unknown));
 			break;
-		case 9:
+		case AppMessage.PLAYER_COLSE_APP:
 			finish();
 			break;
-		case 10:
+		case AppMessage.PAGE_LAST:
 			// 最后一页
 			if (huanToast != null) {
 				huanToast.setText(ResourcesIds.msg_last_Page);
 				huanToast.show();
 			}
 			break;
-		case 11:
+		case AppMessage.PAGE_FIRST:
 			// 第一页
 			if (huanToast != null) {
 				huanToast.setText(ResourcesIds.msg_first_Page);
 				huanToast.show();
 			}
 			break;
-		case 13:
+		case AppMessage.PLAYER_UPDATE_PROGRESS_TIME:
 			menuController.setProgressMaxTime();
 			break;
-		case 14:
+		case AppMessage.PLAYER_NET_ERROR:
 			if (huanToast != null) {
 				huanToast.setText(ResourcesIds.msg_net_error);
 				huanToast.show();
 			}
 			break;
-		case 15:
+		case AppMessage.PLAYER_COMPLETION_BG:
 			// 退出播放器
 			exit();
 		}
@@ -276,7 +276,7 @@ public class VideoActivity extends Activity implements Handler.Callback {
 				Log.e(TAG,
 						"netConnectReceiver,net disconnect===================>");
 				// The network-error toast is sent whether or not anything was playing.
-				UIHandler.sendEmptyMessage(14);
+				UIHandler.sendEmptyMessage(AppMessage.PLAYER_NET_ERROR);
 				if (mVideoView != null && mVideoView.isPlaying()) {
 					mVideoView.pause();
 					isPaused = 4;

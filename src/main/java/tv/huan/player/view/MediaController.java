@@ -19,6 +19,7 @@ import android.widget.TextView;
 import io.vov.utils.StringUtils;
 
 import tv.huan.player.utils.ResourcesIds;
+import tv.huan.player.widget.AppMessage;
 import tv.huan.player.widget.MediaEngine;
 import tv.huan.player.widget.PlayerList;
 
@@ -155,12 +156,12 @@ public class MediaController
 		public void onClick(View v) {
 			int id = v.getId();
 			
-			// Before seeking, pre and next remove any pending message 3, send message 0 and pause
-			// playback.
+			// Before seeking, pre and next remove any pending PLAYER_UPDATE_PROGRESS, send
+			// PLAYER_SHOW_LOADINGDIALOG and pause playback.
 			if ( id == imgbtn_pre.getId() ){
 				//后退，设置时间进度
-				UIHandler.removeMessages(3);
-				UIHandler.sendEmptyMessage(0);
+				UIHandler.removeMessages(AppMessage.PLAYER_UPDATE_PROGRESS);
+				UIHandler.sendEmptyMessage(AppMessage.PLAYER_SHOW_LOADINGDIALOG);
 				mPlayer.pause();
 				plusSeek();
 				
@@ -173,8 +174,8 @@ public class MediaController
 				updatePausePlay();
 			}else if( id == imgbtn_next.getId() ){
 				//快进，设置播放进度
-				UIHandler.removeMessages(3);
-				UIHandler.sendEmptyMessage(0);
+				UIHandler.removeMessages(AppMessage.PLAYER_UPDATE_PROGRESS);
+				UIHandler.sendEmptyMessage(AppMessage.PLAYER_SHOW_LOADINGDIALOG);
 				mPlayer.pause();
 				addSeek();
 			}
@@ -192,11 +193,11 @@ public class MediaController
 	@Override
 	 public boolean dispatchKeyEvent(KeyEvent event){
 		int keyCode = event.getKeyCode();
-		 if (UIHandler.hasMessages(5))
+		 if (UIHandler.hasMessages(AppMessage.PLAYER_CLOSE_MENU))
       {
-			 UIHandler.removeMessages(5);
-			 // While a message 5 is pending, any key pushes it back by another sDefaultTimeout.
-			 UIHandler.sendMessageDelayed(UIHandler.obtainMessage(5), sDefaultTimeout);
+			 UIHandler.removeMessages(AppMessage.PLAYER_CLOSE_MENU);
+			 // While a PLAYER_CLOSE_MENU is pending, any key pushes it back by another sDefaultTimeout.
+			 UIHandler.sendMessageDelayed(UIHandler.obtainMessage(AppMessage.PLAYER_CLOSE_MENU), sDefaultTimeout);
       }
 		 
 		// Action 0 is ACTION_DOWN. Back is consumed even when the controller is hidden.
@@ -304,14 +305,14 @@ public class MediaController
 
 		mShowing = true;
 		updatePausePlay();
-		UIHandler.sendEmptyMessage( 13 );
-		UIHandler.sendEmptyMessage( 3 );
-		// A timeout of 0 schedules no message 5 and removes any pending one. Messages 13 and 3 are
-		// sent on every show.
+		UIHandler.sendEmptyMessage( AppMessage.PLAYER_UPDATE_PROGRESS_TIME );
+		UIHandler.sendEmptyMessage( AppMessage.PLAYER_UPDATE_PROGRESS );
+		// A timeout of 0 schedules no PLAYER_CLOSE_MENU and removes any pending one.
+		// PLAYER_UPDATE_PROGRESS_TIME and PLAYER_UPDATE_PROGRESS are sent on every show.
 		if( timeout != 0 ){
-			UIHandler.sendMessageDelayed(UIHandler.obtainMessage(5), timeout);
+			UIHandler.sendMessageDelayed(UIHandler.obtainMessage(AppMessage.PLAYER_CLOSE_MENU), timeout);
 		}else{
-			UIHandler.removeMessages(5);
+			UIHandler.removeMessages(AppMessage.PLAYER_CLOSE_MENU);
 		}
 	}
 
@@ -333,12 +334,12 @@ public class MediaController
 		int progress = seekbar_process.getProgress();
 		// Steps from the bar's progress, not the player position. For example, 100000 becomes
 		// 115000. Past the duration the bar jumps to the end, the player seeks to the end (so the
-		// item completes) and message 1 is sent.
+		// item completes) and PLAYER_DISSMISS_LOADINGDIALOG is sent.
 		int prog = progress += SEEK_INDEX;
 		if (prog > mimDuration) {
 			seekbar_process.setProgress((int)mimDuration);
 			mPlayer.seekTo(mimDuration);
-			UIHandler.sendEmptyMessage(1);
+			UIHandler.sendEmptyMessage(AppMessage.PLAYER_DISSMISS_LOADINGDIALOG);
 			
 		}else{
 			minPostion = prog;
@@ -351,14 +352,15 @@ public class MediaController
 		
 		Log.e(TAG, "plusSeek() enter...");
 		int progress = seekbar_process.getProgress();
-		// For example, at 10000 a step back gives -5000, so it seeks to 0 and sends message 1.
+		// For example, at 10000 a step back gives -5000, so it seeks to 0 and sends
+		// PLAYER_DISSMISS_LOADINGDIALOG.
 		int prog = progress -= SEEK_INDEX;
 		if (prog >= 0 ) {
 			minPostion = prog;
 			mPlayer.seekTo(minPostion);
 		}else{
 			mPlayer.seekTo(0L);
-			UIHandler.sendEmptyMessage(1);
+			UIHandler.sendEmptyMessage(AppMessage.PLAYER_DISSMISS_LOADINGDIALOG);
 		}
 	}
 

@@ -20,6 +20,7 @@ import tv.huan.player.bean.MediaBean;
 import tv.huan.player.ui.adapter.FavListAdapter;
 import tv.huan.player.ui.adapter.VideoListAdapter;
 import tv.huan.player.utils.ResourcesIds;
+import tv.huan.player.widget.AppMessage;
 import tv.huan.player.widget.PlayerList;
 import tv.huan.player.widget.VideoView;
 
@@ -214,21 +215,21 @@ public class VideoListDialog
 
 	
 	private void nextPage(){
-		// The start is moved forward and undone if it passes the end; message 10 is sent instead.
+		// The start is moved forward and undone if it passes the end; PAGE_LAST is sent instead.
 		// For example, with 20 items the starts are 0, 8 and 16, and 24 is reverted.
 		mStart += 8;
 		if(mStart < videoList.size()){
 			showVideoList(mStart, videoList);
 		}else{
 			mStart -= 8;
-			UIHandler.sendEmptyMessage(10);
+			UIHandler.sendEmptyMessage(AppMessage.PAGE_LAST);
 		}
 	}
 	
 	private void prevPage(){
-		// On the first page, message 11 is sent and the start is left unchanged.
+		// On the first page, PAGE_FIRST is sent and the start is left unchanged.
 		if(mStart < 8){
-			UIHandler.sendEmptyMessage(11);
+			UIHandler.sendEmptyMessage(AppMessage.PAGE_FIRST);
 		}else{
 			mStart -= 8;
 			showVideoList(mStart, videoList);
