@@ -50,9 +50,7 @@ public class VideoListDialog
 	
 	private   int currPage 	= 0;
 	private   int mStart	= 0;
-	/**
-	 * The paging code uses a literal 8, which must stay equal to PAGE_NUMBER used in onItemClick.
-	 */
+	/** Videos shown on one page of the list. */
 	private   static final int PAGE_NUMBER = 8;
 	
 	private Handler UIHandler;
@@ -217,21 +215,21 @@ public class VideoListDialog
 	private void nextPage(){
 		// The start is moved forward and undone if it passes the end; PAGE_LAST is sent instead.
 		// For example, with 20 items the starts are 0, 8 and 16, and 24 is reverted.
-		mStart += 8;
+		mStart += PAGE_NUMBER;
 		if(mStart < videoList.size()){
 			showVideoList(mStart, videoList);
 		}else{
-			mStart -= 8;
+			mStart -= PAGE_NUMBER;
 			UIHandler.sendEmptyMessage(AppMessage.PAGE_LAST);
 		}
 	}
 	
 	private void prevPage(){
 		// On the first page, PAGE_FIRST is sent and the start is left unchanged.
-		if(mStart < 8){
+		if(mStart < PAGE_NUMBER){
 			UIHandler.sendEmptyMessage(AppMessage.PAGE_FIRST);
 		}else{
-			mStart -= 8;
+			mStart -= PAGE_NUMBER;
 			showVideoList(mStart, videoList);
 		}
 	}
@@ -245,7 +243,7 @@ public class VideoListDialog
 		List<MediaBean> showData = new ArrayList<MediaBean>();
 		// The window is clamped to the list size, so the last page may be short and an empty list
 		// gives an empty page.
-		int pageLimt		= mstart + 8;
+		int pageLimt		= mstart + PAGE_NUMBER;
 		MediaBean mediaBean = null;
 		int max				= list.size();
 		if( pageLimt > max){
@@ -254,7 +252,7 @@ public class VideoListDialog
 		
 		// currPage is computed from the field mStart, not the mstart parameter, so callers must
 		// keep the two equal. For example, a start of 16 gives page 3.
-		currPage = (int) Math.ceil((double)mStart/8) + 1;
+		currPage = (int) Math.ceil((double)mStart/PAGE_NUMBER) + 1;
 		
 		//填充数据 i :[mstart,pageLimt) 
 		for(int i = mstart ; i < pageLimt ; i++){
