@@ -9,6 +9,7 @@ import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.ImageButton;
 import android.widget.PopupWindow;
@@ -97,10 +98,9 @@ public class MediaController
 			removeAllViews();
 			mRoot = makeControllerView();
 			mWindow.setContentView(mRoot);
-			// -1 and -2 are MATCH_PARENT and WRAP_CONTENT: full width, height fitted to the
-			// content.
-			mWindow.setWidth(-1);
-			mWindow.setHeight(-2);
+			// Full width, height fitted to the content.
+			mWindow.setWidth(ViewGroup.LayoutParams.MATCH_PARENT);
+			mWindow.setHeight(ViewGroup.LayoutParams.WRAP_CONTENT);
 		}
 		
 		initControllerView(mRoot);
@@ -200,8 +200,8 @@ public class MediaController
 			 UIHandler.sendMessageDelayed(UIHandler.obtainMessage(AppMessage.PLAYER_CLOSE_MENU), sDefaultTimeout);
       }
 		 
-		// Action 0 is ACTION_DOWN. Back is consumed even when the controller is hidden.
-		if (event.getAction() == 0) {
+		// Back is consumed even when the controller is hidden.
+		if (event.getAction() == KeyEvent.ACTION_DOWN) {
 			Log.d(TAG , "**********************************");
 			if (keyCode == KeyEvent.KEYCODE_BACK) {
 				if (mShowing) {
@@ -248,7 +248,7 @@ public class MediaController
 	public void setProgress() {
 		if (mPlayer != null) {
 			
-			minPostion = (long) mPlayer.getCurrentPosition();
+			minPostion = mPlayer.getCurrentPosition();
 			Log.e(TAG, "setProgress() mimDuration = " + mimDuration );
 			// A position of 0, or one past mimDuration, leaves the bar unchanged.
 			// setProgressMaxTime must run first, or mimDuration stays 0 and every position is

@@ -1,6 +1,7 @@
 package tv.huan.player.ui.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -65,10 +66,9 @@ public class VideoListAdapter extends BaseAdapter {
 			// The match uses MediaBean.equals, so whatever equality that class defines decides
 			// which entry is highlighted.
 			if(currMediaBean.equals(mediaBean)){
-				// Opaque ARGB colours: green for the current entry, white for the rest.
-				tv_mediaName.setTextColor(0xFF00FF00);
+				tv_mediaName.setTextColor(Color.GREEN);
 			}else{
-				tv_mediaName.setTextColor(0xFFFFFFFF);
+				tv_mediaName.setTextColor(Color.WHITE);
 			}
 		}
 		return view;
