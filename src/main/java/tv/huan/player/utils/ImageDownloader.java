@@ -321,7 +321,7 @@ public class ImageDownloader {
 						} 
 					} finally {
 						if ((client instanceof AndroidHttpClient)) {
-							((AndroidHttpClient) client).close();
+							client.close();
 						}
 					}
 					// Reached after a caught memory or socket error or a null entity; the view

@@ -42,8 +42,7 @@ public class StringFormatUtil {
 			double kb = size / (1024.0);
 			NumberFormat formater = NumberFormat.getInstance();
 			formater.setMaximumFractionDigits(2);
-			String formatted = formater.format(kb);
-			result = formatted;
+			result = formater.format(kb);
 		}
 
 		return result;

@@ -331,11 +331,10 @@ public class MediaController
 	private void addSeek(){
 				
 		Log.e(TAG, "addSeek() enter...");
-		int progress = seekbar_process.getProgress();
 		// Steps from the bar's progress, not the player position. For example, 100000 becomes
 		// 115000. Past the duration the bar jumps to the end, the player seeks to the end (so the
 		// item completes) and PLAYER_DISSMISS_LOADINGDIALOG is sent.
-		int prog = progress += SEEK_INDEX;
+		int prog = seekbar_process.getProgress() + SEEK_INDEX;
 		if (prog > mimDuration) {
 			seekbar_process.setProgress((int)mimDuration);
 			mPlayer.seekTo(mimDuration);
@@ -351,10 +350,9 @@ public class MediaController
 	private void plusSeek(){
 		
 		Log.e(TAG, "plusSeek() enter...");
-		int progress = seekbar_process.getProgress();
 		// For example, at 10000 a step back gives -5000, so it seeks to 0 and sends
 		// PLAYER_DISSMISS_LOADINGDIALOG.
-		int prog = progress -= SEEK_INDEX;
+		int prog = seekbar_process.getProgress() - SEEK_INDEX;
 		if (prog >= 0 ) {
 			minPostion = prog;
 			mPlayer.seekTo(minPostion);
