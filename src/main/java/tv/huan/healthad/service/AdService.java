@@ -134,7 +134,7 @@ public class AdService extends AdBaseService{
 		public void onReceive(Context context, Intent intent) {
 			try {
 				if(intent!=null){
-					int status= intent.getIntExtra("commond.type", -1);
+					int status= intent.getIntExtra(AdConstants.COMMAND_TYPE, -1);
 					// Only type 1 hides; a missing extra reads as -1 and is ignored.
 					if(status==AdConstants.ONE){
 						showCommand=false;

@@ -29,9 +29,6 @@ public final class AdConstants {
     public static final String AD_SERVICE="tv.huan.healthad.service.adservice";
     /***********************COMMAND*********************************************************/
     public static final String AD_COMMAND="huan.tv.strongtv.COMMOND";
-    /**
-     * AdService reads this key as a literal, so both must change together.
-     */
     public static final String COMMAND_TYPE="commond.type";
     /***********************开关*********************************************************/
     public static final String OPEN="open";
