@@ -44,6 +44,8 @@ import tv.huan.healthad.data.AdDataBean;
 import tv.huan.healthad.data.AdDataFactory;
 import tv.huan.healthad.data.AdDataManager;
 import tv.huan.healthad.service.AdBaseService;
+import tv.huan.healthad.utils.AdAppMessage;
+import tv.huan.healthad.utils.AdConstants;
 import tv.huan.healthad.utils.AdUtils;
 import tv.huan.healthad.utils.Logger;
 
@@ -225,9 +227,9 @@ public class Tips implements OnKeyListener{
     public void show() {
 		if (rootLayout != null) {
 			if (mHandler != null) {
-				// Auto-dismiss after 13 * 1000 = 13000 ms. hide() cancels this, so an early close
-				// does not trigger a second hide.
-				mHandler.postDelayed(dissmissDialog,13 * 1000);
+				// Auto-dismiss after 13000 ms. hide() cancels this, so an early close does not
+				// trigger a second hide.
+				mHandler.postDelayed(dissmissDialog,AdConstants.WINDOWDELAYTIME);
 			}
 			Logger.d(TAG, "see the =show()");
 			rootLayout.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.show));//显示的动画
@@ -236,8 +238,8 @@ public class Tips implements OnKeyListener{
 	}
     
     /**
-     * Message 4 goes to the owner's handler 300 ms after the hide animation starts. The window is
-     * never removed here.
+     * TIP_HIDE_VIEW goes to the owner's handler 300 ms after the hide animation starts. The
+     * window is never removed here.
      */
     public void hide() {
 		if (mHandler != null) {
@@ -245,7 +247,7 @@ public class Tips implements OnKeyListener{
 				rootLayout.startAnimation(AnimationUtils.loadAnimation(mContext, R.anim.hide));//隐藏的动画
 			}
 			mHandler.removeCallbacks(dissmissDialog);
-			mHandler.sendEmptyMessageDelayed(4, 300);
+			mHandler.sendEmptyMessageDelayed(AdAppMessage.TIP_HIDE_VIEW, 300);
 		}
 	}
     
@@ -378,7 +380,7 @@ public class Tips implements OnKeyListener{
     
     public void startFirstTemplateAnim(){
     	if (mHandler != null) {
-    		mHandler.postDelayed(runnableAnim,7000);
+    		mHandler.postDelayed(runnableAnim,AdConstants.TEXTVIEWDELAYTIME);
 		}
     }
     
@@ -615,14 +617,14 @@ public class Tips implements OnKeyListener{
 			if (!SupportRepotflag) {
 				SupportRepotflag = true;
 				SupportTask supportTask = new SupportTask();
-				supportTask.execute(new String[] { "1" });
+				supportTask.execute(AdConstants.SUPPORT);
 			}
 			break;
 		case R.id.oppose:
 			if (!SupportRepotflag) {
 				SupportRepotflag = true;
 				SupportTask supportTask = new SupportTask();
-				supportTask.execute("0");
+				supportTask.execute(AdConstants.OPPOSE);
 			}
 			break;
 		}
@@ -660,7 +662,7 @@ public class Tips implements OnKeyListener{
     public void supportAnim(String Support){
     	if(Support != null && !Support.equals("")){
 			Logger.d(TAG, "see the support=="+Support);
-			if(Support.equals("1")){
+			if(Support.equals(AdConstants.SUPPORT)){
 				UpAnimation upAnimation_s = new UpAnimation(mContext,false,120,1);//参数为true时表示结束后停留在当前位置!
 				face_support.setVisibility(View.VISIBLE);
 				upAnimation_s.setAnimationListener(new AnimationListener() {          
@@ -722,7 +724,7 @@ public class Tips implements OnKeyListener{
     				if (mobject != null) {
     					Logger.d(TAG, "see the submit1===" + mobject.getInteractionId() + "=" + mobject.getChannelName() + "=" + mobject.getChannelCode() + "=" + alphabet + "=" + title + "=" + optionId);
     					AdDataBean bean = dataManager.SubmitResults(mobject.getInteractionId(), mobject.getChannelName(), mobject.getChannelCode(), alphabet, title, optionId);
-    					if (bean != null && bean.getError() != null && bean.getError().getCode().equals("0")) {
+    					if (bean != null && bean.getError() != null && bean.getError().getCode().equals(AdConstants.STR_ZERO)) {
     						handler.sendEmptyMessage(1);
     						return true;
     					}
@@ -764,7 +766,7 @@ public class Tips implements OnKeyListener{
     				if (mobject != null) {
     					Logger.d(TAG, "see the submit2====="+mobject.getChannelName()+"=="+ mobject.getChannelCode() + "==" + support);
     					AdDataBean bean = dataManager.SubmitSupport(mobject.getInteractionId(),mobject.getChannelName(), mobject.getChannelCode(),support);
-    					if (bean != null && bean.getError() != null && bean.getError().getCode().equals("0")) {
+    					if (bean != null && bean.getError() != null && bean.getError().getCode().equals(AdConstants.STR_ZERO)) {
     						handler.sendEmptyMessage(2);
     						return true;
     					}
