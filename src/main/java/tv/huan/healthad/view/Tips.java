@@ -76,7 +76,7 @@ public class Tips implements OnKeyListener{
 	private String supportflag = "";
 	View rootLayout;
 	WindowManager.LayoutParams mParams;
-	String temp;
+	String templateId;
 	Context mContext;
 	private NextIssueInfo nextIssueInfo;
 	Handler mHandler;
@@ -178,8 +178,8 @@ public class Tips implements OnKeyListener{
      */
     public Tips(Context context, Handler handler, BaseData object){
     	if(object != null){
-    		temp = getSpecificData(object);
-    		Logger.d(TAG,"see the  temp=="+temp);
+    		templateId = getSpecificData(object);
+    		Logger.d(TAG,"see the  temp=="+templateId);
     		mobject = object;
     		mHandler = handler;
     		mHandler.removeCallbacks(dissmissDialog);
@@ -217,7 +217,7 @@ public class Tips implements OnKeyListener{
 			inflater = (LayoutInflater)mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		}
     	Logger.d(TAG, "see the ==initView=111111=rootLayout");
-    	rootLayout = getViewByTemplate(temp,mobject);
+    	rootLayout = getViewByTemplate(templateId,mobject);
     	Logger.d(TAG, "see the ==initView==rootLayout"+rootLayout);
     }
     
@@ -797,13 +797,13 @@ public class Tips implements OnKeyListener{
 	 */
 	@Override
 	public boolean onKey(View v, int keycode, KeyEvent event) {
-		boolean is = false;
+		boolean handled = false;
 		if(event.getAction() == KeyEvent.ACTION_DOWN){
 			if(event.getKeyCode() == KeyEvent.KEYCODE_BACK){
 				hide();
-				is = true;
+				handled = true;
 			}
 		}
-		return is;
+		return handled;
 	}
 }
