@@ -28,10 +28,7 @@ public static final String tag = AdDataManagerImpl.class.getSimpleName();
 		AdDataBean data = null;
 		
 		try {
-			String reply = sendRequest(method, param);
-			if (reply != null) {
-				response = reply;
-			}
+			response = sendRequest(method, param);
 			Logger.e(tag, "response=" + response);
 		} catch (SocketTimeoutException e) {
 				// A timeout is passed on rather than treated as an empty reply.

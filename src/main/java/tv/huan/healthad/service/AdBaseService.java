@@ -140,8 +140,7 @@ public  class AdBaseService extends Service implements KeyEvent.Callback,Window.
 	}
 	@Override
 	public boolean dispatchTouchEvent(MotionEvent event) {
-		boolean dipatchTouch= getWindow().superDispatchTouchEvent(event);
-		return dipatchTouch;
+		return getWindow().superDispatchTouchEvent(event);
 	}
 	@Override
 	public boolean dispatchTrackballEvent(MotionEvent event) {
