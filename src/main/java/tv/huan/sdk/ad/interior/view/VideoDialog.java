@@ -30,7 +30,7 @@ public class VideoDialog extends Dialog {
 
     private FrameLayout mFrameLayout = null;
     private VideoView vv = null;
-    private TextView tv_2 = null;
+    private TextView tv_countdown = null;
     private static final int PROGRESS_CHANGED = 0;
     private ProgressBar pb;
     private int second = -1;
@@ -51,7 +51,7 @@ public class VideoDialog extends Dialog {
                     // does no position comparison.
                     if (second == -1) {
                         second = AdsUtils.toTime(vv.getDuration());
-                        tv_2.setText(Html.fromHtml("<B>" + second + "</B>"));
+                        tv_countdown.setText(Html.fromHtml("<B>" + second + "</B>"));
                         sendEmptyMessageDelayed(PROGRESS_CHANGED, 100);
                     } else {
                         // 倒计时到 1 秒后不再刷新
@@ -64,7 +64,7 @@ public class VideoDialog extends Dialog {
                                 if (newPosition - position > 950) {
                                     second = AdsUtils
                                             .toTime(vv.getDuration() - newPosition);
-                                    tv_2.setText(Html.fromHtml("<B>"
+                                    tv_countdown.setText(Html.fromHtml("<B>"
                                             + (second > 0 ? second : 1)
                                             + "<B>"));
                                 }
@@ -127,15 +127,15 @@ public class VideoDialog extends Dialog {
         vv = new VideoView(getContext());
 
 
-        tv_2 = new TextView(getContext());
+        tv_countdown = new TextView(getContext());
         // A fixed width stops the row from changing size as the count loses digits.
-        tv_2.setWidth(65);
-        tv_2.setGravity(Gravity.CENTER);
-        tv_2.setTextColor(Color.WHITE);
-        tv_2.setTextSize(textSize);
+        tv_countdown.setWidth(65);
+        tv_countdown.setGravity(Gravity.CENTER);
+        tv_countdown.setTextColor(Color.WHITE);
+        tv_countdown.setTextSize(textSize);
 
         ll.addView(tv1);
-        ll.addView(tv_2);
+        ll.addView(tv_countdown);
         ll.addView(tv2);
 
         FrameLayout.LayoutParams param = new FrameLayout.LayoutParams(
