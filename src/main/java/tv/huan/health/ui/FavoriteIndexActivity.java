@@ -708,7 +708,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			viewItems[0].setTag(values);
 			// Programmes are looked up in the map by the category id, and only the first three are
 			// shown.
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage10);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo10);
@@ -796,7 +796,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[0+12].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage13);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo13);
@@ -887,7 +887,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[4].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage11);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo11);
@@ -970,7 +970,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[16].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage14);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo14);
@@ -1062,7 +1062,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[4+4].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage12);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo12);
@@ -1143,7 +1143,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[20].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage15);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo15);
