@@ -544,10 +544,10 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 	private void setData() {
 		List<CategoryInfo> cateList = infoListData.getCategoryList();
 		totalSize = cateList.size();
-		if (totalSize % 3 == 0) {
-			totalPage = totalSize / 3 ;
+		if (totalSize % pageSize == 0) {
+			totalPage = totalSize / pageSize ;
 		} else {
-			totalPage = totalSize / 3 +1;
+			totalPage = totalSize / pageSize +1;
 		}
 		setPageData();
 		initDots();
