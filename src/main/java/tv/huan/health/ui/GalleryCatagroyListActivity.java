@@ -209,11 +209,9 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 						title.setText(cateListData.getCategoryInfo().getTitle());
 					}
 					total = Integer.valueOf(cateListData.getCategoryInfo().getItemTotal());
-					Double a = (double) total;
-					Double b = (double) reqCount;
 					// Number of request pages. For example, total 200 with reqCount 90 gives
 					// ceil(2.22) = 3. initButton compares page against it to hide next.
-					pageCount = (int) Math.ceil(a / b);
+					pageCount = (int) Math.ceil((double) total / reqCount);
 					// Screens must exist before initButton, which sizes the buttons from
 					// mScrollLayout's child count.
 					initViewPage();
@@ -505,10 +503,8 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 	public void initViewPage() {
 		items = cateListData.getItemList();
 		if (items != null && items.size() > 0) {
-			Double a = (double) items.size();
-			Double b = (double) perCount;
-			int pageCount = (int) Math.ceil(a / b);
-			for (int i = 0; i < pageCount; i++) {
+			int screenCount = (int) Math.ceil((double) items.size() / perCount);
+			for (int i = 0; i < screenCount; i++) {
 				int end;
 				if ((i + 1) * perCount > items.size()) {
 					end = items.size();
