@@ -120,13 +120,13 @@ public class GalleryActivity extends Activity implements OnViewChangeListener,Vi
 	private void init(){
 		// Inflated with no parent and added as child 0 of the scroll layout. Every later lookup
 		// goes through that child.
-		View inflater= LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_page, null);
+		View page= LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_page, null);
 		// The three "more" entries route to this activity's onClick, which maps them to categories
 		// 0, 1 and 2.
-		inflater.findViewById(R.id.left__text_5).setOnClickListener(this);
-		inflater.findViewById(R.id.center__text_5).setOnClickListener(this);
-		inflater.findViewById(R.id.right__text_5).setOnClickListener(this);
-		mScrollLayout.addView(inflater);
+		page.findViewById(R.id.left__text_5).setOnClickListener(this);
+		page.findViewById(R.id.center__text_5).setOnClickListener(this);
+		page.findViewById(R.id.right__text_5).setOnClickListener(this);
+		mScrollLayout.addView(page);
 	}
 	
 	 	

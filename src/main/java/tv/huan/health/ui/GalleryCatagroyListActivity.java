@@ -514,21 +514,21 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 				// subList is a view of items; the click listeners built from it keep it for the
 				// screen's lifetime.
 				final List<ItemInfo> itemInfos = items.subList(perCount * i, end);
-				View inflater;
+				View screen;
 				// The tag records which layout was used; onKeyDown and initFocus read it to pick
 				// the matching view ids.
 				if (tempFlat) {
-					inflater = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page1, null);
-					inflater.setTag("1");
-					setViewPageOne(inflater, itemInfos);
+					screen = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page1, null);
+					screen.setTag("1");
+					setViewPageOne(screen, itemInfos);
 					tempFlat = false;
 				} else {
-					inflater = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page2, null);
-					inflater.setTag("2");
-					setViewPageTwo(inflater, itemInfos);
+					screen = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page2, null);
+					screen.setTag("2");
+					setViewPageTwo(screen, itemInfos);
 					tempFlat = true;
 				}
-				mScrollLayout.addView(inflater);
+				mScrollLayout.addView(screen);
 			}
 		}
 	}
