@@ -114,7 +114,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 	 * False until the first load has put focus on the first cell. Later loads give focus to the
 	 * current button instead, and only when pre or next has just been hidden.
 	 */
-	boolean flag = false;
+	boolean firstFocusSet = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 	 * gives gallery_list_page2 tagged "2". It is not reset between requests, so the alternation
 	 * carries over and a later request may start with layout two.
 	 */
-	private boolean tempFlat = true;
+	private boolean nextLayoutOne = true;
 
 	/**
 	 * Starts the first load for page 1. With no network only a toast is shown, nothing is built
@@ -517,16 +517,16 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 				View screen;
 				// The tag records which layout was used; onKeyDown and initFocus read it to pick
 				// the matching view ids.
-				if (tempFlat) {
+				if (nextLayoutOne) {
 					screen = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page1, null);
 					screen.setTag("1");
 					setViewPageOne(screen, itemInfos);
-					tempFlat = false;
+					nextLayoutOne = false;
 				} else {
 					screen = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page2, null);
 					screen.setTag("2");
 					setViewPageTwo(screen, itemInfos);
-					tempFlat = true;
+					nextLayoutOne = true;
 				}
 				mScrollLayout.addView(screen);
 			}
@@ -570,7 +570,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 		if (mImageViews != null) {
 			if (page <= 1) {
 				pre.setVisibility(View.INVISIBLE);
-				if (flag) {
+				if (firstFocusSet) {
 					mImageViews[mCurSel].requestFocus();
 				}
 			} else {
@@ -584,7 +584,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 			// current button so it does not stay on a hidden view.
 			if (page >= pageCount) {
 				next.setVisibility(View.INVISIBLE);
-				if (flag) {
+				if (firstFocusSet) {
 					mImageViews[mCurSel].requestFocus();
 				}
 			} else {
@@ -596,10 +596,10 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 				next.setText(c + "-" + d);
 			}
 			// First load with a screen only: focus starts on the first cell of the first screen.
-			if (!flag && mViewCount > 0) {
+			if (!firstFocusSet && mViewCount > 0) {
 				View curView = mScrollLayout.getChildAt(mCurSel).findViewById(R.id.left__text_0);
 				curView.requestFocus();
-				flag = true;
+				firstFocusSet = true;
 			}
 		}
 	}
