@@ -84,7 +84,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 		//统计用户行为信息
 		UserBehaviorManager.getInstance(this).enterContentBehavior("节目收藏");
 		initViews();
-		getDate();
+		getData();
 	}
 
 	private void initViews() {
@@ -239,7 +239,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 	/**
 	 * Without a network only a toast is shown, the loading dialog is closed and no task is started.
 	 */
-	private void getDate() {
+	private void getData() {
 		if (!AppUtil.isNetworkAvailable(this)) {
 			toast.setText(R.string.msg_network);
 			toast.show();

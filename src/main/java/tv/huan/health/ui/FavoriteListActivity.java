@@ -81,7 +81,7 @@ public class FavoriteListActivity extends Activity implements View.OnKeyListener
 		if (extras != null) {
 			cateId = extras.getString("cateId");
 			initViews();
-			getDate();
+			getData();
 		}
 	}
 
@@ -237,7 +237,7 @@ public class FavoriteListActivity extends Activity implements View.OnKeyListener
 		});
 	}
 
-	private void getDate() {
+	private void getData() {
 		if (!AppUtil.isNetworkAvailable(this)) {
 			toast.setText(R.string.msg_network);
 			toast.show();
@@ -340,14 +340,14 @@ public class FavoriteListActivity extends Activity implements View.OnKeyListener
 						setting.requestFocus();
 						return true;
 					}
-					// currPage is advanced before getDate, because the background task reads
+					// currPage is advanced before getData, because the background task reads
 					// currPage when it builds the request.
 					currPage = currPage + 1;
 					vfFavorite.setInAnimation(animLeftIn);
 					vfFavorite.setOutAnimation(animLeftOut);
 					vfFavorite.showNext();// 显示下一页
 					showDialog();
-					getDate();
+					getData();
 					// After the flip, focus lands on the leftmost block of the other half: block 2
 					// goes to block 3, and block 5 goes to block 0.
 					if (v.getId() == R.id.block2) {
@@ -395,7 +395,7 @@ public class FavoriteListActivity extends Activity implements View.OnKeyListener
 					vfFavorite.setOutAnimation(animRightOut);
 					vfFavorite.showPrevious();// 显示上一页
 					showDialog();
-					getDate();
+					getData();
 					// After turning back, focus lands on the rightmost block of the other half:
 					// block 0 goes to block 5, and block 3 goes to block 2.
 					if (v.getId() == R.id.block0) {

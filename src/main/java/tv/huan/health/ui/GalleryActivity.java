@@ -76,7 +76,7 @@ public class GalleryActivity extends Activity implements OnViewChangeListener,Vi
         initLeft();
         init();
         
-        initDate();
+        initData();
         // Starts focus on this screen's own tab button in the left navigation.
         super.findViewById(R.id.gallery).requestFocus();
     }
@@ -131,7 +131,7 @@ public class GalleryActivity extends Activity implements OnViewChangeListener,Vi
 	
 	 	
 	 // 初始数据
-    public void initDate() {		
+    public void initData() {		
 	 		// This only warns. The fetch still starts in onResume whether or not the network is
 	 		// up.
 	 		if (!AppUtil.isNetworkAvailable(this)) {
