@@ -672,8 +672,8 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 
 		TextView leftTitle = (TextView) v.findViewById(R.id.name1);
 		leftTitle.setText(cate.getTitle());
-		ImageView lefImage = (ImageView) v.findViewById(R.id.head01);
-		downloader.download(cate.getImageUrl(), lefImage);
+		ImageView leftImage = (ImageView) v.findViewById(R.id.head01);
+		downloader.download(cate.getImageUrl(), leftImage);
 
 		TextView desintro = (TextView) v.findViewById(R.id.dislike);
 		// The description is not written for a category titled "待设置".
@@ -839,10 +839,10 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 		bundleValue[3] = cate.getDescription();
 		v.findViewById(R.id.center_table0).setTag(bundleValue);
 
-		TextView leftTitle = (TextView) v.findViewById(R.id.center_name1);
-		leftTitle.setText(cate.getTitle());
-		ImageView lefImage = (ImageView) v.findViewById(R.id.center_head01);
-		downloader.download(cate.getImageUrl(), lefImage);
+		TextView centerTitle = (TextView) v.findViewById(R.id.center_name1);
+		centerTitle.setText(cate.getTitle());
+		ImageView centerImage = (ImageView) v.findViewById(R.id.center_head01);
+		downloader.download(cate.getImageUrl(), centerImage);
 
 		TextView desintro = (TextView) v.findViewById(R.id.center_dislike);
 		if (!cate.getTitle().equals("待设置")) {
@@ -860,13 +860,13 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 				bundleValue1[2] = infolist.get(0).getTitle();
 				v.findViewById(R.id.center_table1).setTag(bundleValue1);
 
-				TextView leftTab1 = (TextView) v
+				TextView centerTab1 = (TextView) v
 						.findViewById(R.id.center_tab0_title);
-				leftTab1.setText(infolist.get(0).getTitle());
-				TextView leftTab2 = (TextView) v
+				centerTab1.setText(infolist.get(0).getTitle());
+				TextView centerTab2 = (TextView) v
 						.findViewById(R.id.center_tab0_content);
 				String con = (infolist.get(0)).getDescription();
-				leftTab2.setText(con);
+				centerTab2.setText(con);
 
 				if (infolist.size() >= 2) {
 					String[] bundleValue2 = new String[3];
@@ -999,10 +999,10 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 		bundleValue[3] = cate.getDescription();
 		v.findViewById(R.id.right_table0).setTag(bundleValue);
 
-		TextView leftTitle = (TextView) v.findViewById(R.id.right_name1);
-		leftTitle.setText(cate.getTitle());
-		ImageView lefImage = (ImageView) v.findViewById(R.id.right_head01);
-		downloader.download(cate.getImageUrl(), lefImage);
+		TextView rightTitle = (TextView) v.findViewById(R.id.right_name1);
+		rightTitle.setText(cate.getTitle());
+		ImageView rightImage = (ImageView) v.findViewById(R.id.right_head01);
+		downloader.download(cate.getImageUrl(), rightImage);
 
 		TextView desintro = (TextView) v.findViewById(R.id.right_dislike);
 		if (!cate.getTitle().equals("待设置")) {
@@ -1090,13 +1090,13 @@ public class FamilyActivity extends Activity implements OnViewChangeListener,OnC
 				bundleValue1[2] = infolist.get(0).getTitle();
 				v.findViewById(R.id.right_table1).setTag(bundleValue1);
 
-				TextView leftTab1 = (TextView) v.findViewById(R.id.right_tab0_title);
-				leftTab1.setText(infolist.get(0).getTitle());
+				TextView rightTab1 = (TextView) v.findViewById(R.id.right_tab0_title);
+				rightTab1.setText(infolist.get(0).getTitle());
 
-				TextView leftTab2 = (TextView) v
+				TextView rightTab2 = (TextView) v
 						.findViewById(R.id.right_tab0_content);
 				String con = infolist.get(0).getDescription();
-				leftTab2.setText(con);
+				rightTab2.setText(con);
 
 				if (infolist.size() >= 2) {
 					String[] bundleValue2 = new String[3];
