@@ -440,7 +440,7 @@ public class FavoriteListActivity extends Activity implements View.OnKeyListener
 
 	private void setPageCount() {
 		// The result reads as current page over total, for example "2 / 5".
-		tvPageIndex.setText(new StringBuilder(String.valueOf(currPage)).append(" / ").append(totalPage).toString());
+		tvPageIndex.setText(currPage + " / " + totalPage);
 	}
 
 	// 界面赋值

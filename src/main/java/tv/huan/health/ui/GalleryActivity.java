@@ -189,7 +189,7 @@ public class GalleryActivity extends Activity implements OnViewChangeListener,Vi
 		// or list screen rebinds all slots with fresh data.
 		showDialog();
 		GetGalleryIndexTask galleryIndexTask = new GetGalleryIndexTask();
-		galleryIndexTask.execute(new String[] {});
+		galleryIndexTask.execute();
 		MobclickAgent.onResume(this);		
 	}
 
