@@ -84,7 +84,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 		//统计用户行为信息
 		UserBehaviorManager.getInstance(this).enterContentBehavior("节目收藏");
 		initViews();
-		getDate();
+		getData();
 	}
 
 	private void initViews() {
@@ -239,7 +239,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 	/**
 	 * Without a network only a toast is shown, the loading dialog is closed and no task is started.
 	 */
-	private void getDate() {
+	private void getData() {
 		if (!AppUtil.isNetworkAvailable(this)) {
 			toast.setText(R.string.msg_network);
 			toast.show();
@@ -544,10 +544,10 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 	private void setData() {
 		List<CategoryInfo> cateList = infoListData.getCategoryList();
 		totalSize = cateList.size();
-		if (totalSize % 3 == 0) {
-			totalPage = totalSize / 3 ;
+		if (totalSize % pageSize == 0) {
+			totalPage = totalSize / pageSize ;
 		} else {
-			totalPage = totalSize / 3 +1;
+			totalPage = totalSize / pageSize +1;
 		}
 		setPageData();
 		initDots();
@@ -708,7 +708,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			viewItems[0].setTag(values);
 			// Programmes are looked up in the map by the category id, and only the first three are
 			// shown.
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage10);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo10);
@@ -796,7 +796,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[0+12].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage13);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo13);
@@ -887,7 +887,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[4].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage11);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo11);
@@ -970,7 +970,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[16].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage14);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo14);
@@ -1062,7 +1062,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[4+4].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage12);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo12);
@@ -1143,7 +1143,7 @@ public class FavoriteIndexActivity extends Activity implements View.OnKeyListene
 			values[0] = category.getCateId();
 			values[1] = category.getTitle();
 			viewItems[20].setTag(values);
-			List<Programme> list = (List<Programme>) infoListData.getMapList().get(
+			List<Programme> list = infoListData.getMapList().get(
 					category.getCateId());
 			TextView tv_stage10 = (TextView) findViewById(R.id.tv_stage15);
 			TextView tv_specialistInfo10 = (TextView) findViewById(R.id.tv_specialistInfo15);

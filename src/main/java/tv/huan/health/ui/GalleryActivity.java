@@ -76,7 +76,7 @@ public class GalleryActivity extends Activity implements OnViewChangeListener,Vi
         initLeft();
         init();
         
-        initDate();
+        initData();
         // Starts focus on this screen's own tab button in the left navigation.
         super.findViewById(R.id.gallery).requestFocus();
     }
@@ -120,18 +120,18 @@ public class GalleryActivity extends Activity implements OnViewChangeListener,Vi
 	private void init(){
 		// Inflated with no parent and added as child 0 of the scroll layout. Every later lookup
 		// goes through that child.
-		View inflater= LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_page, null);
+		View page= LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_page, null);
 		// The three "more" entries route to this activity's onClick, which maps them to categories
 		// 0, 1 and 2.
-		inflater.findViewById(R.id.left__text_5).setOnClickListener(this);
-		inflater.findViewById(R.id.center__text_5).setOnClickListener(this);
-		inflater.findViewById(R.id.right__text_5).setOnClickListener(this);
-		mScrollLayout.addView(inflater);
+		page.findViewById(R.id.left__text_5).setOnClickListener(this);
+		page.findViewById(R.id.center__text_5).setOnClickListener(this);
+		page.findViewById(R.id.right__text_5).setOnClickListener(this);
+		mScrollLayout.addView(page);
 	}
 	
 	 	
 	 // 初始数据
-    public void initDate() {		
+    public void initData() {		
 	 		// This only warns. The fetch still starts in onResume whether or not the network is
 	 		// up.
 	 		if (!AppUtil.isNetworkAvailable(this)) {
@@ -189,7 +189,7 @@ public class GalleryActivity extends Activity implements OnViewChangeListener,Vi
 		// or list screen rebinds all slots with fresh data.
 		showDialog();
 		GetGalleryIndexTask galleryIndexTask = new GetGalleryIndexTask();
-		galleryIndexTask.execute(new String[] {});
+		galleryIndexTask.execute();
 		MobclickAgent.onResume(this);		
 	}
 

@@ -114,7 +114,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 	 * False until the first load has put focus on the first cell. Later loads give focus to the
 	 * current button instead, and only when pre or next has just been hidden.
 	 */
-	boolean flag = false;
+	boolean firstFocusSet = false;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -158,7 +158,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 	 * gives gallery_list_page2 tagged "2". It is not reset between requests, so the alternation
 	 * carries over and a later request may start with layout two.
 	 */
-	private boolean tempFlat = true;
+	private boolean nextLayoutOne = true;
 
 	/**
 	 * Starts the first load for page 1. With no network only a toast is shown, nothing is built
@@ -209,11 +209,9 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 						title.setText(cateListData.getCategoryInfo().getTitle());
 					}
 					total = Integer.valueOf(cateListData.getCategoryInfo().getItemTotal());
-					Double a = (double) total;
-					Double b = (double) reqCount;
 					// Number of request pages. For example, total 200 with reqCount 90 gives
 					// ceil(2.22) = 3. initButton compares page against it to hide next.
-					pageCount = (int) Math.ceil(a / b);
+					pageCount = (int) Math.ceil((double) total / reqCount);
 					// Screens must exist before initButton, which sizes the buttons from
 					// mScrollLayout's child count.
 					initViewPage();
@@ -505,10 +503,8 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 	public void initViewPage() {
 		items = cateListData.getItemList();
 		if (items != null && items.size() > 0) {
-			Double a = (double) items.size();
-			Double b = (double) perCount;
-			int pageCount = (int) Math.ceil(a / b);
-			for (int i = 0; i < pageCount; i++) {
+			int screenCount = (int) Math.ceil((double) items.size() / perCount);
+			for (int i = 0; i < screenCount; i++) {
 				int end;
 				if ((i + 1) * perCount > items.size()) {
 					end = items.size();
@@ -518,21 +514,21 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 				// subList is a view of items; the click listeners built from it keep it for the
 				// screen's lifetime.
 				final List<ItemInfo> itemInfos = items.subList(perCount * i, end);
-				View inflater;
+				View screen;
 				// The tag records which layout was used; onKeyDown and initFocus read it to pick
 				// the matching view ids.
-				if (tempFlat) {
-					inflater = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page1, null);
-					inflater.setTag("1");
-					setViewPageOne(inflater, itemInfos);
-					tempFlat = false;
+				if (nextLayoutOne) {
+					screen = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page1, null);
+					screen.setTag("1");
+					setViewPageOne(screen, itemInfos);
+					nextLayoutOne = false;
 				} else {
-					inflater = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page2, null);
-					inflater.setTag("2");
-					setViewPageTwo(inflater, itemInfos);
-					tempFlat = true;
+					screen = LayoutInflater.from(getBaseContext()).inflate(R.layout.gallery_list_page2, null);
+					screen.setTag("2");
+					setViewPageTwo(screen, itemInfos);
+					nextLayoutOne = true;
 				}
-				mScrollLayout.addView(inflater);
+				mScrollLayout.addView(screen);
 			}
 		}
 	}
@@ -574,7 +570,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 		if (mImageViews != null) {
 			if (page <= 1) {
 				pre.setVisibility(View.INVISIBLE);
-				if (flag) {
+				if (firstFocusSet) {
 					mImageViews[mCurSel].requestFocus();
 				}
 			} else {
@@ -588,7 +584,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 			// current button so it does not stay on a hidden view.
 			if (page >= pageCount) {
 				next.setVisibility(View.INVISIBLE);
-				if (flag) {
+				if (firstFocusSet) {
 					mImageViews[mCurSel].requestFocus();
 				}
 			} else {
@@ -600,10 +596,10 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 				next.setText(c + "-" + d);
 			}
 			// First load with a screen only: focus starts on the first cell of the first screen.
-			if (!flag && mViewCount > 0) {
+			if (!firstFocusSet && mViewCount > 0) {
 				View curView = mScrollLayout.getChildAt(mCurSel).findViewById(R.id.left__text_0);
 				curView.requestFocus();
-				flag = true;
+				firstFocusSet = true;
 			}
 		}
 	}
