@@ -1425,7 +1425,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	 */
 	private void checkURL(String url, int type) {
 		// setVideoPath is deferred through message 200 rather than called here. FILE sources must
-		// exist on disk; a missing file reports errorType -19.
+		// exist on disk; a missing file reports errorType no_media_file.
 		Message msg = Message.obtain();
 		if (type == VOD || type == HTTP || type == DOD) {
 			msg.obj = url;
@@ -1439,7 +1439,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				msg.what = 200;
 				handler.sendMessage(msg);
 			} else {
-				dealWithMediaPlayerError(-19);
+				dealWithMediaPlayerError(CommonConst.no_media_file);
 			}
 		}
 	}
@@ -1635,33 +1635,34 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				+ mb.mName + "  地址:" + mb.mPath);
 		isPreparing = false;
 		int errorType;
-		// Player error codes collapse into errorType values, and any code not listed becomes -6.
-		if (what == 100) {
+		// Player error codes collapse into errorType values, and any code not listed becomes
+		// media_player_unknown_exception.
+		if (what == android.media.MediaPlayer.MEDIA_ERROR_SERVER_DIED) {
 
-			errorType = -9;
+			errorType = CommonConst.media_player_exception;
 
-		} else if (what == 32769) {
+		} else if (what == ErrorConsts.unknown_media_format) {
 
-			errorType = -2;
-		} else if (what == 32770) {
+			errorType = CommonConst.unknown_media_format;
+		} else if (what == ErrorConsts.media_interrupt) {
 
-			errorType = -3;
-		} else if (what == 32775) {
-			errorType = -7;
-		} else if (what == 32771) {
-			errorType = -5;
+			errorType = CommonConst.media_interrupt;
+		} else if (what == ErrorConsts.media_player_network_slow) {
+			errorType = CommonConst.media_player_network_slow;
+		} else if (what == ErrorConsts.unknown_video_format) {
+			errorType = CommonConst.unknown_video_format;
 		} else {
-			errorType = -6;
+			errorType = CommonConst.media_player_unknown_exception;
 		}
 
 		System.out.println("Error...errorType" + errorType + " what==" + what + "  extra==" + extra
 				+ "  unknownErrorCount==" + unknownErrorCount);
 		hideProgressDialog(false);
 		Message msg = Message.obtain();
-		// An unlisted error (-6) reloads the same item through message 11 up to two times; the
+		// An unlisted error reloads the same item through message 11 up to two times; the
 		// third one is reported through message 2007. The counter resets here and on each
 		// successful prepare.
-		if (errorType == -6 && unknownErrorCount < 2) {
+		if (errorType == CommonConst.media_player_unknown_exception && unknownErrorCount < 2) {
 			unknownErrorCount++;
 			msg.obj = videoIndex;
 			msg.what = 11;
@@ -3765,8 +3766,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	 */
 	private void dealWithMediaPlayerError(int errorType) {
 		System.out.println("errorType==" + errorType);
-		if (errorType == -2 || errorType == -3 || errorType == -5 || errorType == -7
-				|| errorType == -19 || errorType == -19) {
+		if (errorType == CommonConst.unknown_media_format || errorType == CommonConst.media_interrupt
+				|| errorType == CommonConst.unknown_video_format || errorType == CommonConst.media_player_network_slow
+				|| errorType == CommonConst.no_media_file || errorType == CommonConst.no_media_url) {
 
 			// On a single-item list or on the last item, only the failure dialog remains, and its
 			// button closes the player. Otherwise message 66 offers skipping to the next item or
@@ -3776,7 +3778,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			} else {
 				handler.sendEmptyMessage(66);
 			}
-		} else if (errorType == -6) {
+		} else if (errorType == CommonConst.media_player_unknown_exception) {
 			if (mList.size() == 1 || (videoIndex == mList.size() - 1)) {
 				showError();
 			} else {
@@ -3925,14 +3927,14 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		@Override
 		public void run() {
 			// Runs off the main thread. The resolved URL goes back through message 44, so
-			// playerUrl runs on the handler's thread. A null result reports errorType -19
-			// through message 2007, also on the handler's thread.
+			// playerUrl runs on the handler's thread. A null result reports errorType
+			// no_media_url through message 2007, also on the handler's thread.
 			url = UtilsTool.readyToPlay(ChanID, Server);
 
 			Log.i("ss", ChanID + "=====" + url);
 			Message msg = Message.obtain();
 			if (url == null) {
-				msg.obj = -19;
+				msg.obj = CommonConst.no_media_url;
 				msg.what = 2007;
 				handler.sendMessage(msg);
 			} else {
