@@ -124,7 +124,7 @@ public class TestJARActivity extends Activity {
 							
 						}else{
 							// obj is still null here because no request was made.
-							msg.what = 12;
+							msg.what = VideoPlayerUIConst.NET_FAILED;
 							msg.obj = obj;
 							mHandler.sendMessage(msg);
 						}
@@ -150,7 +150,7 @@ public class TestJARActivity extends Activity {
 							}
 							
 						}else{
-							msg.what = 12;
+							msg.what = VideoPlayerUIConst.NET_FAILED;
 							msg.obj = obj;
 							mHandler.sendMessage(msg);
 						}

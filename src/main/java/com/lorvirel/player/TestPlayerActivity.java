@@ -131,7 +131,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 	 * 关闭或者取消播放回调数据
 	 */
 	private void backData(){
-		handler.removeMessages(1);
+		handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 		Intent data=new Intent();
 		MediaBean mb=mList.get(videoIndex);
 		int seekBarMax = mVideoView.getDuration();
@@ -174,7 +174,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 			switch (msg.what) {
 			// Subtitle download is network I/O, so it runs on its own thread. Parsed cues come
 			// back here as message 17.
-			case 90://获取字幕
+			case VideoPlayerUIConst.START_SUBTITLE://获取字幕
 				Object format=msg.obj;
 				String subtitle=(String) format;
 				Runnable st=new MySubtitleRunable(subtitle);
@@ -205,35 +205,35 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 					handler.sendEmptyMessageDelayed(17, 200);
 				}
 				break;
-			case 26://隐藏字幕
+			case VideoPlayerUIConst.HIDE_SUBTITLE://隐藏字幕
 				fsubtitle.setVisibility(View.INVISIBLE);
 				break;
 			// Sent by ReadyUrl with the resolved stream URL.
-			case 44:
+			case VideoPlayerUIConst.READY_URL:
 				Bundle data=msg.getData();
 				String url=data.getString("url");
 				mVideoView.setVideoPath(url);
 				break;
-			case 131:
+			case VideoPlayerUIConst.UPDATE_TITLE:
 				Bundle data1=msg.getData();
 				int indexs=data1.getInt("index");
 				videoIndex=indexs;
 				titleText.setText(mList.get(indexs).mName);
 				break;
-			case 56://关闭播放器
+			case VideoPlayerUIConst.FINISH://关闭播放器
 				closePlayer();
 				break;
-			case 9://网络状态改变
+			case VideoPlayerUIConst.PAUSE_OR_PLAY://网络状态改变
 				playOrPause();
 				break;
-			case 13:
+			case VideoPlayerUIConst.BACK_DATA:
 				backData();
 				break;
-			case 2002:
+			case VideoPlayerUIConst.CLOSE_PLAYER:
 				finish();
 				break;
 			// Toggles the title bar. The name is refreshed only when the bar is being shown.
-			case 130: 
+			case VideoPlayerUIConst.SHOWORHIDE_TITLE: 
 				Log.i("PLAY", "处理显示标题");
 				if(title.getVisibility()==View.INVISIBLE){
 					int index=msg.getData().getInt("videoIndex");
@@ -295,7 +295,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 					}
 					if (rs.getSContent() == null) {
 						System.out.println("没有请求到数据");
-						handler.sendEmptyMessage(26);
+						handler.sendEmptyMessage(VideoPlayerUIConst.HIDE_SUBTITLE);
 					} else if (rs.getSContent().size() == 0) {
 						System.out.println("请求的数据为零");
 					} else {
@@ -323,13 +323,13 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 		@Override
 		public void onReceive(Context context, Intent intent) {
 			Utils.printLog("网络状况", "netWorkstatus Changed!");
-			// Only http playlist items react. Losing all connectivity sends message 9 to pause; a
+			// Only http playlist items react. Losing all connectivity sends PAUSE_OR_PLAY to pause; a
 			// reconnect only resets the flag.
 			if (mList!=null && mList.size()>videoIndex){
 				if(mList.get(videoIndex).mPath.startsWith("http")){
 					if (!getNetworkStatus(intent)) {
 						isNetwork=false;
-						handler.sendEmptyMessage(9);
+						handler.sendEmptyMessage(VideoPlayerUIConst.PAUSE_OR_PLAY);
 					}else{
 						isNetwork=true;
 					}
@@ -397,12 +397,12 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 			final Dialog closeProgress=createLoadingDialog(TestPlayerActivity.this, "正在关闭播放器....");
 			closeProgress.show();
 			// stopPlayback runs off the UI thread behind the loading dialog. finish happens back
-			// on the handler through message 2002.
+			// on the handler through CLOSE_PLAYER.
 			new Thread() {
 				public void run() {
 					mVideoView.stopPlayback();
 					closeProgress.cancel();
-					handler.sendEmptyMessage(2002);
+					handler.sendEmptyMessage(VideoPlayerUIConst.CLOSE_PLAYER);
 					super.run();
 				}
 
@@ -439,7 +439,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 		}else if(keyCode==KeyCode.BACK&&mMediaController!=null){
 			if(!mMediaController.isShowing()){
 				backData();
-				handler.sendEmptyMessage(56);
+				handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 			}
 		}
 		return super.onKeyDown(keyCode, event);
@@ -508,7 +508,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 	}
 
 	/**
-	 * Resolves a channel to a play URL off the UI thread and posts message 44. A null URL posts
+	 * Resolves a channel to a play URL off the UI thread and posts READY_URL. A null URL posts
 	 * nothing, while "" is still posted.
 	 */
 	public class ReadyUrl implements Runnable{
@@ -526,7 +526,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 			Message msg=Message.obtain();
 			if(url!=null){
 				msg.getData().putString("url", url);
-				msg.what=44;
+				msg.what=VideoPlayerUIConst.READY_URL;
 				handler.sendMessage(msg);
 			}
 		}

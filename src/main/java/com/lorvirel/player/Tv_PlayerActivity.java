@@ -328,12 +328,12 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			} else if (what == 700) {
 				System.out.println("mOnInfo Listener...what==" + what + " 视频过于复杂，无法解码：不能快速解码帧。此时可能只能正常播放音频");
 			} else if (what == 901) {
-				// 901 hides the dialog. If the player is already running, message 2001 then tracks
-				// progress until it moves steadily.
+				// 901 hides the dialog. If the player is already running, ELIMINATE_JITTER then
+				// tracks progress until it moves steadily.
 				hideProgressDialog(false);
 				if (mp.isPlaying()) {
 					System.out.println("mOnInfo Listener...what==" + what + " 已经是播放器状态，缓冲结束了");
-					handler.sendEmptyMessage(2001);
+					handler.sendEmptyMessage(VideoPlayerUIConst.ELIMINATE_JITTER);
 				}
 				state = PLAY;
 			} else if (what == 902) {
@@ -352,9 +352,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			case 1: {
+			case VideoPlayerUIConst.PROGRESS_CHANGED: {
 				// Progress tick: updates the time labels and the bar, then re-posts itself every
-				// 100 ms until message 1 is removed.
+				// 100 ms until PROGRESS_CHANGED is removed.
 				int currentPlayPosition = mPlayer.getCurrentPosition();
 				
 				
@@ -364,31 +364,31 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 				playControlCurrentTime.setText(UtilsTool.toTime(currentPlayPosition));
 				playControlProgress.setProgress(currentPlayPosition);
-				handler.sendEmptyMessageDelayed(1, 100);
+				handler.sendEmptyMessageDelayed(VideoPlayerUIConst.PROGRESS_CHANGED, 100);
 
 			}
 				break;
 		 
-			case 3: {
+			case VideoPlayerUIConst.SHOW_CONTROLMAIN_LAYOUT: {
 
 				showControlMenu();
 			}
 				break;
-			case 4: {
+			case VideoPlayerUIConst.HIDE_CONTROLMAIN_LAYOUT: {
 
 				hideControlMenu();
 			}
 				break;
-			case 5: {
+			case VideoPlayerUIConst.SHOW_SEEKBAR: {
 				showSeekBar();
 			}
 				break;
-			case 6: {
+			case VideoPlayerUIConst.HIDE_SEEKBAR: {
 				hideSeekBar();
 			}
 				break;
 
-			case 7: {
+			case VideoPlayerUIConst.SEEK_TO_NEXT: {
 
 				// Next item. A result of -1 or -2 while isPreparing (the current item never
 				// prepared) closes the player and returns the result. During playback the same
@@ -403,7 +403,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					if (isPreparing) {
 						UtilsTool.toastInfoView(Tv_PlayerActivity.this, "已经到达视频列表末端了,不能播放下一个，即将退出播放器", view);
 						backData();
-						handler.sendEmptyMessage(56);
+						handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 					}else{
 						UtilsTool.toastInfoView(Tv_PlayerActivity.this, "已经到达视频列表末端了", view);
 					}
@@ -413,7 +413,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					if (isPreparing) {
 						UtilsTool.toastInfoView(Tv_PlayerActivity.this, "已经到达视频列表末端了,不能播放下一个，即将退出播放器", view);
 						backData();
-						handler.sendEmptyMessage(56);
+						handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 					}else{
 						UtilsTool.toastInfoView(Tv_PlayerActivity.this, "列表随机播放已经结束", view);
 					}
@@ -428,13 +428,13 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 				fsubtitle.setVisibility(View.INVISIBLE);
 
-				// Progress refresh (1), the timeout dialog (66) and the subtitle ticker (17)
-				// belong to the old item, so they are cancelled before the next one loads.
-				if (handler.hasMessages(1))
-					handler.removeMessages(1);
+				// Progress refresh, the timeout dialog (PREPAREING_FAILED) and the subtitle ticker
+				// (17) belong to the old item, so they are cancelled before the next one loads.
+				if (handler.hasMessages(VideoPlayerUIConst.PROGRESS_CHANGED))
+					handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 
-				if (handler.hasMessages(66))
-					handler.removeMessages(66);
+				if (handler.hasMessages(VideoPlayerUIConst.PREPAREING_FAILED))
+					handler.removeMessages(VideoPlayerUIConst.PREPAREING_FAILED);
 
 				if (handler.hasMessages(17))
 					handler.removeMessages(17);
@@ -455,7 +455,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			}
 				break;
 
-			case 8: {
+			case VideoPlayerUIConst.SEEK_TO_PREV: {
 
 				hideProgressDialog(false);
 				if (getUrlType(mList.get(videoIndex).mURLType) == DOD) {
@@ -476,11 +476,11 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				videoIndex = preIndex;
 				pause.requestFocus();
 				fsubtitle.setVisibility(View.INVISIBLE);
-				if (handler.hasMessages(1))
-					handler.removeMessages(1);
+				if (handler.hasMessages(VideoPlayerUIConst.PROGRESS_CHANGED))
+					handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 
-				if (handler.hasMessages(66))
-					handler.removeMessages(66);
+				if (handler.hasMessages(VideoPlayerUIConst.PREPAREING_FAILED))
+					handler.removeMessages(VideoPlayerUIConst.PREPAREING_FAILED);
 
 				if (handler.hasMessages(17))
 					handler.removeMessages(17);
@@ -502,10 +502,10 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			}
 				break;
 			// 暂停或继续
-			case 9:
+			case VideoPlayerUIConst.PAUSE_OR_PLAY:
 				playOrPause();
 				break;
-			case 10:
+			case VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST:
 				if (pv.getVisibility() == View.INVISIBLE) {
 					openPlayList();
 				} else {
@@ -513,7 +513,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				}
 				break;
 			// 立即播放列表中的item
-			case 11: {
+			case VideoPlayerUIConst.PLAY_TO_INDEX: {
 				if (getUrlType(mList.get(videoIndex).mURLType) == DOD) {
 					exit3DMenu();
 				}
@@ -527,7 +527,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			}
 				break;
 
-			case 12: {
+			case VideoPlayerUIConst.NET_FAILED: {
 				// Codes 12, 13, 14, 100 and 102 report favorite results. The Boolean favorite tag
 				// is the saved state (true shows the cancel icons), and mIsSaved 1/0 mirrors it in
 				// the list.
@@ -645,13 +645,13 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			}
 				break;
 
-			case 44: {
+			case VideoPlayerUIConst.READY_URL: {
 				String url = msg.getData().getString("url");
 				playerUrl(url);
 			}
 				break;
 
-			case 56:
+			case VideoPlayerUIConst.FINISH:
 				// Shared exit path for the back key, dialogs and end of list.
 				if (getUrlType(mList.get(videoIndex).mURLType) == DOD) {
 					exit3DMenu();
@@ -663,34 +663,34 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				closePlayer();
 				break;
 
-			case 200: {
+			case VideoPlayerUIConst.CONNECT_OK: {
 				String mSrc = (String) msg.obj;
 				mPlayer.setVideoPath(mSrc);
 			}
 				break;
 
-			case 88: {
+			case VideoPlayerUIConst.SHOW_INFO: {
 				String info = (String) msg.obj;
 				UtilsTool.toastInfoView(Tv_PlayerActivity.this, info, view);
 			}
 				break;
-			case 66:
+			case VideoPlayerUIConst.PREPAREING_FAILED:
 				hideProgressDialog(false);
 				showDialogOfTimeout();
 				break;
 
-			case 15:
+			case VideoPlayerUIConst.RANDOM_PLAY:
 				random();
 				break;
-			case 16:
+			case VideoPlayerUIConst.LOOP_PLAY:
 				loop();
 				break;
 			// 缓冲结束后跟踪播放进度，进度持续前进后恢复正常的进度刷新
-			case 2001: {
+			case VideoPlayerUIConst.ELIMINATE_JITTER: {
 				// After buffering, progress is polled every 500 ms instead of every 100 ms. flag
 				// counts net forward steps and never drops below 0. Once flag passes 5 (six more
 				// advancing polls than stalled ones, at least 3 s), the counters reset and the
-				// normal 100 ms refresh (message 1) takes over.
+				// normal 100 ms refresh (PROGRESS_CHANGED) takes over.
 				int currentProgress = mPlayer.getCurrentPosition();
 				if (currentProgress > lastProgress) {
 					playControlCurrentTime.setText(UtilsTool.toTime(currentProgress));
@@ -706,32 +706,32 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				if (flag > 5) {
 					flag = 0;
 					lastProgress = 0;
-					handler.sendEmptyMessage(1);
+					handler.sendEmptyMessage(VideoPlayerUIConst.PROGRESS_CHANGED);
 				} else {
-					handler.sendEmptyMessageDelayed(2001, 500);
+					handler.sendEmptyMessageDelayed(VideoPlayerUIConst.ELIMINATE_JITTER, 500);
 				}
 			}
 				break;
-			case 2002:
+			case VideoPlayerUIConst.CLOSE_PLAYER:
 				hideProgressDialog(true);
 				finish();
 				break;
-			case 2007: {
+			case VideoPlayerUIConst.ERROR: {
 				int errorType = (Integer) msg.obj;
 				dealWithMediaPlayerError(errorType);
 			}
 				break;
-			case 2009:
+			case VideoPlayerUIConst.SOFTWARE_DECODING_FINISH:
 				// Vitamio is initialized on a worker thread in initData, and playback starts only
 				// once this message arrives.
 				System.out.println("软解初始化成功，开始加载视频.......");
 				playVideos(mList);
 				break;
-			case 2008: {
+			case VideoPlayerUIConst.NO_NETWORK: {
 				UtilsTool.toastInfoView(context, "网络不正常，请检查网络", view);
 				break;
 			}
-			case 106: {
+			case VideoPlayerUIConst.HIDE_VOLUME: {
 				volumeView.setVisibility(View.INVISIBLE);
 
 			}
@@ -787,7 +787,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					&& mList.get(videoIndex).mPath.startsWith("http")) {
 				if (!getNetworkStatus(intent)) {
 					isNetwork = false;
-					handler.sendEmptyMessage(2008);
+					handler.sendEmptyMessage(VideoPlayerUIConst.NO_NETWORK);
 				} else {
 					isNetwork = true;
 				}
@@ -1099,8 +1099,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		// Message 1 writes into playControlProgress, so the refresh stops before the bar is
 		// replaced and restarts only when a duration is known.
 		if (playControlProgress != null) {
-			if (handler.hasMessages(1))
-				handler.removeMessages(1);
+			if (handler.hasMessages(VideoPlayerUIConst.PROGRESS_CHANGED))
+				handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 			playControlProgress = null;
 			rlseekBar.removeAllViews();
 		}
@@ -1131,8 +1131,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		}
 		if (playControlProgress != null && seekBarMax > 0) {
 			playControlProgress.setMax(seekBarMax);
-			if (!handler.hasMessages(1)) {
-				handler.sendEmptyMessage(1);
+			if (!handler.hasMessages(VideoPlayerUIConst.PROGRESS_CHANGED)) {
+				handler.sendEmptyMessage(VideoPlayerUIConst.PROGRESS_CHANGED);
 			}
 
 		}
@@ -1255,7 +1255,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 							isBack = true;
 							tipTextView.setText("正在关闭播放器.....");
 							backData();
-							handler.sendEmptyMessage(56);
+							handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 						}
 					}
 
@@ -1390,7 +1390,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		System.out.println("setVideo()...url==" + url);
 		// mb is the current item used by all later callbacks (prepared, completion, error). VOD
 		// items resolve their play address on a worker thread (ReadyUrl), which returns it through
-		// message 44. Other items load directly.
+		// READY_URL. Other items load directly.
 		mb = mList.get(position);
 
 		if ("VOD".equals(mb.mURLType)) {
@@ -1424,19 +1424,19 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	 * 用于视频地址的检查
 	 */
 	private void checkURL(String url, int type) {
-		// setVideoPath is deferred through message 200 rather than called here. FILE sources must
+		// setVideoPath is deferred through CONNECT_OK rather than called here. FILE sources must
 		// exist on disk; a missing file reports errorType no_media_file.
 		Message msg = Message.obtain();
 		if (type == VOD || type == HTTP || type == DOD) {
 			msg.obj = url;
-			msg.what = 200;
+			msg.what = VideoPlayerUIConst.CONNECT_OK;
 			handler.sendMessage(msg);
 
 		} else if (type == FILE) {
 			File file = new File(url);
 			if (file.exists()) {
 				msg.obj = url;
-				msg.what = 200;
+				msg.what = VideoPlayerUIConst.CONNECT_OK;
 				handler.sendMessage(msg);
 			} else {
 				dealWithMediaPlayerError(CommonConst.no_media_file);
@@ -1476,8 +1476,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			// completion callback.
 			if ("no".equals(mb.isPlayAds) ) {
 
-				if (handler.hasMessages(1))
-					handler.removeMessages(1);
+				if (handler.hasMessages(VideoPlayerUIConst.PROGRESS_CHANGED))
+					handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 
 				showProgressDialog(false);
 				checkURL(path, getUrlType(mb.mURLType));
@@ -1490,8 +1490,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 					@Override
 					public void onCompletion() {
-						if (handler.hasMessages(1))
-							handler.removeMessages(1);
+						if (handler.hasMessages(VideoPlayerUIConst.PROGRESS_CHANGED))
+							handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 
 						showProgressDialog(false);
 						checkURL(path, getUrlType(mb.mURLType));
@@ -1502,7 +1502,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				});
 			}
 
-			// checkURL only posts message 200, so these listeners are attached before setVideoPath
+			// checkURL only posts CONNECT_OK, so these listeners are attached before setVideoPath
 			// runs on a later handler turn. Exactly one of the two views is non-null, as chosen in
 			// getPlayList.
 			if (playContrloBatteryFillImg != null) {
@@ -1579,8 +1579,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		}
 	 
 
-		// DOD items open the 3D menu. The handler paths that leave an item (messages 7, 8, 11 and
-		// 56) and completion call exit3DMenu.
+		// DOD items open the 3D menu. The handler paths that leave an item (SEEK_TO_NEXT,
+		// SEEK_TO_PREV, PLAY_TO_INDEX and FINISH) and completion call exit3DMenu.
 		if (getUrlType(mb.mURLType) == DOD) {
 			start3DMenu();
 
@@ -1604,23 +1604,24 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		}
 
 		// End rules: mode 01 on the last item, and mode 11 after the random order is used up,
-		// close the player. Mode 04 reloads the same item. Everything else goes through message 7.
+		// close the player. Mode 04 reloads the same item. Everything else goes through
+		// SEEK_TO_NEXT.
 		int size = mList.size() - 1;
 		// 顺序播放到最后一个视频时，结束播放，并退出播放器页面.
 		if ((videoIndex == size && "01".equals(mode))) {
 
 			backData();
-			handler.sendEmptyMessage(56);
+			handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 
 		} else if (("11".equals(mode) && isplayListOver)) {
 			backData();
-			handler.sendEmptyMessage(56);
+			handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 
 		} else if ("04".equals(mode)) {
 
 			setVideo(mList.get(videoIndex).mPath, videoIndex);
 		} else {
-			handler.sendEmptyMessage(7);
+			handler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 
 		}
 
@@ -1659,17 +1660,17 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				+ "  unknownErrorCount==" + unknownErrorCount);
 		hideProgressDialog(false);
 		Message msg = Message.obtain();
-		// An unlisted error reloads the same item through message 11 up to two times; the
-		// third one is reported through message 2007. The counter resets here and on each
-		// successful prepare.
+		// An unlisted error reloads the same item through PLAY_TO_INDEX up to two times; the
+		// third one is reported through ERROR. The counter resets here and on each successful
+		// prepare.
 		if (errorType == CommonConst.media_player_unknown_exception && unknownErrorCount < 2) {
 			unknownErrorCount++;
 			msg.obj = videoIndex;
-			msg.what = 11;
+			msg.what = VideoPlayerUIConst.PLAY_TO_INDEX;
 		} else {
 			unknownErrorCount = 0;
 			msg.obj = errorType;
-			msg.what = 2007;
+			msg.what = VideoPlayerUIConst.ERROR;
 		}
 		seekBarMax = 0;
 		View mCurrView = playControlMainLayout.findFocus();
@@ -1701,7 +1702,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		}
 		if (!Build.DEVICE.equals("augustrush")) {
 			hideProgressDialog(false);
-			handler.sendEmptyMessage(1);
+			handler.sendEmptyMessage(VideoPlayerUIConst.PROGRESS_CHANGED);
 		}
 		// Reset only after hideProgressDialog above, so a state of 2 still resumes playback before
 		// it is cleared.
@@ -1815,7 +1816,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
 
-				handler.sendEmptyMessage(56);
+				handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 			}
 		});
 		builder.show();
@@ -1992,10 +1993,10 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					return;
 				}
 				playListItemLastTime = currentTime;
-				if (!handler.hasMessages(11)) {
+				if (!handler.hasMessages(VideoPlayerUIConst.PLAY_TO_INDEX)) {
 
 					Message msg = Message.obtain();
-					msg.what = 11;
+					msg.what = VideoPlayerUIConst.PLAY_TO_INDEX;
 					msg.obj = position;
 					handler.sendMessage(msg);
 				}
@@ -2041,9 +2042,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 						// 先判断库文件是否已经初始化.
 						if (!Vitamio.isInitialized(Tv_PlayerActivity.this)) {
 							Vitamio.initialize(getApplicationContext());
-							handler.sendEmptyMessage(2009);
+							handler.sendEmptyMessage(VideoPlayerUIConst.SOFTWARE_DECODING_FINISH);
 						} else {
-							handler.sendEmptyMessage(2009);
+							handler.sendEmptyMessage(VideoPlayerUIConst.SOFTWARE_DECODING_FINISH);
 
 						}
 					}
@@ -2084,11 +2085,11 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			}
 
 			else if (Id == ResourcesIds.playControlforward) {
-				// Starting a seek cancels any pending 2001 check and restarts its counters, so the
-				// count begins fresh after the seek.
+				// Starting a seek cancels any pending ELIMINATE_JITTER check and restarts its
+				// counters, so the count begins fresh after the seek.
 				tclSeekChange = 1;
-				if (handler.hasMessages(2001)) {
-					handler.removeMessages(2001);
+				if (handler.hasMessages(VideoPlayerUIConst.ELIMINATE_JITTER)) {
+					handler.removeMessages(VideoPlayerUIConst.ELIMINATE_JITTER);
 				}
 				flag =0;
 				lastProgress =0;
@@ -2103,16 +2104,16 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				list.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 						DrawableName.list_selected, skin));
 
-				if (!handler.hasMessages(10)) {
-					handler.sendEmptyMessage(10);
+				if (!handler.hasMessages(VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST);
 				}
 
 			} else if (Id == ResourcesIds.playControlnext) {
 				next.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.next_selected,
 						skin));
 
-				if (!handler.hasMessages(7)) {
-					handler.sendEmptyMessage(7);
+				if (!handler.hasMessages(VideoPlayerUIConst.SEEK_TO_NEXT)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 				}
 
 			} else if (Id == ResourcesIds.playControlPause) {
@@ -2124,22 +2125,22 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 							DrawableName.pause_selected, skin));
 				}
 
-				if (!handler.hasMessages(9)) {
-					handler.sendEmptyMessage(9);
+				if (!handler.hasMessages(VideoPlayerUIConst.PAUSE_OR_PLAY)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.PAUSE_OR_PLAY);
 				}
 
 			} else if (Id == ResourcesIds.playControlpre) {
 				pre.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.prev_selected,
 						skin));
 
-				if (!handler.hasMessages(8)) {
-					handler.sendEmptyMessage(8);
+				if (!handler.hasMessages(VideoPlayerUIConst.SEEK_TO_PREV)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_PREV);
 				}
 
 			} else if (Id == ResourcesIds.playrewind) {
 				tclSeekChange = 1;
-				if (handler.hasMessages(2001)) {
-					handler.removeMessages(2001);
+				if (handler.hasMessages(VideoPlayerUIConst.ELIMINATE_JITTER)) {
+					handler.removeMessages(VideoPlayerUIConst.ELIMINATE_JITTER);
 				}
 				flag =0;
 				lastProgress =0;
@@ -2166,8 +2167,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					random.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 							DrawableName.no_random_selected, skin));
 				}
-				if (!handler.hasMessages(15)) {
-					handler.sendEmptyMessage(15);
+				if (!handler.hasMessages(VideoPlayerUIConst.RANDOM_PLAY)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.RANDOM_PLAY);
 				}
 
 			} else if (Id == ResourcesIds.playControlLoop) {
@@ -2182,8 +2183,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					loop.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 							DrawableName.dan_selected, skin));
 				}
-				if (!handler.hasMessages(16)) {
-					handler.sendEmptyMessage(16);
+				if (!handler.hasMessages(VideoPlayerUIConst.LOOP_PLAY)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.LOOP_PLAY);
 				}
 
 			}
@@ -2269,16 +2270,16 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	 *            true为快进，false为快退.
 	 */
 	private void seek2Position(int position, boolean forwardOrRewind) {
-		// Seeking past the known duration moves to the next item (message 7). Seeking to 0 or
-		// below, or with no duration known, moves to the previous item (message 8). In both cases
+		// Seeking past the known duration moves to the next item (SEEK_TO_NEXT). Seeking to 0 or
+		// below, or with no duration known, moves to the previous item (SEEK_TO_PREV). In both cases
 		// the seek state resets and the progress refresh stops. Otherwise the loading dialog is
 		// shown and refresh pauses until dealwithVideoSeekCompleted restarts it.
 		if (forwardOrRewind) {
 			if (position > seekBarMax) {
 				tclSeekChange = 0;
-				handler.removeMessages(1);
-				if (!handler.hasMessages(7)) {
-					handler.sendEmptyMessage(7);
+				handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
+				if (!handler.hasMessages(VideoPlayerUIConst.SEEK_TO_NEXT)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 				}
 
 			} else {
@@ -2288,8 +2289,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					}
 
 				}
-				if (handler.hasMessages(1))
-					handler.removeMessages(1);
+				if (handler.hasMessages(VideoPlayerUIConst.PROGRESS_CHANGED))
+					handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 
 				mPlayer.seekTo(position);
 			}
@@ -2297,10 +2298,10 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		} else {
 			if (position <= 0 || seekBarMax <= 0) {
 				tclSeekChange = 0;
-				handler.removeMessages(1);
+				handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 
-				if (!handler.hasMessages(8)) {
-					handler.sendEmptyMessage(8);
+				if (!handler.hasMessages(VideoPlayerUIConst.SEEK_TO_PREV)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_PREV);
 				}
 
 			} else {
@@ -2310,8 +2311,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					}
 
 				}
-				if (handler.hasMessages(1))
-					handler.removeMessages(1);
+				if (handler.hasMessages(VideoPlayerUIConst.PROGRESS_CHANGED))
+					handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 
 				mPlayer.seekTo(position);
 
@@ -2498,10 +2499,10 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	 */
 	private void hideLayoutDelay() {
 		// The panel hides 20 s after the last interaction, and each call restarts that timer.
-		if (handler.hasMessages(4)) {
-			handler.removeMessages(4);
+		if (handler.hasMessages(VideoPlayerUIConst.HIDE_CONTROLMAIN_LAYOUT)) {
+			handler.removeMessages(VideoPlayerUIConst.HIDE_CONTROLMAIN_LAYOUT);
 		}
-		handler.sendEmptyMessageDelayed(4, 20 * 1000);
+		handler.sendEmptyMessageDelayed(VideoPlayerUIConst.HIDE_CONTROLMAIN_LAYOUT, 20 * 1000);
 	}
 
 	/**
@@ -2538,13 +2539,13 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 			dealVolume(true);
 			if (Build.DEVICE.equals("tcl_901")) {
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(VideoPlayerUIConst.SHOW_CONTROLMAIN_LAYOUT);
 			}
 		} else if (KeyCode.DPAD_DOWN == keyCode
 				&& playControlMainLayout.getVisibility() == View.INVISIBLE) {
 
 			if (Build.DEVICE.equals("tcl_901")) {
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(VideoPlayerUIConst.SHOW_CONTROLMAIN_LAYOUT);
 			}
 			dealVolume(false);
 		}
@@ -2558,8 +2559,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	private void backData() {
 		// Builds the result for the caller: videoIndex, the current MediaBean and
 		// lastPlayPosition. Progress polling stops and its counters reset first.
-		handler.removeMessages(1);
-		handler.removeMessages(2001);
+		handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
+		handler.removeMessages(VideoPlayerUIConst.ELIMINATE_JITTER);
 		flag =0;
 		lastProgress =0;
 		Intent returnData = new Intent();
@@ -2610,13 +2611,13 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			if ((playControlMainLayout.getVisibility() == View.INVISIBLE && rlseekBar.getVisibility() == View.INVISIBLE)
 					&& (KeyCode.OK == keyCode || 66 == keyCode || keyCode == 66)) {
 
-				if (!handler.hasMessages(9))
-					handler.sendEmptyMessage(9);
+				if (!handler.hasMessages(VideoPlayerUIConst.PAUSE_OR_PLAY))
+					handler.sendEmptyMessage(VideoPlayerUIConst.PAUSE_OR_PLAY);
 				showControlMenu();
 
 			} else if (KeyCode.MENU == keyCode && playControlMainLayout.getVisibility() == View.INVISIBLE) {
 
-				handler.sendEmptyMessage(3);
+				handler.sendEmptyMessage(VideoPlayerUIConst.SHOW_CONTROLMAIN_LAYOUT);
 			} else if (KeyCode.DPAD_LEFT == keyCode
 					&& playControlMainLayout.getVisibility() == View.INVISIBLE
 					&& rlseekBar.getVisibility() == View.INVISIBLE) {
@@ -2624,7 +2625,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				if (Build.DEVICE.equals("tcl_901")) {
 					System.out.println("901不使用.............");
 
-					handler.sendEmptyMessage(3);
+					handler.sendEmptyMessage(VideoPlayerUIConst.SHOW_CONTROLMAIN_LAYOUT);
 
 				} else {
 					System.out.println("KeyCode.DPAD_LEFT...快捷键快退功能启用.............");
@@ -2637,7 +2638,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 				if (Build.DEVICE.equals("tcl_901")) {
 					System.out.println("901不使用.............");
-					handler.sendEmptyMessage(3);
+					handler.sendEmptyMessage(VideoPlayerUIConst.SHOW_CONTROLMAIN_LAYOUT);
 				} else {
 					System.out.println("KeyCode.DPAD_RIGHT...快捷键快进功能启用.............");
 					addSeek();
@@ -2653,8 +2654,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					&& playControlMainLayout.getVisibility() == View.VISIBLE
 					&& pv.getVisibility() == View.VISIBLE) {
 
-				if (!handler.hasMessages(10)) {
-					handler.sendEmptyMessage(10);
+				if (!handler.hasMessages(VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST);
 				}
 
 			} else if (KeyCode.BACK == keyCode
@@ -2668,7 +2669,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			else if (KeyCode.BACK == keyCode && rlseekBar.getVisibility() == View.VISIBLE
 					&& playControlMainLayout.getVisibility() == View.INVISIBLE) {
 
-				handler.sendEmptyMessage(6);
+				handler.sendEmptyMessage(VideoPlayerUIConst.HIDE_SEEKBAR);
 
 			}
 			// 当控制面板没有显示，并且回退键被按下的时候，释放资源，并且关闭Activity
@@ -2679,7 +2680,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				System.out.println("准备释放资源并且准备关闭播放器页面...");
 				backData();
 
-				handler.sendEmptyMessage(56);
+				handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 
 			} else if (KeyCode.DPAD_LEFT == keyCode && rlseekBar.getVisibility() == View.VISIBLE
 					&& playControlMainLayout.getVisibility() == View.INVISIBLE) {
@@ -2704,7 +2705,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			else if (KeyCode.OK == keyCode && rlseekBar.getVisibility() == View.VISIBLE
 					&& playControlMainLayout.getVisibility() == View.INVISIBLE) {
 
-				handler.sendEmptyMessage(6);
+				handler.sendEmptyMessage(VideoPlayerUIConst.HIDE_SEEKBAR);
 			}
 
 			else if ((KeyCode.DPAD_UP == keyCode || KeyCode.DPAD_DOWN == keyCode && pv
@@ -2847,8 +2848,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 		volumeView.setRating(vol);
 
-		handler.removeMessages(106);
-		handler.sendEmptyMessageDelayed(106, 3000);
+		handler.removeMessages(VideoPlayerUIConst.HIDE_VOLUME);
+		handler.sendEmptyMessageDelayed(VideoPlayerUIConst.HIDE_VOLUME, 3000);
 
 	}
 
@@ -2975,7 +2976,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	 */
 	private void closePlayer() {
 		// isClosed turns repeated exit requests into no-ops. stopPlayback runs on a worker thread,
-		// and message 2002 then finishes the activity on the handler's thread.
+		// and CLOSE_PLAYER then finishes the activity on the handler's thread.
 		if (!isClosed) {
 			isClosed = true;
 			System.out.println("closePlayer()...正在释放资源...并关闭播放器...");
@@ -2986,7 +2987,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					super.run();
 
 					mPlayer.stopPlayback();
-					handler.sendEmptyMessage(2002);
+					handler.sendEmptyMessage(VideoPlayerUIConst.CLOSE_PLAYER);
 				}
 
 			}.start();
@@ -3105,12 +3106,12 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					public void onClick(DialogInterface dialog, int which) {
 						if (which == 0) {
 					 
-							handler.sendEmptyMessage(7);
+							handler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 						} else if (which == 1) {
 					 
 
 							backData();
-							handler.sendEmptyMessage(56);
+							handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
 						}
 
 						dialog.dismiss();
@@ -3333,11 +3334,11 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		if (playControlMainLayout.getVisibility() == View.INVISIBLE) {
 
 			// Showing the panel starts the progress refresh and hides the standalone seek bar
-			// (message 6).
-			handler.sendEmptyMessage(1);
+			// (HIDE_SEEKBAR).
+			handler.sendEmptyMessage(VideoPlayerUIConst.PROGRESS_CHANGED);
 			isControlMenuShow = true;
 
-			handler.sendEmptyMessage(6);
+			handler.sendEmptyMessage(VideoPlayerUIConst.HIDE_SEEKBAR);
 
 			if (pv.getVisibility() == View.VISIBLE) {
 				pv.setVisibility(View.INVISIBLE);
@@ -3374,7 +3375,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	 */
 	private void hideControlMenu() {
 		// Progress is not refreshed while the panel is hidden.
-		handler.removeMessages(1);
+		handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 		if (playControlMainLayout.getVisibility() == View.VISIBLE) {
 			isControlMenuShow = false;
 
@@ -3444,7 +3445,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			if (!mPlayer.isPlaying()) {
 				System.out.println("playOrPause()...mPlayer.start()");
 				mPlayer.start();
-				handler.sendEmptyMessage(1);
+				handler.sendEmptyMessage(VideoPlayerUIConst.PROGRESS_CHANGED);
 			}
 			if (pause.isFocused()) {
 				pause.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
@@ -3460,7 +3461,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			if (mPlayer.isPlaying()) {
 				System.out.println("playOrPause()...mPlayer.pause()");
 				mPlayer.pause();
-				handler.removeMessages(1);
+				handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 			}
 			if (pause.isFocused()) {
 				pause.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
@@ -3566,16 +3567,16 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				list.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.list_selected,
 						skin));
 
-				if (!handler.hasMessages(10)) {
-					handler.sendEmptyMessage(10);
+				if (!handler.hasMessages(VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SHOW_ORHIDE_PLAYLIST);
 				}
 
 			} else if (Id == ResourcesIds.playControlnext) {
 				next.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.next_selected,
 						skin));
 
-				if (!handler.hasMessages(7)) {
-					handler.sendEmptyMessage(7);
+				if (!handler.hasMessages(VideoPlayerUIConst.SEEK_TO_NEXT)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_NEXT);
 				}
 
 			} else if (Id == ResourcesIds.playControlPause) {
@@ -3587,16 +3588,16 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 							DrawableName.pause_selected, skin));
 				}
 
-				if (!handler.hasMessages(9)) {
-					handler.sendEmptyMessage(9);
+				if (!handler.hasMessages(VideoPlayerUIConst.PAUSE_OR_PLAY)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.PAUSE_OR_PLAY);
 				}
 
 			} else if (Id == ResourcesIds.playControlpre) {
 				pre.setBackgroundDrawable(Utils.getDrawableFromAssert(res, DrawableName.prev_selected,
 						skin));
 
-				if (!handler.hasMessages(8)) {
-					handler.sendEmptyMessage(8);
+				if (!handler.hasMessages(VideoPlayerUIConst.SEEK_TO_PREV)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.SEEK_TO_PREV);
 				}
 
 			} else if (Id == ResourcesIds.playrewind) {
@@ -3630,8 +3631,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					random.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 							DrawableName.no_random_selected, skin));
 				}
-				if (!handler.hasMessages(15)) {
-					handler.sendEmptyMessage(15);
+				if (!handler.hasMessages(VideoPlayerUIConst.RANDOM_PLAY)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.RANDOM_PLAY);
 				}
 
 			} else if (Id == ResourcesIds.playControlLoop) {
@@ -3646,8 +3647,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 					loop.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 							DrawableName.dan_selected, skin));
 				}
-				if (!handler.hasMessages(16)) {
-					handler.sendEmptyMessage(16);
+				if (!handler.hasMessages(VideoPlayerUIConst.LOOP_PLAY)) {
+					handler.sendEmptyMessage(VideoPlayerUIConst.LOOP_PLAY);
 				}
 
 			}
@@ -3771,18 +3772,18 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				|| errorType == CommonConst.no_media_file || errorType == CommonConst.no_media_url) {
 
 			// On a single-item list or on the last item, only the failure dialog remains, and its
-			// button closes the player. Otherwise message 66 offers skipping to the next item or
-			// exiting.
+			// button closes the player. Otherwise PREPAREING_FAILED offers skipping to the next item
+			// or exiting.
 			if (mList.size() == 1 || (videoIndex == mList.size() - 1)) {
 				showError();
 			} else {
-				handler.sendEmptyMessage(66);
+				handler.sendEmptyMessage(VideoPlayerUIConst.PREPAREING_FAILED);
 			}
 		} else if (errorType == CommonConst.media_player_unknown_exception) {
 			if (mList.size() == 1 || (videoIndex == mList.size() - 1)) {
 				showError();
 			} else {
-				handler.sendEmptyMessage(66);
+				handler.sendEmptyMessage(VideoPlayerUIConst.PREPAREING_FAILED);
 			}
 		}
 	}
@@ -3865,7 +3866,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 							handler.removeMessages(17);
 							Message msg = Message.obtain();
 							msg.obj = "字幕已经更换";
-							msg.what = 88;
+							msg.what = VideoPlayerUIConst.SHOW_INFO;
 							handler.sendMessage(msg);
 							Runnable runn = new MySubtitleRunable(subtitleUrls[position]);
 							new Thread(runn).start();
@@ -3926,20 +3927,20 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 		@Override
 		public void run() {
-			// Runs off the main thread. The resolved URL goes back through message 44, so
+			// Runs off the main thread. The resolved URL goes back through READY_URL, so
 			// playerUrl runs on the handler's thread. A null result reports errorType
-			// no_media_url through message 2007, also on the handler's thread.
+			// no_media_url through ERROR, also on the handler's thread.
 			url = UtilsTool.readyToPlay(ChanID, Server);
 
 			Log.i("ss", ChanID + "=====" + url);
 			Message msg = Message.obtain();
 			if (url == null) {
 				msg.obj = CommonConst.no_media_url;
-				msg.what = 2007;
+				msg.what = VideoPlayerUIConst.ERROR;
 				handler.sendMessage(msg);
 			} else {
 				msg.getData().putString("url", url);
-				msg.what = 44;
+				msg.what = VideoPlayerUIConst.READY_URL;
 				handler.sendMessage(msg);
 			}
 
