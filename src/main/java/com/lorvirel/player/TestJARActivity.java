@@ -177,10 +177,10 @@ public class TestJARActivity extends Activity {
 	}
 
 	   /**
-	    * Only resultCode 0, RESULT_CANCELED, is read; videoIndex falls back to -1 when absent.
+	    * Only resultCode RESULT_CANCELED is read; videoIndex falls back to -1 when absent.
 	    */
 	   @Override protected void onActivityResult(int requestCode, int
-	   resultCode, Intent data) { if(resultCode ==0){ MediaBean mb
+	   resultCode, Intent data) { if(resultCode ==RESULT_CANCELED){ MediaBean mb
 	   =(MediaBean) data.getExtras().getParcelable("mediaBean"); String
 	   lastPlayPosition = data.getStringExtra("lastPlayPosition"); int
 	   videoIndex=data.getIntExtra("videoIndex", -1);

@@ -145,7 +145,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 		Bundle bd=new Bundle();
 		bd.putParcelable("mediaBean", mb);
 		data.putExtras(bd);
-		setResult(0,data);
+		setResult(RESULT_CANCELED,data);
 	}
 	
 	/**
@@ -285,7 +285,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 				conn.setReadTimeout(30 * 1000);
 				// 连接
 				conn.connect();
-				if (conn.getResponseCode() == 200) {
+				if (conn.getResponseCode() == HttpURLConnection.HTTP_OK) {
 					InputStream is = conn.getInputStream();
 					ReadSubtitle rs = new ReadSubtitle();
 					if (subtitleurl.contains(".srt")) {

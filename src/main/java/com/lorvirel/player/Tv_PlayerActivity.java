@@ -245,20 +245,20 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		@Override
 		public boolean onInfo(MediaPlayer mp, int what, int extra) {
 			System.out.println("vOnInfo Listener...what==" + what + " isPlaying=" + mp.isPlaying());
-			if (what == 701) {
+			if (what == MediaPlayer.MEDIA_INFO_BUFFERING_START) {
 				System.out.println("vOnInfo Listener...what==" + what + " 开始缓冲,isPlaying=" + mp.isPlaying());
 			} else if (what == 901) {
 				System.out.println("vOnInfo Listener...what==" + what + " 下载速度变化了,isPlaying=" + mp.isPlaying());
-			} else if (what == 801) {
+			} else if (what == MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
 				System.out.println("vOnInfo Listener...what==" + what + " 该视频不能seek,isPlaying=" + mp.isPlaying());
 			} else if (what == 200) {
 				System.out.println("vOnInfo Listener...what==" + what + " 播放错误（一般视频播放比较慢或视频本身有问题会引发）,isPlaying=" + mp.isPlaying());
-			} else if (what == 700) {
+			} else if (what == MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
 				System.out.println("vOnInfo Listener...what==" + what + " 视频过于复杂，无法解码：不能快速解码帧,此时可能只能正常播放音频,isPlaying=" + mp.isPlaying());
-			} else if (what == 702) {
+			} else if (what == MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 				hideProgressDialog(false);
 				System.out.println("vOnInfo Listener...what==" + what + " 结束缓冲,isPlaying=" + mp.isPlaying());
-			} else if (what == 1) {
+			} else if (what == MediaPlayer.MEDIA_INFO_UNKNOWN) {
 				System.out.println("vOnInfo Listener...what==" + what + " 未知视频,isPlaying=" + mp.isPlaying());
 			}
 
@@ -314,18 +314,18 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			System.out.println("mOnInfo Listener...what==" + what + " isPlaying=" + mp.isPlaying());
 			// A 701 shows the loading dialog only when a 902 came before it; a 701 on its own
 			// shows nothing.
-			if (what == 701) {
+			if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_START) {
 				if (state == PAUSE) {
 					System.out.println("mOnInfo Listener...what==" + what + " 开始缓冲...");
 					showProgressDialog(false);
 				}
-			} else if (what == 702) {
+			} else if (what == android.media.MediaPlayer.MEDIA_INFO_BUFFERING_END) {
 				state = IDLE;
-			} else if (what == 801) {
+			} else if (what == android.media.MediaPlayer.MEDIA_INFO_NOT_SEEKABLE) {
 				System.out.println("mOnInfo Listener...what==" + what + " 该视频不能seek" );
 			} else if (what == 200) {
 				System.out.println("mOnInfo Listener...what==" + what + " 播放错误（一般视频播放比较慢或视频本身有问题会引发）。");
-			} else if (what == 700) {
+			} else if (what == android.media.MediaPlayer.MEDIA_INFO_VIDEO_TRACK_LAGGING) {
 				System.out.println("mOnInfo Listener...what==" + what + " 视频过于复杂，无法解码：不能快速解码帧。此时可能只能正常播放音频");
 			} else if (what == 901) {
 				// 901 hides the dialog. If the player is already running, ELIMINATE_JITTER then
@@ -871,9 +871,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		int i = Build.VERSION.SDK_INT;
-		if (i >= 14 || i <= 15) {
+		if (i >= Build.VERSION_CODES.ICE_CREAM_SANDWICH || i <= Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1) {
 			getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
-		} else if (i == 16) {
+		} else if (i == Build.VERSION_CODES.JELLY_BEAN) {
 			getWindow().getDecorView().setSystemUiVisibility(8);
 		}
 
@@ -974,7 +974,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		KeycodeFactory factory = KeycodeFactory.getInstance();
 		Properties props = factory.getProps();
 		// Key mappings are looked up by Build.DEVICE in the factory's properties. Without an
-		// entry, the devices listed below get KeyCode.OK set to 66 (KeyEvent.KEYCODE_ENTER).
+		// entry, the devices listed below get KeyCode.OK set to KeyEvent.KEYCODE_ENTER.
 		if (props.containsKey(version)) {
 
 			System.out.println("该键盘版本已经支持" + props.getProperty(version));
@@ -984,16 +984,16 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		} else {
 			if (version.startsWith("augustrush") || model.startsWith("MiBOX")) {
 				System.out.println("该键盘版本为小米设备，已经支持");
-				KeyCode.OK = 66;
+				KeyCode.OK = KeyEvent.KEYCODE_ENTER;
 				volumeView = (RatingBar) findViewById(ResourcesIds.volume_ratingBar);
 			} else if (version.equals("tcl_901")) {
 
 				System.out.println("该键盘版本为Tcl901，已经支持");
-				KeyCode.OK = 66;
+				KeyCode.OK = KeyEvent.KEYCODE_ENTER;
 			} else if (version.equals("f16ref")) {
 
 				System.out.println("该键盘版本为f16ref，已经支持");
-				KeyCode.OK = 66;
+				KeyCode.OK = KeyEvent.KEYCODE_ENTER;
 
 			} else {
 				System.out.println("该键盘版本暂不支持，使用默认版本");
@@ -1233,7 +1233,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			// 显示动画
 			spaceshipImage.startAnimation(hyperspaceJumpAnimation);
 			pd = new Dialog(context, ResourcesIds.CustomProgressDialog);
-			if (Build.VERSION.SDK_INT >= 14) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH) {
 				pd.getWindow().getDecorView()
 						.setSystemUiVisibility(View.SYSTEM_UI_FLAG_FULLSCREEN);
 			}
@@ -2063,12 +2063,12 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	@Override
 	public boolean onKey(View v, int keyCode, KeyEvent event) {
 
-		// OK (or 66) on a control while the panel shows: key down runs the action, and key up
+		// OK (or ENTER) on a control while the panel shows: key down runs the action, and key up
 		// restores the focus icon. Returning false leaves the event to default handling.
 		System.out.println("onKey()...按键事件触发了,view id=" + v.getId() + " keyCode="+ keyCode);
 		int Id = v.getId();
 
-		if ((KeyCode.OK == keyCode || 66 == keyCode || keyCode == 66)
+		if ((KeyCode.OK == keyCode || KeyEvent.KEYCODE_ENTER == keyCode)
 				&& event.getAction() == KeyEvent.ACTION_DOWN
 				&& playControlMainLayout.getVisibility() == View.VISIBLE) {
 			long currentTime = System.currentTimeMillis();
@@ -2189,7 +2189,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 			}
 			hideLayoutDelay();
-		} else if ((KeyCode.OK == keyCode || 66 == keyCode || keyCode == 66)
+		} else if ((KeyCode.OK == keyCode || KeyEvent.KEYCODE_ENTER == keyCode)
 				&& event.getAction() == KeyEvent.ACTION_UP
 				&& playControlMainLayout.getVisibility() == View.VISIBLE) {
 			if (Id == ResourcesIds.playControlfavorite) {
@@ -2586,8 +2586,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		data.putParcelable("mediaBean", mb);
 		returnData.putExtras(data);
 
-		// Result code 0 is the value of RESULT_CANCELED.
-		setResult(0, returnData);
+		setResult(RESULT_CANCELED, returnData);
 	}
 
 	/**
@@ -2609,7 +2608,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		if (interval < 1500) {
 			// 如果键的按下抬起间隔很短，走正常按键分支,
 			if ((playControlMainLayout.getVisibility() == View.INVISIBLE && rlseekBar.getVisibility() == View.INVISIBLE)
-					&& (KeyCode.OK == keyCode || 66 == keyCode || keyCode == 66)) {
+					&& (KeyCode.OK == keyCode || KeyEvent.KEYCODE_ENTER == keyCode)) {
 
 				if (!handler.hasMessages(VideoPlayerUIConst.PAUSE_OR_PLAY))
 					handler.sendEmptyMessage(VideoPlayerUIConst.PAUSE_OR_PLAY);
@@ -3816,7 +3815,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			// so onPause and hideControlMenu can dismiss it.
 			if (pop == null) {
 				listView = new ListView(context);
-				listView.setCacheColorHint(0);
+				listView.setCacheColorHint(Color.TRANSPARENT);
 				listView.setDivider(null);
 				listView.setVerticalScrollBarEnabled(false);
 				listView.setAdapter(adapter);

@@ -94,8 +94,8 @@ public class UtilsTool {
 		Toast toast=new Toast(activity);
 		toast.setView(view);
 		toast.setGravity(Gravity.CENTER, 0, 0);
-		// 0 is Toast.LENGTH_SHORT. The view must contain a toast_info TextView.
-		toast.setDuration(0);
+		// The view must contain a toast_info TextView.
+		toast.setDuration(Toast.LENGTH_SHORT);
 		toast.show();
 	}
 	public static void showDialog(){
