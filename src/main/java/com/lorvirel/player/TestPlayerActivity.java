@@ -175,8 +175,7 @@ public class TestPlayerActivity extends Activity implements View.OnKeyListener, 
 			// Subtitle download is network I/O, so it runs on its own thread. Parsed cues come
 			// back here as message 17.
 			case VideoPlayerUIConst.START_SUBTITLE://获取字幕
-				Object format=msg.obj;
-				String subtitle=(String) format;
+				String subtitle=(String) msg.obj;
 				Runnable st=new MySubtitleRunable(subtitle);
 				new Thread(st).start();
 				break;

@@ -98,7 +98,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	private boolean isNetwork = true;
 
 	boolean isBack;
-	private VideoView playContrloBatteryFillImg = null;
+	private VideoView videoView = null;
 	private com.lorvirel.widget.VideoView vitamioVideoView = null;
 
 	private int unknownErrorCount = 0;
@@ -112,7 +112,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	private boolean isSeekBarShow;
 	// 上次记录的播放进度
 	int lastProgress;
-	int flag =0;
+	int progressSteps =0;
 
 	private List<MediaBean> mList;
 	private RelativeLayout playControlMainLayout;
@@ -687,24 +687,24 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				break;
 			// 缓冲结束后跟踪播放进度，进度持续前进后恢复正常的进度刷新
 			case VideoPlayerUIConst.ELIMINATE_JITTER: {
-				// After buffering, progress is polled every 500 ms instead of every 100 ms. flag
-				// counts net forward steps and never drops below 0. Once flag passes 5 (six more
-				// advancing polls than stalled ones, at least 3 s), the counters reset and the
-				// normal 100 ms refresh (PROGRESS_CHANGED) takes over.
+				// After buffering, progress is polled every 500 ms instead of every 100 ms.
+				// progressSteps counts net forward steps and never drops below 0. Once it passes 5
+				// (six more advancing polls than stalled ones, at least 3 s), the counters reset and
+				// the normal 100 ms refresh (PROGRESS_CHANGED) takes over.
 				int currentProgress = mPlayer.getCurrentPosition();
 				if (currentProgress > lastProgress) {
 					playControlCurrentTime.setText(UtilsTool.toTime(currentProgress));
 					playControlProgress.setProgress(currentProgress);
 					lastProgress = currentProgress;
-					flag++;
+					progressSteps++;
 				} else {
-					flag--;
-					if (flag < 0) {
-						flag = 0;
+					progressSteps--;
+					if (progressSteps < 0) {
+						progressSteps = 0;
 					}
 				}
-				if (flag > 5) {
-					flag = 0;
+				if (progressSteps > 5) {
+					progressSteps = 0;
 					lastProgress = 0;
 					handler.sendEmptyMessage(VideoPlayerUIConst.PROGRESS_CHANGED);
 				} else {
@@ -766,8 +766,8 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			boolean netConnected = false;
 			ConnectivityManager connManager = (ConnectivityManager) getSystemService(Context.CONNECTIVITY_SERVICE);
 			NetworkInfo[] InfoList = connManager.getAllNetworkInfo();
-			boolean isConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
-			System.out.println("==============================================getADSL status =" + isConnectivity);
+			boolean noConnectivity = intent.getBooleanExtra(ConnectivityManager.EXTRA_NO_CONNECTIVITY, false);
+			System.out.println("==============================================getADSL status =" + noConnectivity);
 			for (int i = 0; i < InfoList.length; i++) {
 				if (InfoList[i].getState() == NetworkInfo.State.CONNECTED) {
 					System.out.println("==============================================Connected NetName ="
@@ -1505,13 +1505,13 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			// checkURL only posts CONNECT_OK, so these listeners are attached before setVideoPath
 			// runs on a later handler turn. Exactly one of the two views is non-null, as chosen in
 			// getPlayList.
-			if (playContrloBatteryFillImg != null) {
+			if (videoView != null) {
 
-				playContrloBatteryFillImg.setOnCompletionListener(mOnCompletion);
-				playContrloBatteryFillImg.setOnPreparedListener(mOnprepared);
-				playContrloBatteryFillImg.setOnSeekCompleteListener(mOnSeekComplete);
-				playContrloBatteryFillImg.setOnErrorListener(mOnError);
-				playContrloBatteryFillImg.setOnInfoListener(mOnInfo);
+				videoView.setOnCompletionListener(mOnCompletion);
+				videoView.setOnPreparedListener(mOnprepared);
+				videoView.setOnSeekCompleteListener(mOnSeekComplete);
+				videoView.setOnErrorListener(mOnError);
+				videoView.setOnInfoListener(mOnInfo);
 			} else {
 				vitamioVideoView.setOnPreparedListener(vOnprepared);
 				vitamioVideoView.setOnErrorListener(vOnError);
@@ -1606,9 +1606,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		// End rules: mode 01 on the last item, and mode 11 after the random order is used up,
 		// close the player. Mode 04 reloads the same item. Everything else goes through
 		// SEEK_TO_NEXT.
-		int size = mList.size() - 1;
+		int lastIndex = mList.size() - 1;
 		// 顺序播放到最后一个视频时，结束播放，并退出播放器页面.
-		if ((videoIndex == size && "01".equals(mode))) {
+		if ((videoIndex == lastIndex && "01".equals(mode))) {
 
 			backData();
 			handler.sendEmptyMessage(VideoPlayerUIConst.FINISH);
@@ -1836,15 +1836,15 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 			softDecode = intent.getBooleanExtra("decode", false);
 			// decode picks the player: the Vitamio view when true, the other view otherwise.
 			// mPlayer and exactly one of the two view fields are set. Later code tells them apart
-			// by whether playContrloBatteryFillImg is null.
+			// by whether videoView is null.
 			if (softDecode) {
 				vitamioVideoView = (com.lorvirel.widget.VideoView) findViewById(ResourcesIds.playContrloVideoView);
 				vitamioVideoView.setVisibility(View.VISIBLE);
 				mPlayer = vitamioVideoView;
 			} else {
-				playContrloBatteryFillImg = (VideoView) findViewById(ResourcesIds.playContrloBatteryFillImg);
-				playContrloBatteryFillImg.setVisibility(View.VISIBLE);
-				mPlayer = playContrloBatteryFillImg;
+				videoView = (VideoView) findViewById(ResourcesIds.playContrloBatteryFillImg);
+				videoView.setVisibility(View.VISIBLE);
+				mPlayer = videoView;
 			}
 
 		}
@@ -2091,7 +2091,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				if (handler.hasMessages(VideoPlayerUIConst.ELIMINATE_JITTER)) {
 					handler.removeMessages(VideoPlayerUIConst.ELIMINATE_JITTER);
 				}
-				flag =0;
+				progressSteps =0;
 				lastProgress =0;
 				forward.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 						DrawableName.forward_selected, skin));
@@ -2142,7 +2142,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 				if (handler.hasMessages(VideoPlayerUIConst.ELIMINATE_JITTER)) {
 					handler.removeMessages(VideoPlayerUIConst.ELIMINATE_JITTER);
 				}
-				flag =0;
+				progressSteps =0;
 				lastProgress =0;
 				rewind.setBackgroundDrawable(Utils.getDrawableFromAssert(res,
 						DrawableName.rewind_selected, skin));
@@ -2561,7 +2561,7 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 		// lastPlayPosition. Progress polling stops and its counters reset first.
 		handler.removeMessages(VideoPlayerUIConst.PROGRESS_CHANGED);
 		handler.removeMessages(VideoPlayerUIConst.ELIMINATE_JITTER);
-		flag =0;
+		progressSteps =0;
 		lastProgress =0;
 		Intent returnData = new Intent();
 		MediaBean mb = mList.get(videoIndex);
@@ -2838,9 +2838,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 	private void showVolume(int vol) {
 		volumeView.setVisibility(View.VISIBLE);
 
-		if (playContrloBatteryFillImg != null) {
+		if (videoView != null) {
 
-			volumeView.getParent().requestTransparentRegion(playContrloBatteryFillImg);
+			volumeView.getParent().requestTransparentRegion(videoView);
 		} else {
 			volumeView.getParent().requestTransparentRegion(vitamioVideoView);
 		}
@@ -3345,9 +3345,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 			playControlMainLayout.setVisibility(View.VISIBLE);
 
-			if (playContrloBatteryFillImg != null) {
+			if (videoView != null) {
 
-				playControlMainLayout.getParent().requestTransparentRegion(playContrloBatteryFillImg);
+				playControlMainLayout.getParent().requestTransparentRegion(videoView);
 			} else {
 				playControlMainLayout.getParent().requestTransparentRegion(vitamioVideoView);
 			}
@@ -3390,9 +3390,9 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 
 			playControlMainLayout.setVisibility(View.INVISIBLE);
 
-			if (playContrloBatteryFillImg != null) {
+			if (videoView != null) {
 
-				playControlMainLayout.getParent().requestTransparentRegion(playContrloBatteryFillImg);
+				playControlMainLayout.getParent().requestTransparentRegion(videoView);
 			} else {
 				playControlMainLayout.getParent().requestTransparentRegion(vitamioVideoView);
 			}
@@ -3544,22 +3544,21 @@ public class Tv_PlayerActivity extends Activity implements View.OnFocusChangeLis
 						DrawableName.forward_selected, skin));
 				int progress = playControlProgress.getProgress();
 				tclSeekChange = 1;
-				int index ;
+				int position ;
 				// On the device checked here the touch jump is 3000 ms longer: 30000 + 3000 =
 				// 33000.
 				if( Build.DEVICE.equals("tcla3")){
 					
-					index = progress + seekIndex+3000;
+					position = progress + seekIndex+3000;
 					
 				}else{
 					
-					 index = progress + seekIndex;
+					 position = progress + seekIndex;
 					
 				}
 				if (pd == null || !pd.isShowing()) {
 					showProgressDialog(false);
 				}
-				int position = index;
 				seek2Position(position, true);
 
 			} else if (Id == ResourcesIds.playControllist) {

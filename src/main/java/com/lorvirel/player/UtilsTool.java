@@ -70,8 +70,8 @@ public class UtilsTool {
 		String []parts=timeStr.replace(":", ".").replace(".", "@").split("@");
 		int minute=Integer.parseInt(parts[1]);
 		int second=Integer.parseInt(parts[2]);
-		int minute2=Integer.parseInt(parts[0]);
-		cus=(minute2*3600+minute*60+second)*1000;
+		int hour=Integer.parseInt(parts[0]);
+		cus=(hour*3600+minute*60+second)*1000;
 		return cus;
 	}
 	public static void toastInfo(Context activity,String content){
