@@ -64,15 +64,15 @@ public class UtilsTool {
 	 * 把00:00:00格式的时间转为毫秒数
 	 */
 	public static int fromTime(String timeStr){
-		int cus=0;
+		int millis=0;
 		// Both ':' and '.' become '@' so either separator splits. "01:02:03" gives 3723000. In
 		// "00:01:02.500" the fourth part is ignored. Fewer than three parts throws.
 		String []parts=timeStr.replace(":", ".").replace(".", "@").split("@");
 		int minute=Integer.parseInt(parts[1]);
 		int second=Integer.parseInt(parts[2]);
 		int hour=Integer.parseInt(parts[0]);
-		cus=(hour*3600+minute*60+second)*1000;
-		return cus;
+		millis=(hour*3600+minute*60+second)*1000;
+		return millis;
 	}
 	public static void toastInfo(Context activity,String content){
 		if (activity==null||content==null || "".equals(content) ){

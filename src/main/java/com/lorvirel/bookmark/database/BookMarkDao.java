@@ -74,7 +74,7 @@ public class BookMarkDao {
 		//先使用一个变量封装下返回结果，默认false
 		boolean result=false;
 		//定义一个变量用来接收添加后新书签的id
-		long is= 0;
+		long rowId= 0;
 		// The url column is not unique, so this lookup is what keeps one row per url. find opens
 		// and closes its own instance before the writable one below is opened.
 		if(!find(url)){
@@ -86,10 +86,10 @@ public class BookMarkDao {
 				ContentValues values = new ContentValues();
 				values.put("url",url);
 				values.put("position",position);
-				is = db.insert("bookmark", null, values);
+				rowId = db.insert("bookmark", null, values);
 				db.close();
 			}
-			if(is !=-1)//插入失败时返回值为-1
+			if(rowId !=-1)//插入失败时返回值为-1
 			{
 				result=true;
 			}
@@ -113,9 +113,9 @@ public class BookMarkDao {
 			//第三个就是where语句 来写条件的
 			//第四个就是对应?
 			//返回修改了几条记录
-			int is=db.update("bookmark", values, "url=?", new String[]{url}); 
+			int count=db.update("bookmark", values, "url=?", new String[]{url}); 
 			//如果返回大于0的话，修改成功 
-			if(is > 0){
+			if(count > 0){
 				result = true;
 			}
 			db.close();
@@ -137,9 +137,9 @@ public class BookMarkDao {
 			//其中第一个参数就是tableName
 			//第二个参数是where语句
 			//第三个参数的？参数
-			int is = db.delete("bookmark", "url=?", new String[]{url});
+			int count = db.delete("bookmark", "url=?", new String[]{url});
 			// False covers both a url with no row and a failed delete.
-			if (is>0) {
+			if (count>0) {
 				result = true;
 			}
 			db.close();
@@ -157,8 +157,8 @@ public class BookMarkDao {
 		// An already empty table also gives false here.
 		if (db.isOpen()) {
 			//where语句为null，所以会删除表中的全部记录
-			int is = db.delete("bookmark", null, null);
-			if (is>0) {
+			int count = db.delete("bookmark", null, null);
+			if (count>0) {
 				result = true;
 			}
 			db.close();
