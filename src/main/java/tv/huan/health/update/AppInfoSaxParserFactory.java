@@ -56,7 +56,7 @@ public class AppInfoSaxParserFactory
 			// 通过工厂得到XMLReader。
 			XMLReader reader = builder.getXMLReader();
 			disableExternalEntities(reader);
-			AppInfoXmlHandlerTest xmlHandler = new AppInfoXmlHandlerTest();
+			AppInfoXmlHandler xmlHandler = new AppInfoXmlHandler();
 			// 注册用于处理XML的ContentHandler。
 			reader.setContentHandler(xmlHandler);
 			// 解析xml文档。
@@ -78,7 +78,7 @@ public class AppInfoSaxParserFactory
 			// 通过工厂得到XMLReader。
 			XMLReader reader = builder.getXMLReader();
 			disableExternalEntities(reader);
-			AppInfoXmlHandlerTest xmlHandler = new AppInfoXmlHandlerTest();
+			AppInfoXmlHandler xmlHandler = new AppInfoXmlHandler();
 			// 注册用于处理XML的ContentHandler。
 			reader.setContentHandler(xmlHandler);
 			// 解析xml文档。

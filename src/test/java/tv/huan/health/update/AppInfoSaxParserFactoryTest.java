@@ -12,7 +12,7 @@ import tv.huan.health.bean.AppInfo;
 import static org.junit.Assert.assertEquals;
 
 /**
- * The update check's reply, read by AppInfoSaxParserFactory and AppInfoXmlHandlerTest.
+ * The update check's reply, read by AppInfoSaxParserFactory and AppInfoXmlHandler.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppInfoSaxParserFactoryTest {

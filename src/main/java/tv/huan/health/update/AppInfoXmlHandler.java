@@ -11,7 +11,7 @@ import org.xml.sax.helpers.DefaultHandler;
 
 import tv.huan.health.bean.AppInfo;
 
-public class AppInfoXmlHandlerTest extends DefaultHandler
+public class AppInfoXmlHandler extends DefaultHandler
 {
 
 	 private static final String TAG = "AppInfoXmlHandler";
