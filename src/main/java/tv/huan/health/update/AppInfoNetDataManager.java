@@ -42,10 +42,10 @@ public class AppInfoNetDataManager
 		inputStream = getReqXmlStreamByFielName("AppVersion.xml");
 		Log.d("zhangsan", "zhangsan inputstream=="+inputStream);
 		
-		AppInfoSaxParserFactory testSaxParserFactory = new AppInfoSaxParserFactory();
-		testSaxParserFactory.getInstance();
+		AppInfoSaxParserFactory saxParserFactory = new AppInfoSaxParserFactory();
+		saxParserFactory.getInstance();
 	
-	    appInfo = SendHttpRequest(NET_REQUEST_RUL, StreamToString(inputStream),testSaxParserFactory) ;
+	    appInfo = SendHttpRequest(NET_REQUEST_RUL, StreamToString(inputStream),saxParserFactory) ;
 	
 		return appInfo;
 	}
@@ -72,7 +72,7 @@ public class AppInfoNetDataManager
 	}
 	
 	
-	public AppInfo SendHttpRequest(String strUrl, String requestSt,AppInfoSaxParserFactory appInfoXmlMsgFactory) 
+	public AppInfo SendHttpRequest(String strUrl, String requestSt,AppInfoSaxParserFactory saxParserFactory) 
 	{
 		  HttpURLConnection urlConn = null;
 		  OutputStreamWriter out = null;
@@ -112,7 +112,7 @@ public class AppInfoNetDataManager
 		   out.flush();
 		  
 		    Log.d("zhangsan", "zhangsan urlConn.getInputStream()=mmmmm="+urlConn.getInputStream());
-		    appInfo = appInfoXmlMsgFactory.SaxXmlByStream(urlConn.getInputStream())  ;
+		    appInfo = saxParserFactory.SaxXmlByStream(urlConn.getInputStream())  ;
 		   
 		  } catch (MalformedURLException e) {
 		   e.printStackTrace();
@@ -133,8 +133,8 @@ public class AppInfoNetDataManager
 		return appInfo;
 	}
 	
-	private AppInfo testPostXml(InputStream inputStream,AppInfoSaxParserFactory appInfoXmlMsgFactory){
-		return appInfoXmlMsgFactory.SaxXmlByStream(inputStream) ;
+	private AppInfo testPostXml(InputStream inputStream,AppInfoSaxParserFactory saxParserFactory){
+		return saxParserFactory.SaxXmlByStream(inputStream) ;
 		
 	}
 }
