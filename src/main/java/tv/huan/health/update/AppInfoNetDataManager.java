@@ -43,7 +43,7 @@ public class AppInfoNetDataManager
 		Log.d("zhangsan", "zhangsan inputstream=="+inputStream);
 		
 		AppInfoSaxParserFactory saxParserFactory = new AppInfoSaxParserFactory();
-		saxParserFactory.getInstance();
+		saxParserFactory.initFactory();
 	
 	    appInfo = SendHttpRequest(NET_REQUEST_RUL, StreamToString(inputStream),saxParserFactory) ;
 	

@@ -25,7 +25,7 @@ public class AppInfoSaxParserFactory
 	
 	private SAXParserFactory factory = null;
 	
-	public void getInstance()
+	public void initFactory()
 	{
 		if(factory == null)
 		{

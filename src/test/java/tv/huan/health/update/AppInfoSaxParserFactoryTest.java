@@ -24,7 +24,7 @@ public class AppInfoSaxParserFactoryTest {
 				+ "<version><versionCode>26</versionCode>"
 				+ "<downloadUrl>http://cloud.example/health.apk?ver=26&amp;channel=tv</downloadUrl></version></root>";
 		AppInfoSaxParserFactory factory = new AppInfoSaxParserFactory();
-		factory.getInstance();
+		factory.initFactory();
 		AppInfo appInfo = factory.SaxXmlByStream(new ByteArrayInputStream(reply.getBytes(StandardCharsets.UTF_8)));
 		assertEquals("26", appInfo.getVersionCode());
 		assertEquals("http://cloud.example/health.apk?ver=26&channel=tv", appInfo.getDownloadUrl());
