@@ -33,9 +33,7 @@ public class DataManagerImpl extends BaseImpl implements DataManager {
 		UpdateWrapRes dataBean = null;
 		String response = null;
 		try {
-			String responseStr = sendAppStoreUpgradeRequest(msg);
-			if (responseStr != null)
-				response = responseStr;
+			response = sendAppStoreUpgradeRequest(msg);
 			Logger.e(tag, "see the phone response=" + response);
 		} catch (SocketTimeoutException e) {
 			// Timeouts are rethrown so callers can tell them apart from an empty or unreadable
@@ -48,10 +46,10 @@ public class DataManagerImpl extends BaseImpl implements DataManager {
 			return dataBean;
 		}
 
-		Type typePrograms = new TypeToken<UpdateWrapRes>() {
+		Type upgradeResponseType = new TypeToken<UpdateWrapRes>() {
 		}.getType();
 		try {
-			dataBean = gson.fromJson(response, typePrograms);
+			dataBean = gson.fromJson(response, upgradeResponseType);
 		} catch (IllegalStateException e) {
 			Log.e(tag, "IllegalStateException :");
 			e.printStackTrace();

@@ -57,8 +57,8 @@ public class BaseImpl{
 	protected String sendAppStoreUpgradeRequest(UpdateWrapReq update) throws SocketTimeoutException{
 		this.updateWrapReq=update;
 		String responsestr=null;
-		Type centeruserActionType= new TypeToken<UpdateWrapReq>(){}.getType();
-		String requeststr=gson.toJson(updateWrapReq, centeruserActionType);
+		Type upgradeRequestType= new TypeToken<UpdateWrapReq>(){}.getType();
+		String requeststr=gson.toJson(updateWrapReq, upgradeRequestType);
 		Logger.e(tag,"see the phone>>"+"BaseImpl requeststr:"+requeststr);
 		try {
 			responsestr=httpConn.reportHttpPost(DataContants.APPSTORE_DEFAULT_URL,requeststr);
