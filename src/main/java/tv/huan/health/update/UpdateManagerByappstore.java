@@ -132,18 +132,17 @@ public class UpdateManagerByappstore {
 	*/
 	public void checkVersionByAppStore(){
 		if (!AppUtil.isNetworkAvailable(mContext)) {
-			Logger.e("UpdateManagerByappstore", "isNetworkAvailable");
+			Logger.e(TAG, "isNetworkAvailable");
 			return;
 		}
-		Logger.e("UpdateManagerByappstore", "updateWrapRes");
+		Logger.e(TAG, "updateWrapRes");
 		if(updateWrapRes != null){
-			Logger.e("UpdateManagerByappstore", "updateWrapRes！=null");
-			Logger.e("UpdateManagerByappstore", "updateWrapRes！=null" + updateWrapRes.getApp() + "//" + (updateWrapRes.getApp() == null ? 0 : updateWrapRes.getApp().size()));
+			Logger.e(TAG, "updateWrapRes！=null");
+			Logger.e(TAG, "updateWrapRes！=null" + updateWrapRes.getApp() + "//" + (updateWrapRes.getApp() == null ? 0 : updateWrapRes.getApp().size()));
 			if(updateWrapRes.getApp() != null && updateWrapRes.getApp().size() > 0){
 				// Only the first app entry in the response is used.
-				String downurl = updateWrapRes.getApp().get(0).getFileurl();
-				apkUrl = downurl;
-				Logger.e("UpdateManagerByappstore", "updateWrapRes！=null" + apkUrl);
+				apkUrl = updateWrapRes.getApp().get(0).getFileurl();
+				Logger.e(TAG, "updateWrapRes！=null" + apkUrl);
 				showNoticeDialog();
 			}
 		}
@@ -164,9 +163,8 @@ public class UpdateManagerByappstore {
 		if(updateWrapRes.getApp() == null || updateWrapRes.getApp().size() <= 0){
 			return;
 		}
-		String downurl = updateWrapRes.getApp().get(0).getFileurl();
-		apkUrl = downurl;
-		Logger.e("UpdateManagerByappstore", apkUrl);
+		apkUrl = updateWrapRes.getApp().get(0).getFileurl();
+		Logger.e(TAG, apkUrl);
 		downloadApkWithoutTips();
 	}
 	
@@ -176,17 +174,17 @@ public class UpdateManagerByappstore {
     private void showNoticeDialog(){
     	Logger.d(TAG,"see the dialog==notice=1.1="+noticeDialog);
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(mContext.getString(R.string.msg_health_update).toString());
-        builder.setMessage(mContext.getString(R.string.msg_health_update_hint).toString());
+        builder.setTitle(mContext.getString(R.string.msg_health_update));
+        builder.setMessage(mContext.getString(R.string.msg_health_update_hint));
         /*更新*/
-        builder.setPositiveButton(mContext.getString(R.string.msg_health_update_now).toString(), new DialogInterface.OnClickListener(){
+        builder.setPositiveButton(mContext.getString(R.string.msg_health_update_now), new DialogInterface.OnClickListener(){
             public void onClick(DialogInterface dialog, int which){
                     noticeDialog.dismiss();  
                     showDownloadDialog();  
             }
         });
         /*稍后更新*/
-        builder.setNegativeButton(mContext.getString(R.string.msg_health_update_later).toString(), new DialogInterface.OnClickListener(){
+        builder.setNegativeButton(mContext.getString(R.string.msg_health_update_later), new DialogInterface.OnClickListener(){
             public void onClick(DialogInterface dialog, int which){
                 noticeDialog.dismiss();
             }
@@ -203,12 +201,12 @@ public class UpdateManagerByappstore {
     /*显示下载对话框*/
     private void showDownloadDialog(){
         AlertDialog.Builder builder = new AlertDialog.Builder(mContext);
-        builder.setTitle(mContext.getString(R.string.msg_health_update_loading).toString());
+        builder.setTitle(mContext.getString(R.string.msg_health_update_loading));
         final LayoutInflater inflater = LayoutInflater.from(mContext);
         View v = inflater.inflate(R.layout.progress, null);
         mProgress = (ProgressBar)v.findViewById(R.id.progress);
         builder.setView(v); // 设置对话框视图
-        builder.setNegativeButton(mContext.getString(R.string.msg_health_update_later).toString(),new DialogInterface.OnClickListener(){
+        builder.setNegativeButton(mContext.getString(R.string.msg_health_update_later),new DialogInterface.OnClickListener(){
             public void onClick(DialogInterface dialog, int which){
                     dialog.dismiss();  
                     interceptFlag = true;
@@ -320,9 +318,8 @@ public class UpdateManagerByappstore {
                 int length = conn.getContentLength();
                 is = conn.getInputStream();
                 //下载的apk文件名称
-                String apkFile = saveFileName;
-                File ApkFile = new File(apkFile);
-                fos = new FileOutputStream(ApkFile);
+                File apkFile = new File(saveFileName);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do{   
@@ -376,9 +373,8 @@ public class UpdateManagerByappstore {
                 int length = conn.getContentLength();
                 is = conn.getInputStream();
                 //下载的apk文件名称
-                String apkFile = saveFileName;
-                File ApkFile = new File(apkFile);
-                fos = new FileOutputStream(ApkFile);
+                File apkFile = new File(saveFileName);
+                fos = new FileOutputStream(apkFile);
                 int count = 0;
                 byte buf[] = new byte[1024];
                 do{   
@@ -482,14 +478,14 @@ public class UpdateManagerByappstore {
     	if (dir != null) {
     		File file = new File(dir);
     		if (!file.exists()) {
-    			boolean mkres = file.mkdirs();
+    			file.mkdirs();
     		}else {
     			chmodPath("755", dir);
     			file.delete();
     		}
     			
     		if (file.exists() == false) {
-    			boolean mkres = file.mkdirs();
+    			file.mkdirs();
     		}
     			
     		chmodPath("755", dir);
@@ -543,19 +539,19 @@ public class UpdateManagerByappstore {
  		client.setIp("192.168.1.223");
  		client.setMac("013223AJOKASDF");
  		client.setDidtoken(didtoken);
- 		String DevModel;
+ 		String devModel;
 		// A non-empty build-time client type overrides the model reported by the device. The
 		// literal below is the last fallback.
 		if (!ConstantsForClientType.CLIENTTYPE_DEFAULT.equals("")) {
-			DevModel = ConstantsForClientType.CLIENTTYPE_DEFAULT;
+			devModel = ConstantsForClientType.CLIENTTYPE_DEFAULT;
 		} else {
-			DevModel = DeviceInfo.getInstance(mContext).termUnitParam;
-			Logger.d(TAG, "see the ==" + DevModel);
+			devModel = DeviceInfo.getInstance(mContext).termUnitParam;
+			Logger.d(TAG, "see the ==" + devModel);
 		}
- 		if(DevModel == null || DevModel.equals("")){
- 			DevModel = "TCL-CN-MS901-V7600A-3D-SPARE";
+ 		if(devModel == null || devModel.equals("")){
+ 			devModel = "TCL-CN-MS901-V7600A-3D-SPARE";
  		}
- 		client.setDevmodel(DevModel);
+ 		client.setDevmodel(devModel);
  		client.setSystemver("2.1");
  		p.setClient(client);
  		UserBean user = new UserBean();
@@ -634,11 +630,11 @@ public class UpdateManagerByappstore {
 		// The file sits in the app's private files dir; 644 lets the separate installer process
 		// read it.
 		chmodPath("644", saveFileName);
-		boolean pkgExist2 = AppUtil.isInstalledApp( mContext,
+		boolean tclInstallerExists = AppUtil.isInstalledApp( mContext,
 				"com.tcl.packageinstaller.service");
 		// When the package-installer service is present, the install goes through its broadcast.
 		// Otherwise it falls back to the system installer activity via installApk("common").
-		if (pkgExist2) { // 察看包是否存在 存在华星tcl机子
+		if (tclInstallerExists) { // 察看包是否存在 存在华星tcl机子
 			showNotice(mContext);
 			startTCLClientInstall(mContext, updateWrapRes.getApp().get(0).getAppid(), updateWrapRes.getApp().get(0).getApkpkgname(), updateWrapRes.getApp().get(0).getApkvercode(), saveFileName, "/", updateWrapRes.getApp().get(0).getTitle());
 		} else {
