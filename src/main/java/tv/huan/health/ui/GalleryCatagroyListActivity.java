@@ -464,7 +464,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 			mScrollLayout.removeAllViews();
 			mImageViews = null;
 			mCurSel = 0;
-			mScrollLayout.snapToScreent(0);
+			mScrollLayout.jumpToScreen(0);
 			if (!AppUtil.isNetworkAvailable(GalleryCatagroyListActivity.this)) {
 				HuanToast toast = new HuanToast(GalleryCatagroyListActivity.this);
 				toast.setText(R.string.msg_network);
@@ -482,7 +482,7 @@ public class GalleryCatagroyListActivity extends Activity implements OnViewChang
 			mViewCount = 0;
 			buttonView.removeAllViews();
 			mScrollLayout.removeAllViews();
-			mScrollLayout.snapToScreent(0);
+			mScrollLayout.jumpToScreen(0);
 			if (!AppUtil.isNetworkAvailable(GalleryCatagroyListActivity.this)) {
 				HuanToast toast = new HuanToast(GalleryCatagroyListActivity.this);
 				toast.setText(R.string.msg_network);

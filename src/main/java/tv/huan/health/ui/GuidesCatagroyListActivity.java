@@ -433,7 +433,7 @@ public class GuidesCatagroyListActivity extends Activity implements
 			mScrollLayout.removeAllViews();
 			mImageViews = null;
 			mCurSel = 0;
-			mScrollLayout.snapToScreent(0);
+			mScrollLayout.jumpToScreen(0);
 			// 重新获取
 			if (!AppUtil.isNetworkAvailable(this)) {
 				HuanToast toast = new HuanToast(this);
@@ -453,7 +453,7 @@ public class GuidesCatagroyListActivity extends Activity implements
 			mViewCount = 0;
 			buttonView.removeAllViews();
 			mScrollLayout.removeAllViews();
-			mScrollLayout.snapToScreent(0);
+			mScrollLayout.jumpToScreen(0);
 			// 重新获取
 			if (!AppUtil.isNetworkAvailable(this)) {
 				HuanToast toast = new HuanToast(this);

@@ -8,7 +8,7 @@ import android.widget.Scroller;
 
 /**
  * Pages side by side, each one as wide and high as this layout; one page shows at a time.
- * snapToScreen scrolls to a page, snapToScreent jumps there at once; both tell the
+ * snapToScreen scrolls to a page, jumpToScreen jumps there at once; both tell the
  * OnViewChangeListener of the new current page.
  */
 public class MyScrollLayout extends ViewGroup {
@@ -64,7 +64,7 @@ public class MyScrollLayout extends ViewGroup {
 	}
 
 	/** Shows page whichScreen at once, without scrolling. */
-	public void snapToScreent(int whichScreen) {
+	public void jumpToScreen(int whichScreen) {
 		whichScreen = setCurScreen(whichScreen);
 		mScroller.forceFinished(true);
 		scrollTo(whichScreen * getWidth(), 0);
