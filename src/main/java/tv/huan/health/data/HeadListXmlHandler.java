@@ -18,7 +18,7 @@ import tv.huan.health.bean.TempInfo;
 
 public class HeadListXmlHandler extends DefaultHandler {
 	
-	private static final String TAG = "DatailListXmlHandler";
+	private static final String TAG = "HeadListXmlHandler";
 	
 	// 存放 项目基本信息list列表
 	private List<TempInfo> tempList;

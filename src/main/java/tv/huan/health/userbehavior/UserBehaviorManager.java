@@ -254,7 +254,7 @@ public class UserBehaviorManager {
 		} else {
 			channel = devModel;
 		}
-		Log.d("UserBehaviorManager", "looking test see the channel==" + channel);
+		Log.d(TAG, "looking test see the channel==" + channel);
 		intent.putExtra("channel", channel);
 		// The action name ends with appName, so the receiving service must register this exact
 		// action. The collecting app is named, since a service intent must be explicit.
