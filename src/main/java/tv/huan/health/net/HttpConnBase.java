@@ -41,8 +41,7 @@ public class HttpConnBase {
 			if (httpResponse.getStatusLine().getStatusCode() == 200) {
 				/* 取得相应字符串 */
 				// Read whole, so the client can be shut down below.
-				InputStream in = new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
-				return in;
+				return new ByteArrayInputStream(EntityUtils.toByteArray(httpResponse.getEntity()));
 			} else {
 				return null;
 			}
