@@ -150,10 +150,10 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
 
         // Looked up through the activity, not through the page view, so this runs only after the
         // page has been added at addView.
-        leftV1 = (View) findViewById(R.id.left_v1);
-        centerV1 = (View) findViewById(R.id.center_v1);
-        centerV2 = (View) findViewById(R.id.center_v2);
-        rightV1 = (View) findViewById(R.id.right_v1);
+        leftV1 = findViewById(R.id.left_v1);
+        centerV1 = findViewById(R.id.center_v1);
+        centerV2 = findViewById(R.id.center_v2);
+        rightV1 = findViewById(R.id.right_v1);
 
         leftV1.setOnClickListener(this);
         centerV1.setOnClickListener(this);
@@ -212,8 +212,8 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
         switch (keyCode) {
         case KeyEvent.KEYCODE_DPAD_UP:
             View v = mScrollLayout.getChildAt(0);
-            View left__text_0 = (View) v.findViewById(R.id.left__text_0);
-            View left__text_1 = (View) v.findViewById(R.id.left__text_1);
+            View left__text_0 = v.findViewById(R.id.left__text_0);
+            View left__text_1 = v.findViewById(R.id.left__text_1);
             // Up from the top two left titles moves focus to the settings button. The key still
             // goes to super afterwards.
             if (left__text_0.hasFocus() || left__text_1.hasFocus()) {
@@ -358,7 +358,7 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
         if (list == null || index > list.size() - 1) {
             return;
         }
-        ItemInfo itemInfo = (ItemInfo) list.get(index);
+        ItemInfo itemInfo = list.get(index);
         Intent intent = new Intent(this, GuidesVideoListActivity.class);
         Bundle bundle = new Bundle();
         bundle.putString("infoId", itemInfo.getId());

@@ -13,7 +13,6 @@ import java.util.List;
 
 import tv.huan.health.R;
 import tv.huan.health.app.HealthApp;
-import tv.huan.health.bean.CategoryInfo;
 import tv.huan.health.bean.ItemInfo;
 import tv.huan.health.bean.ResponseHeadInfo;
 import tv.huan.health.bean.TempInfo;
@@ -108,7 +107,7 @@ public class MainActivity extends Activity {
 			try {
 
 				infoListData = dataManage.getVideoIndex(cateNum);
-				String cateId = ((CategoryInfo) infoListData.getCategoryList().get(0)).getCateId();
+				String cateId = infoListData.getCategoryList().get(0).getCateId();
 				HashMap<String, List<ItemInfo>> itemMap = infoListData.getMapList();
 				List<ItemInfo> itemList = itemMap.get(cateId);
 				for (int i = 0; i < itemList.size(); i++) {
@@ -164,7 +163,7 @@ public class MainActivity extends Activity {
 		protected Boolean doInBackground(String... params) {
 			try {
 				infoListData = dataManage.getHealthFamilyIndex(cateNum);
-				String cateId = ((CategoryInfo) infoListData.getCategoryList().get(0)).getCateId();
+				String cateId = infoListData.getCategoryList().get(0).getCateId();
 
 				HashMap<String, List<ItemInfo>> itemMap = infoListData.getMapList();
 				List<ItemInfo> itemList = itemMap.get(cateId);

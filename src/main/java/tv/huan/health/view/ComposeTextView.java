@@ -95,7 +95,7 @@ public class ComposeTextView extends TextView {
 		if(text!=null){
 			char[] str = text.toCharArray();
 			float w = 0;
-			float tmp=(float) 0;
+			float tmp=0;
 			// Lays out one char at a time. A '\n' or an overflow starts a new line, and lines from
 			// index 7 on get 700 dp of width instead of 485 dp.
 			for (int index = 0; index < str.length; index++) {
