@@ -32,7 +32,7 @@ public class UserSetListActivity extends Activity{
 	private static final String TAG = "UserSetListActivity";
 	private HealthNetDataManage dataManage;
 	private UserSetListAdapter userSetListAdapter;
-	private GetFamliyRoleData roleList;
+	private GetFamliyRoleData familyRoleData;
 	private List<UserInfo> userList;
 	private GridView gridview;
 	ArrayList<String> ids=new ArrayList<String>();
@@ -62,7 +62,7 @@ public class UserSetListActivity extends Activity{
 		// Runs on every resume, so the member list is fetched again whenever this screen comes
 		// back to the front.
 		showDialog();
-		GetHeadListTask task = new GetHeadListTask();
+		GetFamilyRoleListTask task = new GetFamilyRoleListTask();
 		task.execute();
 		
 		MobclickAgent.onResume(this);
@@ -92,9 +92,9 @@ public class UserSetListActivity extends Activity{
 	 * back.
 	 */
 	private void setdata(){
-		if (roleList != null) {
-			userList = roleList.getUserList();
-			ResponseHeadInfo rspMsg = roleList.getRspHeadInfo();
+		if (familyRoleData != null) {
+			userList = familyRoleData.getUserList();
+			ResponseHeadInfo rspMsg = familyRoleData.getRspHeadInfo();
 			if(userList!=null){
 				userSetListAdapter.setList(userList);
 				ids=new ArrayList<String>();
@@ -137,7 +137,7 @@ public class UserSetListActivity extends Activity{
     
 	//----------------------------来自网络的数据-----------------------------------------------------------
 	
-	class GetHeadListTask extends AsyncTask<String, Void, Boolean> {
+	class GetFamilyRoleListTask extends AsyncTask<String, Void, Boolean> {
 
 		@Override
 		protected Boolean doInBackground(String... param) {
@@ -146,11 +146,11 @@ public class UserSetListActivity extends Activity{
 			try {
 				Log.d(TAG, "开始访问接口");
 				
-				// Fixed request: page flag "1" with a count of "6".
-				String nextPageFlag = "1";
-				String totalCount = "6";
+				// Fixed request: page "1" with a count of "6".
+				String page = "1";
+				String count = "6";
 				
-				roleList = dataManage.getFamliyRoleList(nextPageFlag, totalCount);
+				familyRoleData = dataManage.getFamliyRoleList(page, count);
 				
 			} catch (Exception e) {
 				result = false;
