@@ -79,15 +79,9 @@ public class RankingActivity extends Activity implements
 			leftFlag = extras.getInt("leftFlag", 2);
 			src=extras.getString("src");
 		}
-		ImageView imageView;
-		imageView = (ImageView) findViewById(R.id.head01);
-		downloader.download(imgUrl, imageView);
-		TextView textView;
-		textView = (TextView) findViewById(R.id.dislike);
-		textView.setText(description);
-		TextView textView1;
-		textView1 = (TextView) findViewById(R.id.name1);
-		textView1.setText(this.format(title));
+		downloader.download(imgUrl, (ImageView) findViewById(R.id.head01));
+		((TextView) findViewById(R.id.dislike)).setText(description);
+		((TextView) findViewById(R.id.name1)).setText(this.format(title));
 		init();
 		findViewById(R.id.family).setOnClickListener(this);
 		// Highlights and focuses the tab for the current ranking. With leftFlag 0 no tab is
@@ -166,15 +160,10 @@ public class RankingActivity extends Activity implements
 		ItemInfo bean = list.get(0);
 		// Each column's tiles pass that column's category id.
 		final CategoryInfo category = recommedDate.getCategoryList().get(0);
-		ImageView image;
-		image = (ImageView) v.findViewById(R.id.tab1_1);
-		downloader.download(bean.getSmallImageUrl(), image);
-		TextView textView;
-		textView = (TextView) v.findViewById(R.id.tab1_title);
-		textView.setText(bean.getTitle());
-		TextView textView1;
-		textView1 = (TextView) v.findViewById(R.id.tab1_content);
-		textView1.setText(bean.getDescription());
+		downloader.download(bean.getSmallImageUrl(),
+				(ImageView) v.findViewById(R.id.tab1_1));
+		((TextView) v.findViewById(R.id.tab1_title)).setText(bean.getTitle());
+		((TextView) v.findViewById(R.id.tab1_content)).setText(bean.getDescription());
 		v.findViewById(R.id.table1).setOnClickListener(new OnClickListener() {
 
 			@Override
@@ -198,12 +187,8 @@ public class RankingActivity extends Activity implements
 
 		if (list.size() >= 2) {
 			bean = list.get(1);
-			TextView textView2;
-			textView2 = (TextView) v.findViewById(R.id.tab2_title);
-			textView2.setText(bean.getTitle());
-			TextView textView3;
-			textView3 = (TextView) v.findViewById(R.id.tab2_content);
-			textView3.setText(bean.getDescription());
+			((TextView) v.findViewById(R.id.tab2_title)).setText(bean.getTitle());
+			((TextView) v.findViewById(R.id.tab2_content)).setText(bean.getDescription());
 			v.findViewById(R.id.table2).setOnClickListener(
 					new OnClickListener() {
 						@Override
@@ -224,9 +209,7 @@ public class RankingActivity extends Activity implements
 					});
 			if (list.size() >= 3) {
 				bean = list.get(2);
-				TextView textView4;
-				textView4 = (TextView) v.findViewById(R.id.table3_1);
-				textView4.setText(bean.getTitle());
+				((TextView) v.findViewById(R.id.table3_1)).setText(bean.getTitle());
 
 				v.findViewById(R.id.table3).setOnClickListener(
 						new OnClickListener() {
@@ -251,9 +234,8 @@ public class RankingActivity extends Activity implements
 
 				if (list.size() >= 4) {
 					bean = list.get(3);
-					ImageView imageView;
-					imageView = (ImageView) v.findViewById(R.id.table4_1);
-					downloader.download(bean.getSmallImageUrl(), imageView);
+					downloader.download(bean.getSmallImageUrl(),
+							(ImageView) v.findViewById(R.id.table4_1));
 
 					v.findViewById(R.id.table4).setOnClickListener(
 							new OnClickListener() {
@@ -293,12 +275,8 @@ public class RankingActivity extends Activity implements
 
 		ItemInfo bean = list.get(0);
 		final CategoryInfo category = recommedDate.getCategoryList().get(1);
-		TextView textView;
-		textView = (TextView) v.findViewById(R.id.center_tab0_title);
-		textView.setText(bean.getTitle());
-		TextView textView1;
-		textView1 = (TextView) v.findViewById(R.id.center_tab0_content);
-		textView1.setText(bean.getDescription());
+		((TextView) v.findViewById(R.id.center_tab0_title)).setText(bean.getTitle());
+		((TextView) v.findViewById(R.id.center_tab0_content)).setText(bean.getDescription());
 		v.findViewById(R.id.center_table1).setOnClickListener(
 				new OnClickListener() {
 					@Override
@@ -319,9 +297,7 @@ public class RankingActivity extends Activity implements
 
 		if (list.size() >= 2) {
 			bean = list.get(1);
-			TextView textView2;
-			textView2 = (TextView) v.findViewById(R.id.center_table2_1);
-			textView2.setText(bean.getTitle());
+			((TextView) v.findViewById(R.id.center_table2_1)).setText(bean.getTitle());
 			v.findViewById(R.id.center_table2).setOnClickListener(
 					new OnClickListener() {
 						@Override
@@ -343,9 +319,8 @@ public class RankingActivity extends Activity implements
 
 			if (list.size() >= 3) {
 				bean = list.get(2);
-				ImageView imageView;
-				imageView = (ImageView) v.findViewById(R.id.center_table3_1);
-				downloader.download(bean.getSmallImageUrl(), imageView);
+				downloader.download(bean.getSmallImageUrl(),
+						(ImageView) v.findViewById(R.id.center_table3_1));
 				v.findViewById(R.id.center_table3).setOnClickListener(
 						new OnClickListener() {
 							@Override
@@ -367,13 +342,9 @@ public class RankingActivity extends Activity implements
 
 				if (list.size() >= 4) {
 					bean = list.get(3);
-					TextView textView3;
-					textView3 = (TextView) v.findViewById(R.id.center_tab4_title);
-					textView3.setText(bean.getTitle());
+					((TextView) v.findViewById(R.id.center_tab4_title)).setText(bean.getTitle());
 
-					TextView textView4;
-					textView4 = (TextView) v.findViewById(R.id.center_tab4_content);
-					textView4.setText(bean.getDescription());
+					((TextView) v.findViewById(R.id.center_tab4_content)).setText(bean.getDescription());
 
 					v.findViewById(R.id.center_table4).setOnClickListener(
 							new OnClickListener() {
@@ -412,12 +383,8 @@ public class RankingActivity extends Activity implements
 		}
 		ItemInfo bean = list.get(0);
 		final CategoryInfo category = recommedDate.getCategoryList().get(2);
-		TextView textView;
-		textView = (TextView) v.findViewById(R.id.right_tab0_title);
-		textView.setText(bean.getTitle());
-		TextView textView1;
-		textView1 = (TextView) v.findViewById(R.id.right_tab0_content);
-		textView1.setText(bean.getDescription());
+		((TextView) v.findViewById(R.id.right_tab0_title)).setText(bean.getTitle());
+		((TextView) v.findViewById(R.id.right_tab0_content)).setText(bean.getDescription());
 		v.findViewById(R.id.right_table1).setOnClickListener(
 				new OnClickListener() {
 					@Override
@@ -439,12 +406,8 @@ public class RankingActivity extends Activity implements
 
 		if (list.size() >= 2) {
 			bean = list.get(1);
-			TextView textView2;
-			textView2 = (TextView) v.findViewById(R.id.right_tab2_title);
-			textView2.setText(bean.getTitle());
-			TextView textView3;
-			textView3 = (TextView) v.findViewById(R.id.right_tab2_content);
-			textView3.setText(bean.getDescription());
+			((TextView) v.findViewById(R.id.right_tab2_title)).setText(bean.getTitle());
+			((TextView) v.findViewById(R.id.right_tab2_content)).setText(bean.getDescription());
 			v.findViewById(R.id.right_table2).setOnClickListener(
 					new OnClickListener() {
 						@Override
@@ -466,9 +429,7 @@ public class RankingActivity extends Activity implements
 
 			if (list.size() >= 3) {
 				bean = list.get(2);
-				TextView textView4;
-				textView4 = (TextView) v.findViewById(R.id.right_table3_1);
-				textView4.setText(bean.getTitle());
+				((TextView) v.findViewById(R.id.right_table3_1)).setText(bean.getTitle());
 				v.findViewById(R.id.right_table3).setOnClickListener(
 						new OnClickListener() {
 
@@ -492,9 +453,8 @@ public class RankingActivity extends Activity implements
 
 				if (list.size() >= 4) {
 					bean = list.get(3);
-					ImageView imageView;
-					imageView = (ImageView) v.findViewById(R.id.right_table4_1);
-					downloader.download(bean.getSmallImageUrl(), imageView);
+					downloader.download(bean.getSmallImageUrl(),
+							(ImageView) v.findViewById(R.id.right_table4_1));
 					v.findViewById(R.id.right_table4).setOnClickListener(
 							new OnClickListener() {
 								@Override
