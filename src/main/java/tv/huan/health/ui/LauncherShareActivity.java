@@ -35,7 +35,7 @@ public class LauncherShareActivity extends Activity {
 		Log.i(TAG, "............................onCreate()...............");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share);
-		StartHuanPlayer(getIntent());
+		enterSharedScreen(getIntent());
 	}
 
 	@Override
@@ -62,7 +62,7 @@ public class LauncherShareActivity extends Activity {
 		super.onNewIntent(intent);
 		// Keeps getIntent() in step with the latest launch while the activity is reused.
 		setIntent(intent);
-		StartHuanPlayer(intent);
+		enterSharedScreen(intent);
 	}
 	
 	/**
@@ -70,7 +70,7 @@ public class LauncherShareActivity extends Activity {
 	 * null action compare false. Matched branches read ids from the extras, so callers must send
 	 * them.
 	 */
-	private void StartHuanPlayer(Intent mIntent) {
+	private void enterSharedScreen(Intent mIntent) {
 		String action = mIntent.getAction();
 		bundle = mIntent.getExtras();
 		if (GUIDE_DETAIL.equalsIgnoreCase(action)) {

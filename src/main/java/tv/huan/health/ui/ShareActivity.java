@@ -32,7 +32,7 @@ public class ShareActivity extends Activity {
 		Log.e(TAG, "............................onCreate()...............");
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.share);
-		StartHuanPlayer(getIntent());
+		enterSharedScreen(getIntent());
 	}
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -58,14 +58,14 @@ public class ShareActivity extends Activity {
 		// Replacing the stored intent makes later getIntent() calls see this intent's extras, not
 		// the first launch's.
 		setIntent(intent);
-		StartHuanPlayer(intent);
+		enterSharedScreen(intent);
 	}
 	
-	private void StartHuanPlayer(Intent mIntent) {
+	private void enterSharedScreen(Intent mIntent) {
 		// Kept in a field because enterInfoDetailOrRankingActivity reads its extras from here.
 		bundle = mIntent.getExtras();
 		if(bundle==null){
-			Log.e(TAG, "StartHuanPlayer() bundle is null...");
+			Log.e(TAG, "enterSharedScreen() bundle is null...");
 		}else{
 			String type = bundle.getString("type");
 			if(INFO_USER.equals(type)){
