@@ -102,7 +102,7 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
         initLeft();
         // init must run before onResume, because onPostExecute writes to the views it looks up.
         init();
-        initDate();
+        initData();
         super.findViewById(R.id.guides).requestFocus();
     }
 
@@ -182,7 +182,7 @@ public class GuidesActivity extends Activity implements OnViewChangeListener,
     /**
      * Only warns; the index request in onResume is still made without a network.
      */
-    public void initDate() {
+    public void initData() {
         if (!AppUtil.isNetworkAvailable(this)) {
             showToast(R.string.msg_network);
         }

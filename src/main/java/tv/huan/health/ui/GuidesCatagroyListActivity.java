@@ -96,14 +96,14 @@ public class GuidesCatagroyListActivity extends Activity implements
 	 * False until the first page is built. The first build puts focus on the first cell; later
 	 * builds move it to the current dot or leave it where it is.
 	 */
-	boolean flag = false;
+	boolean firstFocusSet = false;
 
 	/**
 	 * Picks the layout for the next screen built, alternating guides_list_page and
 	 * guides_list_page1. It is not reset when a new request page loads, so that page's first
 	 * screen may use either layout.
 	 */
-	private boolean tempFlat = true;
+	private boolean nextLayoutOne = true;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -478,11 +478,9 @@ public class GuidesCatagroyListActivity extends Activity implements
 		items = this.cateListData.getItemList();
 
 		if (items != null && items.size() > 0) {
-			// Local count of screens; the field pageCount counts request pages.
-			int pageCount = (int) Math.ceil(Double.valueOf(items.size())
-					/ Double.valueOf(perCount));
+			int screenCount = (int) Math.ceil((double) items.size() / perCount);
 
-			for (int i = 0; i < pageCount; i++) {
+			for (int i = 0; i < screenCount; i++) {
 				int end;
 				if ((i + 1) * perCount > items.size()) {
 
@@ -493,24 +491,24 @@ public class GuidesCatagroyListActivity extends Activity implements
 				// subList is a view of items, not a copy; the click handlers read it later.
 				final List<ItemInfo> itemInfos = items.subList(perCount * i,
 						end);
-				View inflater = null;
+				View screen = null;
 
-				if (tempFlat) {
-					inflater = LayoutInflater.from(getBaseContext()).inflate(
+				if (nextLayoutOne) {
+					screen = LayoutInflater.from(getBaseContext()).inflate(
 							R.layout.guides_list_page, null);
 					// The tag selects the focus and key-handling id set for this layout.
-					inflater.setTag("1");
-					setViewPageOne(inflater, itemInfos);
-					tempFlat = false;
+					screen.setTag("1");
+					setViewPageOne(screen, itemInfos);
+					nextLayoutOne = false;
 				} else {
-					inflater = LayoutInflater.from(getBaseContext()).inflate(
+					screen = LayoutInflater.from(getBaseContext()).inflate(
 							R.layout.guides_list_page1, null);
-					inflater.setTag("2");
-					setViewPageTwo(inflater, itemInfos);
-					tempFlat = true;
+					screen.setTag("2");
+					setViewPageTwo(screen, itemInfos);
+					nextLayoutOne = true;
 				}
 
-				mScrollLayout.addView(inflater);
+				mScrollLayout.addView(screen);
 			}
 		} else {
 			Log.i(TAG, "查询到数据为空 page : " + page + "   items.size():"
@@ -556,7 +554,7 @@ public class GuidesCatagroyListActivity extends Activity implements
 			// 上一页
 			if (page <= 1) {
 				pre.setVisibility(View.INVISIBLE);
-				if (flag) {
+				if (firstFocusSet) {
 					mImageViews[mCurSel].requestFocus();
 				}
 
@@ -570,7 +568,7 @@ public class GuidesCatagroyListActivity extends Activity implements
 			// 下一页
 			if (page >= pageCount) {
 				next.setVisibility(View.INVISIBLE);
-				if (flag) {
+				if (firstFocusSet) {
 					mImageViews[mCurSel].requestFocus();
 				}
 
@@ -584,10 +582,10 @@ public class GuidesCatagroyListActivity extends Activity implements
 			}
 
 			// Only the first build with a screen focuses its first cell.
-			if (!flag && mViewCount > 0) {
+			if (!firstFocusSet && mViewCount > 0) {
 				View vi = mScrollLayout.getChildAt(mCurSel);
 				vi.findViewById(R.id.left__text_0).requestFocus();
-				flag = true;
+				firstFocusSet = true;
 			}
 		}
 
@@ -1369,8 +1367,7 @@ public class GuidesCatagroyListActivity extends Activity implements
 						.getItemTotal());
 				// Counts request pages; e.g. total 200 gives ceil(200 / 90) = 3, so next hides on
 				// page 3.
-				pageCount = (int) Math.ceil(Double.valueOf(total)
-						/ Double.valueOf(reqCount));
+				pageCount = (int) Math.ceil((double) total / reqCount);
 				// initViewPage must run before initButton, which counts the screens it adds.
 				initViewPage();
 				initButton();
