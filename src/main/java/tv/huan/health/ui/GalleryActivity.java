@@ -37,7 +37,7 @@ import tv.huan.health.utils.scroll.OnViewChangeListener;
  */
 public class GalleryActivity extends Activity implements OnViewChangeListener,View.OnClickListener{
 	   
-	private String TAG = "GuidesActivity";
+	private String TAG = "GalleryActivity";
 	private MyScrollLayout mScrollLayout;
 	private HealthApp mApp;
 	private HealthNetDataManage dataManage;//接口管理类

@@ -33,7 +33,7 @@ public class HealthStateAdapter extends BaseAdapter {
 	private List<TempInfo> slist;
 	private Handler handler;
 	
-	private static final String TAG = "HealthListAdapter";
+	private static final String TAG = "HealthStateAdapter";
 
 	public HealthStateAdapter(Context c) {
 		mContext = c;
